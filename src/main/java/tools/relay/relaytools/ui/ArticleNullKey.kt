@@ -1,0 +1,4 @@
+package tools.relay.relaytools.ui
+
+/** Function that returns null for every article LazyColumn item. */
+internal val ARTICLE_NULL_KEY: (Any?) -> Any? = { null }

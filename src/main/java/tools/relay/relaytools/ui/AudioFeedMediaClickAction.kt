@@ -1,0 +1,15 @@
+package tools.relay.relaytools.ui
+
+import tools.relay.relaytools.data.MediaPost
+
+/**
+ * Holds the post so the card's click callback takes no arguments.
+ */
+internal class AudioFeedMediaClickAction(
+    private val onMediaClick: (MediaPost) -> Unit,
+    private val post: MediaPost,
+) : () -> Unit {
+    override fun invoke() {
+        onMediaClick(post)
+    }
+}

@@ -1,0 +1,4 @@
+package tools.relay.relaytools.ui
+
+/** Type of ban: by pubkey or by event. */
+internal enum class BanType { PUBKEY, EVENT }

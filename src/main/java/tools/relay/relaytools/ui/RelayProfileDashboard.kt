@@ -1,0 +1,1 @@
+package tools.relay.relaytools.ui

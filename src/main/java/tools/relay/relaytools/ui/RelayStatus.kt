@@ -1,0 +1,4 @@
+package tools.relay.relaytools.ui
+
+/** Per-relay status. */
+enum class RelayStatus { PENDING, CONNECTING, SENDING, SUCCESS, FAILED }

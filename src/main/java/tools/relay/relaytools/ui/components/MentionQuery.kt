@@ -1,0 +1,8 @@
+package tools.relay.relaytools.ui.components
+
+// Mention autocomplete query state
+
+data class MentionQuery(
+    val start: Int,
+    val query: String
+)

@@ -1,0 +1,4 @@
+package tools.relay.relaytools.ui.management
+
+/** A titled group of hub sections. */
+private data class HubGroup(val title: String, val sections: List<HubSection>)
