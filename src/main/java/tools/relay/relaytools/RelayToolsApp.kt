@@ -18,8 +18,6 @@ import coil3.request.crossfade
 import coil3.size.Precision
 import coil3.svg.SvgDecoder
 
-import kotlin.io.FilesKt
-
 import kotlinx.coroutines.Dispatchers
 
 import tools.relay.relaytools.network.MediaHttp
@@ -61,7 +59,7 @@ class RelayToolsApp :
                 // 200L * 1024 * 1024 = 209,715,200 bytes (200 MiB).
                 DiskCache
                     .Builder()
-                    .directory(FilesKt.b(cacheDir))
+                    .directory(cacheDir.resolve("image_cache"))
                     .maxSizeBytes(200L * 1024 * 1024)
                     .build()
             }.crossfade(100)
