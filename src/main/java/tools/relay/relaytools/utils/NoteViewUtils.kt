@@ -8,7 +8,7 @@ object NoteViewUtils {
     
     fun filterNotes(notes: List<RelayNote>, viewType: NoteViewType): List<RelayNote> {
         return when (viewType) {
-            NoteViewType.TOP_LEVEL_ONLY -> notes.filter { it.isTopLevelPost() }
+            NoteViewType.TOP_LEVEL_ONLY -> notes.filter { it.isTopLevelPost }
             NoteViewType.ALL_NOTES -> notes
             // This view passes every note through; grouping and reply exclusion happen in
             // groupNotesByAuthor.
@@ -25,7 +25,7 @@ object NoteViewUtils {
      */
     fun groupNotesByAuthor(notes: List<RelayNote>): List<GroupedAuthorNote> {
         // Replies are filtered out first, so an author with only replies gets no group at all.
-        val topLevel = notes.filter { it.isTopLevelPost() }
+        val topLevel = notes.filter { it.isTopLevelPost }
 
         return topLevel
             .groupBy { it.pubkey }
@@ -35,8 +35,8 @@ object NoteViewUtils {
                 GroupedAuthorNote(
                     authorPubkey = pubkey,
                     authorProfile = sorted.first().authorProfile,
-                    newestNote = sorted.first(),
-                    allNotes = sorted,
+                    latestNote = sorted.first(),
+                    notes = sorted,
                     noteCount = authorNotes.size,
                     newestNoteTime = sorted.first().createdAt,
                     oldestNoteTime = sorted.last().createdAt
