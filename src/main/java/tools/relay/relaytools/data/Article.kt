@@ -28,7 +28,7 @@ data class Article(
     fun getDisplayAuthor(): String {
         // Falls back to the first eight characters of the pubkey when no profile name is
         // available.
-        return authorProfile?.getDisplayNameOrName() ?: pubkey.take(8)
+        return authorProfile?.displayNameOrName ?: pubkey.take(8)
     }
 
     fun getDisplayTitle(): String {

@@ -67,7 +67,7 @@ data class Book(
         // The author tag takes priority over the profile name. With neither, the first 8
         // characters of the pubkey are shown.
         return author
-            ?: authorProfile?.getDisplayNameOrName()
+            ?: authorProfile?.displayNameOrName
             ?: pubkey.take(8)
     }
 

@@ -16,7 +16,7 @@ data class RelayNote(
     val kind: Int = 1
 ) {
     val authorDisplayName: String
-        get() = authorProfile?.getDisplayNameOrName() ?: pubkey.take(8)
+        get() = authorProfile?.displayNameOrName ?: pubkey.take(8)
 
     val authorShort: String
         get() = pubkey.take(8)

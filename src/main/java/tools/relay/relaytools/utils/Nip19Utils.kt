@@ -208,7 +208,7 @@ object Nip19Utils {
                     val profile = profileLookup(pubkey)
                     // Without a profile the key is abbreviated, e.g. a key starting "3bf0c63f"
                     // displays as "@3bf0c63f...".
-                    val display = profile?.getDisplayNameOrName() ?: "@${pubkey.take(8)}..."
+                    val display = profile?.displayNameOrName ?: "@${pubkey.take(8)}..."
                     android.util.Log.d("Nip19Utils", "\uD83D\uDC64 NIP-19 display name for ${pubkey.take(8)}: $display (profile: ${profile != null})")
                     display
                 } ?: text
