@@ -48,7 +48,7 @@ def fetch_aars():
         '<project xmlns="http://maven.apache.org/POM/4.0.0"><modelVersion>4.0.0</modelVersion>'
         '<groupId>build</groupId><artifactId>fetch-aars</artifactId><version>1</version><packaging>pom</packaging>'
         f'<dependencies>{deps}</dependencies></project>')
-    run(['mvn', '-B', '-q', '-f', str(GEN / 'fetch-pom.xml'),
+    run(['mvn', '-B', '-q', '-f', str(GEN / 'fetch-pom.xml'), f'-Dmaven.repo.local={M2}',
          'org.apache.maven.plugins:maven-dependency-plugin:3.8.1:resolve'])
 
 
