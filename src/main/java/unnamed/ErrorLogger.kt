@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.serialization.json.internal.AbstractJsonTreeDecoder
+import kotlinx.serialization.json.JsonDecoder
 import java.util.HashSet
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
@@ -92,7 +92,7 @@ object ErrorLogger {
         view: RecyclerView,
         builder: StringBuilder,
     ): String {
-        builder.append(view.exceptionLabel())
+        builder.append(" " + view + ", adapter:" + view.adapter + ", layout:" + view.layoutManager + ", context:" + view.context)
         return builder.toString()
     }
 
@@ -164,16 +164,16 @@ object ErrorLogger {
         return child.child(subName)
     }
 
-    fun createSupervisorScope(
-        parent: Job?,
-        mask: Int,
-        marker: Any?,
-        dispatcher: CoroutineDispatcher,
+    fun createScope(
+        parent: Job? = null,
+        mask: Int = 1,
+        marker: Any? = null,
+        context: CoroutineDispatcher,
     ): CoroutineScope {
         // Bit 0 of mask selects SupervisorJob's default (no parent).
         val supervisorParent = if ((mask and 1) != 0) null else parent
         // SupervisorJob keeps one failing child from cancelling its siblings or the scope.
-        return CoroutineScope(dispatcher + SupervisorJob(supervisorParent))
+        return CoroutineScope(context + SupervisorJob(supervisorParent))
     }
 
     fun appendColor(
@@ -187,14 +187,16 @@ object ErrorLogger {
         builder.append(suffix)
     }
 
-    fun RelayClient(
+    fun logIncoming(
         client: IRelayClient,
         relayUrl: String,
         message: Message,
     ) {
     }
 
-    fun exceptionsWithDebugInfo(decoder: AbstractJsonTreeDecoder): Boolean = decoder.json.configuration.exceptionsWithDebugInfo
+    // This kotlinx.serialization version has no such setting: its decoding errors always carry the
+    // JSON input around the failure.
+    fun exceptionsWithDebugInfo(decoder: JsonDecoder): Boolean = true
 
     /**
      * A null argument matches none of the type checks and reaches the final else branch.
@@ -240,7 +242,7 @@ object ErrorLogger {
             } else if (closeable is TypedArray) {
                 closeable.recycle()
             } else {
-                CloseableCheck.unsupported()
+                throw IllegalArgumentException("Unsupported closeable: $closeable")
             }
         } catch (e: RuntimeException) {
             // RuntimeExceptions propagate unchanged. Any other Throwable goes through rethrow, so
@@ -257,12 +259,12 @@ object ErrorLogger {
             return
         }
 
-        ValueCheck.fail()
+        throw IllegalStateException("Check failed.")
     }
 
     fun logError(
         prefix: String,
-        message: String,
+        message: String?,
         tag: String,
     ) {
         // No separator is inserted between prefix and message.

@@ -7,19 +7,14 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.unit.Dp
-import com.google.crypto.tink.shaded.protobuf.CodedOutputStream
 import com.bririria.quartz.kinds.KindName
 import com.bririria.quartz.nip92IMeta.IMetaTag
 import com.bririria.quartz.nip92IMeta.IMetaTagBuilder
 import java.util.Locale
-import kotlin.collections.CollectionsKt
-import kotlin.collections.MapsKt
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KProperty1
-import kotlin.text.StringsKt
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.internal.JsonExceptionsKt
 
 /**
  * Small shared helpers: string building, logging, hash steps and a few
@@ -32,7 +27,7 @@ object MiscUtils {
         val lowered = s.lowercase(locale)
         // Only the first string is lowered with the locale; s1 is passed on unchanged, so it
         // should already be lowercase to match.
-        return StringsKt.j(lowered, s1)
+        return lowered.contains(s1)
     }
 
     @JvmStatic
@@ -50,7 +45,7 @@ object MiscUtils {
      */
     @JvmStatic
     fun uInt32SizePlus(i: Int, i1: Int, i2: Int, i3: Int): Int =
-        CodedOutputStream.computeUInt32SizeNoTag(i) + i1 + i2 + i3
+        (32 - Integer.numberOfLeadingZeros(i or 1) + 6) / 7 + i1 + i2 + i3
 
     @JvmStatic
     fun concat(s: String, s1: String): String = s + s1
@@ -80,7 +75,7 @@ object MiscUtils {
      */
     @JvmStatic
     fun mapCapacityAtLeast(list: List<*>, i: Int): Int =
-        MapsKt.mapCapacity(CollectionsKt.n(list)).coerceAtLeast(i)
+        (if (list.size < 3) list.size + 1 else (list.size / 0.75f + 1f).toInt()).coerceAtLeast(i)
 
     /** Adds one config to [combination], stores [combination1] and starts a new combination. */
     @JvmStatic
@@ -135,7 +130,7 @@ object MiscUtils {
      * Only s1 is trimmed and returned; s is not used.
      */
     @JvmStatic
-    fun trimAfterCheck(s: String, s1: String): String = s1.trim()
+    fun trimString(s: String, s1: String): String = s1.trim()
 
     @JvmStatic
     fun appendFourAndBuild(builder: StringBuilder, s: String, s1: String, s2: String, s3: String): String {
@@ -151,7 +146,17 @@ object MiscUtils {
      */
     @JvmStatic
     fun minifyJson(element: JsonElement, i: Int, i1: Int, o: Any?): String =
-        JsonExceptionsKt.`minify$default`(element.toString(), i, i1, o).toString()
+        element.toString().let { text ->
+            // As JSON error messages cut it: bit 0 of i1 means no offset, so the tail is shown.
+            val offset = if (i1 and 1 != 0) -1 else i
+            when {
+                text.length < 200 -> text
+                offset == -1 -> "....." + text.takeLast(60)
+                else -> (if (offset > 30) "....." else "") +
+                    text.substring((offset - 30).coerceAtLeast(0), (offset + 30).coerceAtMost(text.length)) +
+                    (if (offset + 30 < text.length) "....." else "")
+            }
+        }
 
     @JvmStatic
     fun startWithIntThenStrings(s: String, i: Int, s1: String, s2: String, s3: String): StringBuilder =
@@ -168,7 +173,7 @@ object MiscUtils {
      * The int goes after s1 and s2, not after s.
      */
     @JvmStatic
-    fun startWithStringsIntString(s: String, s1: String, s2: String, i: Int, s3: String): StringBuilder =
+    fun newBuilderWithMidInt(s: String, s1: String, s2: String, i: Int, s3: String): StringBuilder =
         StringBuilder(s).append(s1).append(s2).append(i).append(s3)
 
     /**
@@ -200,13 +205,13 @@ object MiscUtils {
     }
 
     @JvmStatic
-    fun logTwoParts(s: String, s1: String, s2: String) {
+    fun logDebug(s: String, s1: String?, s2: String) {
         // The last argument is the tag; the first two form the message.
         Log.d(s2, StringBuilder(s).append(s1).toString())
     }
 
     @JvmStatic
-    fun logFourParts(s: String, s1: String, s2: String, s3: String, s4: String) {
+    fun logDebugConcat(s: String, s1: String?, s2: String, s3: String?, s4: String) {
         // The last argument is the tag; the other four form the message in order.
         Log.d(s4, StringBuilder(s).append(s1).append(s2).append(s3).toString())
     }

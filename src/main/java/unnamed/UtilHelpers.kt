@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package unnamed
 
 import android.util.Log
@@ -82,7 +84,7 @@ object UtilHelpers {
         return StringBuilder(a).append(b).append(d).append(c).append(e).toString()
     }
 
-    fun concatTwo(a: String, b: String): String {
+    fun concatTwo(a: String, b: String?): String {
         return StringBuilder(a).append(b).toString()
     }
 
@@ -141,10 +143,9 @@ object UtilHelpers {
         hash: Int,
         applier: Composer,
     ): Function2<ComposeUiNode, Modifier, Unit> {
-        // Sets the composite key hash, then reconciles the deactivated-node check; the returned
-        // SetModifier setter is left for the caller to apply.
+        // Sets the composite key hash; the returned SetModifier setter is left for the caller to
+        // apply. This Compose version has no deactivated-node assertion to reconcile on applier.
         Updater<ComposeUiNode>(composer).set(hash, node.SetCompositeKeyHash)
-        Updater<ComposeUiNode>(applier).reconcile(node.ApplyOnDeactivatedNodeAssertion)
         return node.SetModifier
     }
 

@@ -4,26 +4,21 @@ import android.util.Log;
 
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.RowKt;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
-import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.foundation.text.selection.BaseTextPreparedSelection;
 import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.draw.ClipKt;
-import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.drawscope.DrawContext;
 import androidx.compose.ui.internal.InlineClassHelperKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.node.LayoutNode;
 import androidx.compose.ui.text.TextStyle;
-import androidx.compose.ui.unit.Dp;
 
 import java.util.List;
 
@@ -60,27 +55,27 @@ public abstract class ViewHelpers {
     }
 
     public static void addVerticalSpacer(float height, int changed, Composer composer, Modifier.Companion companion) {
-        SpacerKt.Spacer(SizeKt.height_3ABfNKs(companion, Dp.constructor_impl(height)), composer, changed);
+        SpacerKt.Spacer(ComposeInterop.height(companion, height), composer, changed);
     }
 
     public static int hashColorCombine(int base, int multiplier, long color) {
         // Adds base to the color hash and then multiplies. For example, hash 7, base 3 and
         // multiplier 31 give (7+3)*31 = 310. Overflow wraps silently.
-        return (Color.hashCode_impl(color) + base) * multiplier;
+        return (Long.hashCode(color) + base) * multiplier;
     }
 
     public static int resetAndGetTextLength(BaseTextPreparedSelection selection) {
         // Resets the cached x first so the next vertical move does not reuse a stale column.
         selection.getState().resetCachedX();
-        return selection.getText$foundation().length();
+        return selection.getText$foundation_release().length();
     }
 
     public static int getAggregateChildKinds(LayoutNode layoutNode) {
-        return layoutNode.getNodes$ui().getHead$ui().getAggregateChildKindSet$ui();
+        return layoutNode.getNodes$ui_release().getHead$ui_release().getAggregateChildKindSet$ui_release();
     }
 
     public static long getPrimaryColor(MaterialTheme materialTheme, Composer composer, int changed) {
-        long primary_0d7_KjU = materialTheme.getColorScheme(composer, changed).getPrimary_0d7_KjU();
+        long primary_0d7_KjU = ComposeInterop.primary(materialTheme.getColorScheme(composer, changed));
         // Ends a replace group that the caller opened earlier, for example through sizeModifier or
         // getBodySmallStyle.
         composer.endReplaceGroup();
@@ -91,15 +86,15 @@ public abstract class ViewHelpers {
         // Opens a replace group and leaves it open. The caller must close it later, for example
         // with getPrimaryColor.
         composer.startReplaceGroup(key);
-        return SizeKt.size_3ABfNKs(companion, Dp.constructor_impl(size));
+        return ComposeInterop.size(companion, size);
     }
 
     public static Modifier clipRoundedCorners(Modifier modifier, float radius) {
-        return ClipKt.clip(modifier, RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(radius)));
+        return ClipKt.clip(modifier, ComposeInterop.roundedCornerShape(radius));
     }
 
     public static MeasurePolicy rowMeasurePolicyWithSpacing(float spacing, Arrangement arrangement, Alignment.Vertical vertical, Composer composer, int changed) {
-        return RowKt.rowMeasurePolicy(arrangement.spacedBy_0680j_4(Dp.constructor_impl(spacing)), vertical, composer, changed);
+        return RowKt.rowMeasurePolicy(ComposeInterop.spacedBy(arrangement, spacing), vertical, composer, changed);
     }
 
     public static TextStyle getBodySmallStyle(Composer composer, int key, MaterialTheme materialTheme, Composer themeComposer, int changed) {
@@ -172,17 +167,17 @@ public abstract class ViewHelpers {
     public static Function2 setNodeUpdaters(ComposeUiNode.Companion companion, Composer composer, MeasurePolicy measurePolicy, Composer localsComposer, CompositionLocalMap compositionLocalMap) {
         // The measure policy is set before the resolved locals. The caller applies the returned
         // key hash setter itself.
-        Updater.set_impl(composer, measurePolicy, companion.getSetMeasurePolicy());
-        Updater.set_impl(localsComposer, compositionLocalMap, companion.getSetResolvedCompositionLocals());
+        ComposeInterop.set(composer, measurePolicy, companion.getSetMeasurePolicy());
+        ComposeInterop.set(localsComposer, compositionLocalMap, companion.getSetResolvedCompositionLocals());
         return companion.getSetCompositeKeyHash();
     }
 
     public static void addHorizontalSpacer(float width, int changed, Composer composer, Modifier.Companion companion) {
-        SpacerKt.Spacer(SizeKt.width_3ABfNKs(companion, Dp.constructor_impl(width)), composer, changed);
+        SpacerKt.Spacer(ComposeInterop.width(companion, width), composer, changed);
     }
 
     public static void appendDpString(float dp, StringBuilder sb, String suffix) {
-        sb.append(Dp.toString_impl(dp));
+        sb.append(Float.isNaN(dp) ? "Dp.Unspecified" : dp + ".dp");
         sb.append(suffix);
     }
 
@@ -199,14 +194,14 @@ public abstract class ViewHelpers {
     public static void endNodeAndSpacer(Composer composer, float height, Modifier.Companion companion, Composer spacerComposer, int changed) {
         // Closes the current node, then adds the spacer to the parent.
         composer.endNode();
-        SpacerKt.Spacer(SizeKt.height_3ABfNKs(companion, Dp.constructor_impl(height)), spacerComposer, changed);
+        SpacerKt.Spacer(ComposeInterop.height(companion, height), spacerComposer, changed);
     }
 
     public static void restoreCanvasAndSetSize(DrawContext drawContext, long size) {
         // Restores the canvas before setting the size. It needs a matching save made earlier on
         // the same canvas.
         drawContext.getCanvas().restore();
-        drawContext.setSize_uvyYCjk(size);
+        ComposeInterop.setSize(drawContext, size);
     }
 
     public static void logWarn(String prefix, String detail, String tag) {
