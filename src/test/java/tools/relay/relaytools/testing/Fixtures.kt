@@ -1,0 +1,39 @@
+package tools.relay.relaytools.testing
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.IntentFilter
+import com.bririria.quartz.nip01Core.core.Event
+import com.bririria.quartz.nip01Core.crypto.EventHasher
+import com.bririria.quartz.nip01Core.crypto.Nip01Crypto
+import com.bririria.quartz.utils.Hex
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.signer.SignerActivity
+import standin.signer.SignerProvider
+import standin.signer.SignerStandIn
+
+/** A key of the tests' own, to write events that the local relay stores. */
+object TestKeys {
+    val secret: ByteArray = Hex.decode("0000000000000000000000000000000000000000000000000000000000000003")
+    val pubKey: String = Hex.encode(Nip01Crypto.pubKeyCreate(secret))
+
+    fun event(kind: Int, content: String, tags: Array<Array<String>> = emptyArray(), createdAt: Long = System.currentTimeMillis() / 1000): Event {
+        val id = EventHasher.hashId(pubKey, createdAt, kind, tags, content)
+        return Event(id, pubKey, createdAt, kind, tags, content, Hex.encode(Nip01Crypto.sign(Hex.decode(id), secret)))
+    }
+}
+
+/** Installs the signer stand-in under Robolectric: its activity for `nostrsigner:` and its three providers. */
+fun installSignerStandIn(context: Context) {
+    val component = ComponentName(SignerStandIn.PACKAGE, SignerActivity::class.java.name)
+    val packageManager = shadowOf(context.packageManager)
+    packageManager.addActivityIfNotPresent(component)
+    packageManager.addIntentFilterForActivity(component, IntentFilter("android.intent.action.VIEW").apply {
+        addCategory("android.intent.category.DEFAULT")
+        addDataScheme("nostrsigner")
+    })
+    for (operation in listOf("GET_PUBLIC_KEY", "SIGN_EVENT", "NIP04_DECRYPT")) {
+        Robolectric.buildContentProvider(SignerProvider::class.java).create("${SignerStandIn.PACKAGE}.$operation")
+    }
+}
