@@ -1,11 +1,13 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
@@ -48,4 +50,10 @@ object ComposeInterop {
     fun <T, V> set(composer: Composer, value: V, block: T.(V) -> Unit) {
         Updater<T>(composer).set(value, block)
     }
+}
+
+/** A horizontal gap of [width] dp; `ViewHelpers.addHorizontalSpacer` is its compiled form. */
+@Composable
+fun addHorizontalSpacer(width: Float, companion: Modifier.Companion) {
+    Spacer(companion.width(width.dp))
 }

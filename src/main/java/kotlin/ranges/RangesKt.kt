@@ -1,3 +1,5 @@
+@file:JvmName("RangesExtKt")
+
 package kotlin.ranges
 
 /**
@@ -5,39 +7,39 @@ package kotlin.ranges
  *
  * Zero needs to be smaller than [that] value, otherwise the range will be empty.
  */
-public fun rangeTo(that: Float): ClosedFloatingPointRange<Float> = RangesKt__RangesKt.rangeTo(
-        0.0f, that)
+public fun rangeTo(that: Float): ClosedFloatingPointRange<Float> = 0.0f.rangeTo(
+        that)
 
 /**
  * Returns a progression that goes over the same range in the opposite direction with the same step.
  */
-public fun IntRange.reversed(): IntProgression = RangesKt___RangesKt.reversed(this)
+public fun IntRange.reversed(): IntProgression = (this as IntProgression).reversed()
 
 /**
  * Returns a progression over the elements of the range with the given [step] between them.
  */
-public infix fun IntRange.step(step: Int): IntProgression = RangesKt___RangesKt.step(this, step)
+public infix fun IntRange.step(step: Int): IntProgression = (this as IntProgression).step(step)
 
 /**
  * Ensures that this value is not less than zero.
  *
  * @return this value if it's greater than or equal to zero or zero otherwise.
  */
-public fun Double.coerceAtLeast(): Double = RangesKt___RangesKt.coerceAtLeast(
-        this, 0.0)
+public fun Double.coerceAtLeast(): Double = coerceAtLeast(
+        0.0)
 
 /**
  * Ensures that this value is not less than zero.
  *
  * @return this value if it's greater than or equal to zero or zero otherwise.
  */
-public fun Long.coerceAtLeast(): Long = RangesKt___RangesKt.coerceAtLeast(
-        this, 0L)
+public fun Long.coerceAtLeast(): Long = coerceAtLeast(
+        0L)
 
 /**
  * Ensures that this value lies in the range -4611686018427387903..4611686018427387903.
  *
  * @return this value if it's in the range, or the nearest bound otherwise.
  */
-public fun Long.coerceIn(): Long = RangesKt___RangesKt.coerceIn(
-        this, -4611686018427387903L, 4611686018427387903L)
+public fun Long.coerceIn(): Long = coerceIn(
+        -4611686018427387903L, 4611686018427387903L)

@@ -13,7 +13,9 @@ data class RelayNote(
     val tags: List<List<String>> = emptyList(),
     val authorProfile: UserProfile? = null,
     val imageUrls: List<String> = emptyList(),
-    val kind: Int = 1
+    val kind: Int = 1,
+    /** In a reconstructed thread, the distance from its root (0 for the root). */
+    val orderDepth: Int = 0
 ) {
     val authorDisplayName: String
         get() = authorProfile?.displayNameOrName ?: pubkey.take(8)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import tools.relay.relaytools.RelayMessage
 import tools.relay.relaytools.SubscriptionHandler
 import tools.relay.relaytools.data.Kind11Note
-import unnamed.LogHelpers
+import unnamed.ViewHelpers
 import unnamed.UtilHelpers
 
 /**
@@ -56,12 +56,12 @@ suspend fun RelayInfoService.fetchKind11ById(
             } catch (e: Exception) {
                 // A parse failure leaves the result null, or at any earlier topic, and the wait
                 // continues.
-                LogHelpers.logWarn("Failed to parse fetched Kind 11 topic: ", e.message, "RelayInfoService")
+                ViewHelpers.logWarn("Failed to parse fetched Kind 11 topic: ", e.message, "RelayInfoService")
             }
         }
         override fun onEOSE() { eose.complete(true) }
         override fun onError(error: RelayMessage.Error) {
-            LogHelpers.logWarn("❌ fetchKind11ById error: ", error.message, "RelayInfoService")
+            ViewHelpers.logWarn("❌ fetchKind11ById error: ", error.message, "RelayInfoService")
             // Completing on error stops the wait at once instead of waiting for the timeout.
             eose.complete(false)
         }
@@ -73,7 +73,7 @@ suspend fun RelayInfoService.fetchKind11ById(
         withTimeoutOrNull(timeoutMs) { eose.await() }
         subscriptionManager.unsubscribe(relayUrl, client, subId)
     } catch (e: Exception) {
-        LogHelpers.logError("❌ fetchKind11ById failed: ", e.message, "RelayInfoService", e)
+        ViewHelpers.logError("❌ fetchKind11ById failed: ", e.message, "RelayInfoService", e)
         // Unsubscribing again after a failure releases the subscription; errors here are ignored
         // because the null or partial result is returned anyway.
         try { subscriptionManager.unsubscribe(relayUrl, client, subId) } catch (_: Exception) {}

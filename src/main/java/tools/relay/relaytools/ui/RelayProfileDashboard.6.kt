@@ -27,7 +27,7 @@ import tools.relay.relaytools.data.RevealedPrivateZap
 import tools.relay.relaytools.data.SearchOptions
 import tools.relay.relaytools.data.UserProfile
 import tools.relay.relaytools.service.ZapService
-import unnamed.UrlText
+import unnamed.MiscUtils
 
 private fun clearSelectedNote(state: MutableState<RelayNote?>) {
     state.value = null
@@ -246,7 +246,7 @@ private fun registerGroupLinkHandler(relayUrl: String, state: MutableState<Targe
 
 // Lower-cases the relay URL and drops a trailing slash so URLs compare equal
 private fun normalizeRelayPath(uri: String): String {
-    return UrlText.clean(uri, uri).lowercase().removeSuffix("/")
+    return MiscUtils.trimString(uri, uri).lowercase().removeSuffix("/")
 }
 
 private fun navigateToGroupTarget(relayUrl: String?, backStack: SnapshotStateList<DashboardScreen>, state: MutableState<DashboardScreen>, uiState: State<RelayProfileUiState>, target: Target) {

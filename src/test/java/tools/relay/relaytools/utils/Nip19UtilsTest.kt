@@ -43,6 +43,18 @@ class Nip19UtilsTest {
     }
 
     @Test
+    fun groupLinkOpensTheGroupOnItsRelay() {
+        val link = "nostr:" + Nip19Utils.encodeNaddr(39000, pubkey, "chat-1", listOf("ws://127.0.0.1:7777"))!!
+        val target = GroupLinkParser.parse("  $link ")!!
+        assertEquals("ws://127.0.0.1:7777", target.relayUrl)
+        assertEquals("chat-1", target.groupId)
+        assertEquals("Group invite", target.chipLabel())
+        // an naddr of another kind, or one without a relay hint, is no group link
+        assertNull(GroupLinkParser.parse(Nip19Utils.encodeNaddr(30023, pubkey, "post", listOf("ws://127.0.0.1:7777"))!!))
+        assertNull(GroupLinkParser.parse(Nip19Utils.encodeNaddr(39000, pubkey, "chat-1")!!))
+    }
+
+    @Test
     fun walletConnectKeyIsDerivedFromItsSecret() {
         // BIP-340 test vector: secret key 3
         val connection = NwcConnection.fromUri(
