@@ -7,3 +7,10 @@ internal suspend fun awaitEose(eose: CompletableDeferred<Unit>) {
     // Has no timeout of its own, so it only returns once EOSE or an error completes the deferred.
     eose.await()
 }
+
+/**
+ * Suspends until the deferred completes; true means EOSE, false means a relay error.
+ */
+suspend fun awaitEose(eose: CompletableDeferred<Boolean>): Boolean {
+    return eose.await()
+}

@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 /**
  * Delivers a format/decoder event to an analytics listener; {@code selector} picks the event.
  */
-public final class AnalyticsEventDispatch implements ListenerSet.Event {
+public final class AnalyticsFormatEventDispatch implements ListenerSet.Event {
     /**
      * Only 0 picks the first event; every other value, including negative ones, reaches the
      * default branch.
@@ -19,7 +19,7 @@ public final class AnalyticsEventDispatch implements ListenerSet.Event {
     public final Format format;
     public final DecoderReuseEvaluation evaluation;
 
-    public AnalyticsEventDispatch(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation evaluation, int selector) {
+    public AnalyticsFormatEventDispatch(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation evaluation, int selector) {
         this.selector = selector;
         this.eventTime = eventTime;
         this.format = format;
