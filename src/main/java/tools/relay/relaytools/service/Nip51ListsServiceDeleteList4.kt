@@ -9,7 +9,6 @@ import tools.relay.relaytools.data.Nip51List
 import tools.relay.relaytools.data.isNip51SetKind
 
 /** Result of a per-relay deletion publish — `accepted` true means the relay accepted it, `benign` marks a failure with nothing to delete. */
-private data class DeleteOutcome(val accepted: Boolean, val benign: Boolean)
 
 class Nip51ListsServiceDeleteList4(
     private val list: Nip51List,
