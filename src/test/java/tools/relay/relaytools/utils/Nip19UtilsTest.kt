@@ -6,6 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import tools.relay.relaytools.data.NwcConnection
+import tools.relay.relaytools.ui.management.toNpubOrHexToHexFunction
 
 /** NIP-19 links and keys, which search (J15), quotes (J18), group links (J24) and NWC (J22) read and write. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,6 +22,13 @@ class Nip19UtilsTest {
         assertNull(Nip19Utils.encodeNpub("not hex"))
         // a changed character fails the checksum
         assertNull(Nip19Utils.parseNip19(npub.dropLast(1) + "q"))
+
+        // the relay console's key fields take either form (J27)
+        val toHex = toNpubOrHexToHexFunction()
+        assertEquals(pubkey, toHex(" nostr:$npub "))
+        assertEquals(pubkey, toHex(pubkey.uppercase()))
+        assertNull(toHex(""))
+        assertNull(toHex(npub.dropLast(1) + "q"))
     }
 
     @Test

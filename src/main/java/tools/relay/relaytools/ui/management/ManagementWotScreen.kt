@@ -224,7 +224,7 @@ private fun WotGraphFields(
 
     // Null means the text is neither a valid npub nor a hex pubkey. Blank text also gives null, so
     // blank never counts as a change: clearing goes only through the confirm dialog.
-    val stateHex = stateText.npubOrHexToHex()
+    val stateHex = npubOrHexToHex(stateText)
     // Negative or unparsable text gives null. For example, " 0.05 " gives 0.05, while "-1" and
     // "abc" give null.
     val cutoffValue = cutoffText.trim().toDoubleOrNull()?.takeIf { it >= 0.0 }
