@@ -31,7 +31,9 @@ class RelayAuthService(
      * Stays null until initialize() succeeds; callers see null or false before then or when Amber
      * is not installed.
      */
-    private var authManager: RelayAuthManager? = null
+    @get:JvmName("authManagerValue")
+    var authManager: RelayAuthManager? = null
+        private set
     
     private var nostrClient: NostrClient? = null
     
@@ -80,7 +82,7 @@ class RelayAuthService(
         
         // The callback is relaunched on scope because onAuthSuccess is a suspend function and the
         // manager's callback is not.
-        authManager?.setOnAuthSuccess { relayUrl: String ->
+        authManager?.onAuthSuccess = { relayUrl: String ->
             scope.launch {
                 onAuthSuccess?.invoke(relayUrl)
             }

@@ -3,11 +3,11 @@
 package com.bririria.quartz.nip01Core.relay.client
 
 import com.bririria.quartz.nip01Core.core.Event
+import com.bririria.quartz.nip01Core.relay.sockets.WebsocketBuilder
 import kotlinx.coroutines.CoroutineScope
-import okhttp3.OkHttpClient
 
-/** A pool client over [httpClient]'s websockets. */
-class NostrClient(val httpClient: OkHttpClient, val scope: CoroutineScope) {
+/** A pool client whose relay sockets [websocketBuilder] opens. */
+class NostrClient(val websocketBuilder: WebsocketBuilder, val scope: CoroutineScope) {
     /** What a subscription receives, with the relay and subscription it came from. */
     interface SubscriptionHandler {
         fun onEvent(event: Event, isHistorical: Boolean, relayUrl: String, subId: String)

@@ -5,6 +5,7 @@ package com.bririria.quartz.nip01Core.relay.sockets.okhttp
 import com.bririria.quartz.nip01Core.relay.normalizer.NormalizedRelayUrl
 import com.bririria.quartz.nip01Core.relay.sockets.WebSocket
 import com.bririria.quartz.nip01Core.relay.sockets.WebSocketListener
+import com.bririria.quartz.nip01Core.relay.sockets.WebsocketBuilder
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -46,4 +47,9 @@ class BasicOkHttpWebSocket(
     }
 
     override fun send(msg: String): Boolean = socket?.send(msg) ?: false
+
+    /** Opens [BasicOkHttpWebSocket]s with the client that [httpClient] gives for each relay. */
+    class Builder(val httpClient: (NormalizedRelayUrl) -> OkHttpClient) : WebsocketBuilder {
+        override fun build(url: NormalizedRelayUrl, out: WebSocketListener): WebSocket = BasicOkHttpWebSocket(url, httpClient, out)
+    }
 }
