@@ -67,7 +67,6 @@ import tools.relay.relaytools.data.NoteViewType
 import tools.relay.relaytools.service.blossom.MediaAttachment
 import tools.relay.relaytools.utils.NoteViewUtils
 import kotlin.jvm.internal.Ref
-import unnamed.RelayAndStoreRouter
 import unnamed.ViewHelpers
 import java.security.SecureRandom
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -2007,8 +2006,8 @@ class RelayProfileViewModel(
             val publicationErrorRef = Ref.ObjectRef<String>()
             // The two callbacks are told apart only by the first argument; each writes into its
             // own ref.
-            val successCallback = RelayAndStoreRouter(18, publicationSuccessRef, this)
-            val errorCallback = RelayAndStoreRouter(19, publicationErrorRef, this)
+            val successCallback: (String) -> Unit = { publicationSuccessRef.element = true }
+            val errorCallback: (String) -> Unit = { message -> publicationErrorRef.element = message }
             
             relayInfoService.submitEvent(
                 relayUrl = relayUrl,
