@@ -24,15 +24,26 @@ data class RelayInformation(
     val limitation: RelayLimitation? = null,
     val fees: RelayFees? = null,
     val gift_wrap: GiftWrapPolicy? = null,
+    /** NIP-29 settings; `self` is the key that signs the relay's group metadata. */
+    val nip29: RelayNip29? = null,
     /** Set by relays that run the Brainstorm search (ranked NIP-50 with `sort:` and `include:spam`). */
     val isBrainstormSearch: Boolean = false,
 ) {
     val supportsNip50: Boolean
         get() = supported_nips?.contains(50) == true
 
+    val nip29SelfKey: String?
+        get() = nip29?.self
+
     val bannerOrImage: String?
         get() = banner?.takeIf { it.isNotBlank() } ?: image?.takeIf { it.isNotBlank() }
 }
+
+/** The `nip29` object of a NIP-11 document. */
+@Serializable
+data class RelayNip29(
+    val self: String? = null,
+)
 
 /** The `limitation` object of a NIP-11 document. */
 @Serializable

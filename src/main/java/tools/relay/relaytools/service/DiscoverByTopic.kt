@@ -8,6 +8,8 @@ import tools.relay.relaytools.data.DiscoveredRelay
 
 import kotlinx.coroutines.withTimeoutOrNull
 
+private const val TAG = "RelayDiscoveryService"
+
 /**
  * Fetch kind 30166 events from [queryRelays] with a `#t` filter for [topic],
  * deduplicate by `d` tag (keeping newest `created_at`), and return parsed relays
@@ -22,8 +24,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 suspend fun RelayDiscoveryService.discoverByTopic(
     queryRelays: List<String>,
     topic: String,
-    timeoutMs: Long,
-    limit: Int,
+    timeoutMs: Long = RelayDiscoveryService.DEFAULT_TIMEOUT_MS,
+    limit: Int = RelayDiscoveryService.DEFAULT_LIMIT,
 ): List<DiscoveredRelay> {
     // An empty relay list would leave nothing to query, so return early instead of opening a
     // subscription.

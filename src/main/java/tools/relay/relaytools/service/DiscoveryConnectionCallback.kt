@@ -4,6 +4,8 @@ import android.util.Log
 
 import tools.relay.relaytools.ConnectionCallback
 
+private const val TAG = "RelayDiscoveryService"
+
 /** Connection callback for discovery relays that logs connections and errors. */
 internal class DiscoveryConnectionCallback : ConnectionCallback {
     override fun onConnected(url: String) {

@@ -8,6 +8,8 @@ import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withTimeoutOrNull
 
+private const val TAG = "RelayDiscoveryService"
+
 /**
  * Fetch the NIP-11 document for a single [DiscoveredRelay] and merge
  * any metadata it carries into the relay record.

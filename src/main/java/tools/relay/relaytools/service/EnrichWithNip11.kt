@@ -20,8 +20,8 @@ import kotlinx.coroutines.sync.Semaphore
  */
 suspend fun RelayDiscoveryService.enrichWithNip11(
     relays: List<DiscoveredRelay>,
-    concurrency: Int,
-    timeoutMs: Long,
+    concurrency: Int = RelayDiscoveryService.DEFAULT_NIP11_CONCURRENCY,
+    timeoutMs: Long = RelayDiscoveryService.DEFAULT_NIP11_TIMEOUT_MS,
 ): List<DiscoveredRelay> {
     // Skip creating a semaphore and scope when there is nothing to fetch.
     if (relays.isEmpty()) return relays

@@ -9,7 +9,7 @@ import tools.relay.relaytools.RelayMessage
 import tools.relay.relaytools.SubscriptionHandler
 import unnamed.UtilHelpers
 
-private suspend fun CoroutineScope.fetchFromRelayResult(
+internal suspend fun CoroutineScope.fetchFromRelayResult(
     client: QuartzRelayClient,
     subId: String,
     filter: Filter,
