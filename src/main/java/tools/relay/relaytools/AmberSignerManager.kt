@@ -39,6 +39,9 @@ class AmberSignerManager(context: Context) {
     /** The logged-in user's key, as the signer gave it (hex), or null when logged out. */
     fun getCurrentPubKey(): String? = (state.value as? AmberState.LoggedIn)?.pubKey
 
+    val currentPubKey: String?
+        @JvmName("currentPubKeyValue") get() = getCurrentPubKey()
+
     /** Asks the signer's provider for the key it signs with; null without a granted login. */
     fun getUserPubKey(): String? =
         queryProvider("GET_PUBLIC_KEY", arrayOf("login"))?.let(::normalizePubkeyToHex)

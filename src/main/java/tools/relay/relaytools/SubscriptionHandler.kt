@@ -13,5 +13,5 @@ interface SubscriptionHandler {
 
     fun onEOSE()
 
-    fun onError(error: RelayMessage.Error)
+    fun onError(error: RelayMessage.Error) {}
 }

@@ -47,7 +47,7 @@ class ProfileService(
     companion object
 
     /** NIP-11 capabilities cache: relayUrl (as configured) -> RelayInformation. */
-    private val profileRelayInfo = ConcurrentHashMap<String, RelayInformation>()
+    internal val profileRelayInfo = ConcurrentHashMap<String, RelayInformation>()
 
     // NIP-11 relay-info fetcher, used to detect capabilities of profile relays
     // (nip50, brainstorm search) so search-based REQs are only sent where supported.
@@ -55,7 +55,7 @@ class ProfileService(
 
     // normalizeUrl()-keyed URLs of gated lenses whose batch returned no profiles;
     // later batches send them the plain filter instead of the gated one.
-    private val failedProfileLenses: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
+    internal val failedProfileLenses: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
 
     private val quartzProfileService = QuartzNativeProfileService.getInstance(context)
     val profiles: StateFlow<Map<String, UserProfile>> = quartzProfileService.profiles
@@ -73,7 +73,7 @@ class ProfileService(
     private val pendingProfileRequests = ConcurrentHashMap.newKeySet<String>()
 
     /** Active profile subscription IDs for cleanup */
-    private val activeProfileSubscriptions = mutableSetOf<String>()
+    internal val activeProfileSubscriptions = mutableSetOf<String>()
 
     // Profile request queue
     private val queueLock = Any()
@@ -164,7 +164,7 @@ class ProfileService(
     /**
      * Ensure connections to profile relays exist and are active
      */
-    private suspend fun ensureProfileRelayClients(): Map<String, QuartzRelayClient> {
+    internal suspend fun ensureProfileRelayClients(): Map<String, QuartzRelayClient> {
         // distinct() keeps duplicate configured URLs from getting two clients; stale clients are
         // disconnected first so a removed relay gets no more queries.
         val desiredRelays = configuredProfileRelays.distinct()
@@ -289,11 +289,11 @@ class ProfileService(
                 var storedProfiles = 0
                 try {
                     client.registerSubscriptionHandler(subId, object : SubscriptionHandler {
-                        override fun onEvent(event: Event) {
+                        override fun onEvent(event: Event, afterEOSE: Boolean) {
                             received.trySend(event)
                         }
 
-                        override fun onEose() {
+                        override fun onEOSE() {
                             received.close()
                         }
                     })
@@ -338,11 +338,11 @@ class ProfileService(
                 var storedProfiles = 0
                 try {
                     mainRelayClient.registerSubscriptionHandler(subId, object : SubscriptionHandler {
-                        override fun onEvent(event: Event) {
+                        override fun onEvent(event: Event, afterEOSE: Boolean) {
                             received.trySend(event)
                         }
 
-                        override fun onEose() {
+                        override fun onEOSE() {
                             received.close()
                         }
                     })
@@ -413,10 +413,10 @@ class ProfileService(
 
     /** Normalize a URL for set/dedup comparison. Trims whitespace, strips
      * trailing slashes, and lower-cases. */
-    private fun normalizeUrl(url: String): String = url.trim().trimEnd('/').lowercase()
+    internal fun normalizeUrl(url: String): String = url.trim().trimEnd('/').lowercase()
 
     /** Parse and store a profile event */
-    private suspend fun parseAndStoreProfile(event: Event, source: String): UserProfile? {
+    internal suspend fun parseAndStoreProfile(event: Event, source: String): UserProfile? {
         try {
             // Events from the generic handler may not be typed as MetadataEvent, so they are
             // rebuilt with the same fields before storing.
@@ -450,7 +450,7 @@ class ProfileService(
     }
 
     /** Parse and store a relay list event */
-    private suspend fun parseAndStoreRelayList(event: Event, source: String) {
+    internal suspend fun parseAndStoreRelayList(event: Event, source: String) {
         try {
             Log.d("ProfileService", "🔗 [$source] Processing relay list for ${event.pubKey.take(8)}")
 
@@ -491,7 +491,7 @@ class ProfileService(
     // ═══════════════════════════════════════════════════════════════
 
     /** Run a profile search on a single connection. Returns decoded UserProfiles. */
-    private suspend fun queryProfiles(
+    internal suspend fun queryProfiles(
         relayUrl: String,
         client: QuartzRelayClient,
         search: String?,
@@ -504,7 +504,7 @@ class ProfileService(
         val eoseSignal = CompletableDeferred<Unit>()
         // Keeps the newest metadata event per author until EOSE
         val handler = object : SubscriptionHandler {
-            override fun onEvent(event: Event) {
+            override fun onEvent(event: Event, afterEOSE: Boolean) {
                 // onEvent may run on the client's thread; the lock protects the map, and per
                 // author only the newest createdAt is kept.
                 synchronized(events) {
@@ -515,7 +515,7 @@ class ProfileService(
                 }
             }
 
-            override fun onEose() {
+            override fun onEOSE() {
                 Log.d("ProfileService", "🔎 [$cleanUrl] profile search EOSE")
                 eoseSignal.complete(Unit)
             }
@@ -545,7 +545,13 @@ class ProfileService(
 
     /** Returns "include:spam" when [relayUrl] advertises isBrainstormSearch=true
      *  so the caller can tag gate-bearing search filters; null otherwise. */
-    private fun readGateSearch(relayUrl: String): String? {
+    /** The batch filter for [relayUrl]: [baseFilter], with the relay's gate search when it has one. */
+    internal fun fetchProfilesBatchFilterFor(baseFilter: Filter, validPubkeys: List<String>, relayUrl: String): Filter {
+        val gateSearch = readGateSearch(relayUrl) ?: return baseFilter
+        return Filter(authors = validPubkeys, kinds = listOf(0, 10002), limit = 500, search = gateSearch)
+    }
+
+    internal fun readGateSearch(relayUrl: String): String? {
         // Returns null when the relay has no cached NIP-11 info, so such relays get the plain
         // filter.
         val info = profileRelayInfo[relayUrl] ?: return null
@@ -592,7 +598,7 @@ class ProfileService(
     }
 
     /** True when NIP-11 advertises NIP-50. */
-    private fun supportsProfileSearch(relayUrl: String): Boolean = profileRelayInfo[relayUrl]?.supportsNip50 == true
+    internal fun supportsProfileSearch(relayUrl: String): Boolean = profileRelayInfo[relayUrl]?.supportsNip50 == true
 
     suspend fun cleanup() {
         Log.d("ProfileService", "🧹 Cleaning up ProfileService...")
@@ -720,11 +726,11 @@ class ProfileService(
             try {
                 client.connect(relayUrl)
                 client.registerSubscriptionHandler(subId, object : SubscriptionHandler {
-                    override fun onEvent(event: Event) {
+                    override fun onEvent(event: Event, afterEOSE: Boolean) {
                         found.complete(true)
                     }
 
-                    override fun onEose() {
+                    override fun onEOSE() {
                         found.complete(false)
                     }
                 })

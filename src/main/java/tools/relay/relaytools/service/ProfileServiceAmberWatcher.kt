@@ -42,7 +42,7 @@ internal class ProfileServiceAmberWatcher(
                     Log.i("ProfileService", "\ud83d\udd10 Amber state -> LoggedIn, aggressively fetching user profile + NIP-65 relay list")
 
                     // Aggressive fetch of profile + relay list
-                    service.fetchLoggedInUserProfile(aggressive = true)
+                    service.fetchLoggedInUserProfile(forceRefresh = true)
                 }
             }
     }

@@ -3,7 +3,7 @@ package tools.relay.relaytools.service
 import tools.relay.relaytools.QuartzRelayClient
 import tools.relay.relaytools.data.UserProfile
 
-private suspend fun searchPerRelay(
+internal suspend fun searchPerRelay(
     service: ProfileService,
     url: String,
     client: QuartzRelayClient,
@@ -15,7 +15,7 @@ private suspend fun searchPerRelay(
 ): List<UserProfile> {
     val info = service.profileRelayInfo[url]
     val isBrainstorm =
-        info != null && info.isBrainstormSearch()
+        info != null && info.isBrainstormSearch
     // Only relays whose stored info marks them as brainstorm search use the lens queries; unknown
     // relays get the plain search.
     if (!isBrainstorm) {

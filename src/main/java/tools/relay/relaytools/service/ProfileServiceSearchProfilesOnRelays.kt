@@ -38,7 +38,8 @@ suspend fun ProfileService.searchProfilesOnRelaysScoped(
     val service = this
     return targets.map { (relayUrl, client) ->
         scope.async {
-            service.perRelay(
+            searchPerRelay(
+                service,
                 relayUrl,
                 client,
                 plainSearch,

@@ -8,7 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -87,18 +86,18 @@ class RelayDiscoveryService {
     /** Relays by host, ignoring case. */
     internal fun discoverByTopicComparator(): Comparator<DiscoveredRelay> = compareBy { it.displayHost.lowercase() }
 
-    /** The relay's NIP-11 document, or null when it serves none. */
-    suspend fun fetchNip11(url: String): RelayInformation? = withContext(Dispatchers.IO) {
+    /** The relay's NIP-11 document, or null when it serves none. Blocks while it is fetched. */
+    fun fetchNip11(url: String): RelayInformation? {
         val httpUrl = url.trim().replace("wss://", "https://").replace("ws://", "http://")
         val request = Request.Builder().url(httpUrl).header("Accept", "application/nostr+json").build()
         try {
             httpClient.newCall(request).execute().use { response ->
-                if (!response.isSuccessful) return@withContext null
-                response.body?.string()?.let { json.decodeFromString<RelayInformation>(it) }
+                if (!response.isSuccessful) return null
+                return response.body?.string()?.let { json.decodeFromString<RelayInformation>(it) }
             }
         } catch (e: Exception) {
             Log.d(TAG, "NIP-11 fetch failed for $url: ${e.message}")
-            null
+            return null
         }
     }
 

@@ -395,9 +395,9 @@ class RelaySettingsService(private val context: Context?) {
         val settings = RelayImageSettings(
             relayUrl = relayUrl,
             showImages = shouldShowImages,
-            originalShowImages = showImages,
-            isWifiOnly = wifiOnly,
-            videosAutoplay = videosAutoplay
+            userShowImages = showImages,
+            wifiOnly = wifiOnly,
+            autoplayVideos = videosAutoplay
         )
         imageSettings[relayUrl] = settings
         return settings
@@ -471,11 +471,11 @@ class RelaySettingsService(private val context: Context?) {
 
         val settings = RelaySettings(
             showImages = shouldShowImages,
-            originalShowImages = showImages,
-            isWifiOnly = wifiOnly,
-            videosAutoplay = videosAutoplay,
-            admin = isAdmin,
-            capability = capability,
+            userShowImages = showImages,
+            wifiOnly = wifiOnly,
+            autoplayVideos = videosAutoplay,
+            administrativeMode = isAdmin,
+            managementCapability = capability,
             supportedMethods = methods
         )
         adminSettings[relayUrl] = settings
@@ -487,7 +487,7 @@ class RelaySettingsService(private val context: Context?) {
      * preference lookup.
      */
     fun setAdministrativeMode(relayUrl: String, enabled: Boolean) {
-        val settings = getRelaySettings(relayUrl).copy(admin = enabled)
+        val settings = getRelaySettings(relayUrl).copy(administrativeMode = enabled)
         adminSettings[relayUrl] = settings
         sharedPrefs?.edit()?.putBoolean("admin_$relayUrl", enabled)?.apply()
         _settingsUpdateTrigger.value = System.currentTimeMillis()
@@ -500,7 +500,7 @@ class RelaySettingsService(private val context: Context?) {
      * names are enum names, so renaming a ManagementCapability constant orphans saved values.
      */
     fun setManagementCapability(relayUrl: String, capability: ManagementCapability?, supportedMethods: List<String>) {
-        val settings = getRelaySettings(relayUrl).copy(capability = capability, supportedMethods = supportedMethods)
+        val settings = getRelaySettings(relayUrl).copy(managementCapability = capability, supportedMethods = supportedMethods)
         adminSettings[relayUrl] = settings
         sharedPrefs?.edit()?.apply {
             putString("capability_$relayUrl", capability?.name)
