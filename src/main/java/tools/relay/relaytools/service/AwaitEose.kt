@@ -11,6 +11,7 @@ internal suspend fun awaitEose(eose: CompletableDeferred<Unit>) {
 /**
  * Suspends until the deferred completes; true means EOSE, false means a relay error.
  */
+@JvmName("awaitEoseResult")
 suspend fun awaitEose(eose: CompletableDeferred<Boolean>): Boolean {
     return eose.await()
 }
