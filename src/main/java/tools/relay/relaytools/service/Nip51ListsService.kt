@@ -67,8 +67,8 @@ private fun Nip51List.toRelaySet(): RelaySet {
 
 class Nip51ListsService(
     private val context: Context?,
-    val amberSignerManager: AmberSignerManager,
-    private val amberSigningHelper: AmberSigningHelper,
+    val amberSignerManager: AmberSignerManager?,
+    private val amberSigningHelper: AmberSigningHelper?,
     private val profileService: ProfileService?
 ) {
     private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)

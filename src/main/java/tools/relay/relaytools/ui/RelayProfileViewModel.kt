@@ -18,8 +18,6 @@ import tools.relay.relaytools.data.SearchResults
 import tools.relay.relaytools.data.SearchSweepStatus
 import tools.relay.relaytools.data.TopicViewType
 import tools.relay.relaytools.service.BroadcastStatus
-import tools.relay.relaytools.service.GroupListService
-import tools.relay.relaytools.service.Nip65Resolver
 import tools.relay.relaytools.service.RelayInfoService
 import tools.relay.relaytools.ui.management.RelayManagementController
 import android.util.Log
@@ -129,9 +127,9 @@ class RelayProfileViewModel(
      * Lazy so the resolver is only built on first use, after appContext has been set above it in
      * declaration order.
      */
-    private val nip65Resolver by lazy { Nip65Resolver(appContext) }
+    private val nip65Resolver by lazy { Nip51ListsService(appContext, amberSignerManager, amberSigningHelperRef, relayProfileService) }
 
-    private val groupListService by lazy { GroupListService(appContext) }
+    private val groupListService by lazy { Nip51ListsService(appContext, amberSignerManager, amberSigningHelperRef, relayProfileService) }
 
     /**
      * Version counter for the profile cache.
