@@ -30,7 +30,7 @@ class PrivateZapService(
     private val amberSigningHelper: AmberSigningHelper?
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * Result of decrypting a private zap.

@@ -306,15 +306,15 @@ class ZapService(
 
             val zapRequest = ZapRequest(
                 id = signedEvent.id,
-                pubKey = signedEvent.pubKey,
+                pubkey = signedEvent.pubKey,
                 createdAt = signedEvent.createdAt,
                 content = signedEvent.content,
                 sig = signedEvent.sig,
                 relays = relaysToUse,
                 recipientPubkey = config.recipientPubkey,
-                amountMillisats = config.amountMillisats,
+                amount = config.amountMillisats,
                 lnurl = lnurlStr,
-                goalEventId = config.eventId,
+                eventId = config.eventId,
                 eventCoordinate = config.eventCoordinate,
                 eventKind = config.eventKind
             )
