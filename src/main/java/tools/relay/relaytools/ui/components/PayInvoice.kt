@@ -5,7 +5,7 @@ import tools.relay.relaytools.service.NwcPaymentResult
 import tools.relay.relaytools.service.NwcService
 import tools.relay.relaytools.service.ZapService
 
-suspend fun sendPayment(
+internal suspend fun sendPayment(
     nwcService: NwcService?,
     invoice: ZapService.ZapInvoice,
     paymentState: MutableState<PaymentContentState>

@@ -3,7 +3,7 @@ package tools.relay.relaytools.ui.components
 /**
  * Private, so these states are only used inside this file.
  */
-private sealed class PaymentContentState {
+internal sealed class PaymentContentState {
     object Selecting : PaymentContentState()
     object WaitingForWallet : PaymentContentState()
     object Processing : PaymentContentState()
