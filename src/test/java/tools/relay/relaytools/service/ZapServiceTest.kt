@@ -48,6 +48,18 @@ class ZapServiceTest {
     }
 
     @Test
+    fun privateZapIsSentByAnEphemeralKeyWithTheMessageEncrypted(): Unit = runBlocking {
+        LnurlPayServer().start().use { server ->
+            val zaps = ZapService(loggedIn(), null, LnurlService(server.trustingClient()))
+            zaps.createZap(config(21).copy(isPrivate = true), server.address("alice")) as ZapService.ZapResult.Success
+            val request = server.zapRequests.single()
+            assertTrue(request.pubKey != SignerStandIn.pubKey)
+            val anon = request.tags.first { it[0] == "anon" }[1]
+            assertTrue(anon.startsWith("pzap1") && anon.contains("_iv1"))
+        }
+    }
+
+    @Test
     fun serverWithoutNostrOrOutOfRangeGivesTheAppsError(): Unit = runBlocking {
         LnurlPayServer(allowsNostr = false).start().use { server ->
             val zaps = ZapService(loggedIn(), null, LnurlService(server.trustingClient()))

@@ -24,9 +24,9 @@ suspend fun createZapInvoice(
     // do not change this request.
     val zapConfig = ZapConfig(
         recipientPubkey = recipientPubkey,
-        amountMillisats = selectedAmount.value,
+        amountSats = selectedAmount.value,
         comment = comment.value,
-        isPrivateZap = isPrivateZap.value,
+        isPrivate = isPrivateZap.value,
         eventId = eventId,
         eventKind = eventKind,
         eventCoordinate = eventCoordinate,
