@@ -1,6 +1,5 @@
 package tools.relay.relaytools.service
 
-import android.app.Activity
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -12,12 +11,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.lnurl.LnurlPayServer
 import standin.relay.LocalRelay
-import standin.signer.SignerStandIn
 import standin.wallet.NwcWalletStandIn
-import tools.relay.relaytools.AmberSignerManager
 import tools.relay.relaytools.data.ZapConfig
 import tools.relay.relaytools.testing.TestKeys
-import tools.relay.relaytools.testing.installSignerStandIn
+import tools.relay.relaytools.testing.loggedInSigner
 import tools.relay.relaytools.ui.components.PaymentContentState
 import tools.relay.relaytools.ui.components.sendPayment
 
@@ -41,10 +38,7 @@ class NwcServiceTest {
                 assertEquals(100L, (nwc.getBalance() as NwcBalanceResult.Success).balanceSats)
 
                 LnurlPayServer().start().use { lnurl ->
-                    installSignerStandIn(context)
-                    val signer = AmberSignerManager(context)
-                    signer.handleLoginResult(Activity.RESULT_OK, SignerStandIn.answer(signer.createLoginIntent()))
-                    val zap = ZapService(signer, null, LnurlService(lnurl.trustingClient())).createZap(
+                    val zap = ZapService(loggedInSigner(context), null, LnurlService(lnurl.trustingClient())).createZap(
                         ZapConfig(TestKeys.pubKey, 21, "", false, null, null, null, listOf(relay.wsUrl), null),
                         lnurl.address("alice"),
                     ) as ZapService.ZapResult.Success

@@ -1,6 +1,5 @@
 package tools.relay.relaytools.service
 
-import android.app.Activity
 import android.content.Context
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -11,8 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.relay.LocalRelay
 import standin.signer.SignerStandIn
-import tools.relay.relaytools.AmberSignerManager
-import tools.relay.relaytools.testing.installSignerStandIn
+import tools.relay.relaytools.testing.loggedInSigner
 
 /** J31 and J1: once logged in, the user's profile and relay list come from the profile relays. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,11 +28,7 @@ class ProfileServiceTest {
                 .putString("profile_relays", profileRelay.wsUrl)
                 .putBoolean("profile_relays_brainstorm_v1", true)
                 .commit()
-            installSignerStandIn(context)
-            val signer = AmberSignerManager(context)
-            signer.handleLoginResult(Activity.RESULT_OK, SignerStandIn.answer(signer.createLoginIntent()))
-
-            val service = ProfileService(context, signer, RelaySettingsService(context))
+            val service = ProfileService(context, loggedInSigner(context), RelaySettingsService(context))
             assertEquals(listOf(profileRelay.wsUrl), service.configuredProfileRelays)
             service.fetchLoggedInUserProfile(forceRefresh = true)
             var profile = service.getProfile(SignerStandIn.pubKey)

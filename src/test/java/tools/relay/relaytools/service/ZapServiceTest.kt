@@ -1,6 +1,5 @@
 package tools.relay.relaytools.service
 
-import android.app.Activity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,22 +9,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.lnurl.LnurlPayServer
 import standin.signer.SignerStandIn
-import tools.relay.relaytools.AmberSignerManager
 import tools.relay.relaytools.data.ZapConfig
 import tools.relay.relaytools.testing.TestKeys
-import tools.relay.relaytools.testing.installSignerStandIn
+import tools.relay.relaytools.testing.loggedInSigner
 
 /** J21: a zap asks the recipient's LNURL server for an invoice that carries the signed zap request. */
 @RunWith(RobolectricTestRunner::class)
 class ZapServiceTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    private fun loggedIn(): AmberSignerManager {
-        installSignerStandIn(context)
-        return AmberSignerManager(context).also {
-            it.handleLoginResult(Activity.RESULT_OK, SignerStandIn.answer(it.createLoginIntent()))
-        }
-    }
+    private fun loggedIn() = loggedInSigner(context)
 
     private fun config(sats: Long) = ZapConfig(
         recipientPubkey = TestKeys.pubKey, amountSats = sats, comment = "thanks", isPrivate = false,

@@ -1,5 +1,6 @@
 package tools.relay.relaytools.testing
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.IntentFilter
@@ -12,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.signer.SignerActivity
 import standin.signer.SignerProvider
 import standin.signer.SignerStandIn
+import tools.relay.relaytools.AmberSignerManager
 
 /** A key of the tests' own, to write events that the local relay stores. */
 object TestKeys {
@@ -35,5 +37,13 @@ fun installSignerStandIn(context: Context) {
     })
     for (operation in listOf("GET_PUBLIC_KEY", "SIGN_EVENT", "NIP04_DECRYPT")) {
         Robolectric.buildContentProvider(SignerProvider::class.java).create("${SignerStandIn.PACKAGE}.$operation")
+    }
+}
+
+/** The app's signer manager, logged in through the signer stand-in, as the login intent's result gives it. */
+fun loggedInSigner(context: Context): AmberSignerManager {
+    installSignerStandIn(context)
+    return AmberSignerManager(context).also {
+        it.handleLoginResult(Activity.RESULT_OK, SignerStandIn.answer(it.createLoginIntent()))
     }
 }
