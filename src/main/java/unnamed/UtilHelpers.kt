@@ -21,7 +21,7 @@ object UtilHelpers {
     /**
      * The four parts are joined in order with no separator, so callers supply their own spacing.
      */
-    fun logWarning(a1: String, a2: String, a3: String, a4: String, tag: String) {
+    fun logWarning(a1: String, a2: String?, a3: String, a4: String?, tag: String) {
         Log.w(tag, a1 + a2 + a3 + a4)
     }
 

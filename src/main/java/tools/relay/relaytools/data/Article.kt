@@ -19,7 +19,7 @@ data class Article(
     /**
      * Returns the addressable identifier for this article (e.g., "30023:pubkey:d-tag")
      */
-    fun getAddressableId(): String? {
+    val addressableId: String? get() {
         // Null when the article has no d-tag, so it cannot be addressed. For pubkey "abc" and
         // d-tag "intro" this gives "30023:abc:intro".
         return dTag?.let { "30023:$pubkey:$it" }

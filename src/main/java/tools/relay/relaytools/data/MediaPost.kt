@@ -26,7 +26,7 @@ data class MediaPost(
     val authorProfile: UserProfile?
 ) {
     /** `kind:pubkey:d` for addressable kinds (34235, 34236), else null. */
-    fun getAddressableId(): String? =
+    val addressableId: String? get() =
         if (kind == 34235 || kind == 34236) dTag?.let { "$kind:$pubkey:$it" } else null
 
     /** `client` tag value, if present. */

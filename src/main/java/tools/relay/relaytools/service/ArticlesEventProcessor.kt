@@ -42,7 +42,7 @@ class ArticlesEventProcessor : EventProcessor {
                 publishedAt = Article.extractPublishedAt(event.tags?.map { it.toList() } ?: emptyList()),
                 dTag = Article.extractDTag(event.tags?.map { it.toList() } ?: emptyList()),
                 tags = event.tags?.map { it.toList() } ?: emptyList(),
-                authorName = context.profileService?.getProfile(pubkey)
+                authorProfile = context.profileService?.getProfile(pubkey)
             )
             
             // Articles are keyed by their addressable id, falling back to the event id

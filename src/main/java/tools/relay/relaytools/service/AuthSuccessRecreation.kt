@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Handle AUTH success and re-create subscriptions
  */
-private suspend fun RelayInfoService.handleAuthSuccessRecreation(relayUrl: String) {
+internal suspend fun RelayInfoService.handleAuthSuccessRecreation(relayUrl: String) {
     Log.i("RelayInfoService", "🔐 ========================================")
     Log.i("RelayInfoService", "🔐 AUTH SUCCESS for $relayUrl")
     Log.i("RelayInfoService", "🔐 Waiting 500ms for relay to update auth state...")
@@ -21,8 +21,8 @@ private suspend fun RelayInfoService.handleAuthSuccessRecreation(relayUrl: Strin
         
         // Close old pre-auth subscriptions that were created before AUTH
         val beforeAuthSubIds = mainSubscriptionIds[relayUrl]?.toList() ?: emptyList()
-        val client = connectionManager.getActiveClient()
-        if (client != null && connectionManager.getActiveRelayUrl()?.trimEnd('/') == relayUrl.trimEnd('/')) {
+        val client = connectionManager.activeClient
+        if (client != null && connectionManager.activeRelayUrl?.trimEnd('/') == relayUrl.trimEnd('/')) {
             beforeAuthSubIds.forEach { subId ->
                 subscriptionManager.unsubscribe(relayUrl, client, subId)
             }

@@ -65,7 +65,7 @@ class BooksEventProcessor : EventProcessor {
                 publishedOn = Book.extractPublishedOn(tagsList),
                 publishedBy = Book.extractPublishedBy(tagsList),
                 tags = tagsList,
-                authorName = context.profileService?.getProfile(pubkey),
+                authorProfile = context.profileService?.getProfile(pubkey),
                 chapterCount = contentRefs.size
             )
 
@@ -77,7 +77,7 @@ class BooksEventProcessor : EventProcessor {
             // The timestamp is always moved forward. The unread count rises only when this book is
             // newer than what the relay last reported.
             context.unreadCounter.incrementIfNewer(relayUrl, 30040, book.createdAt)
-            Log.v("BooksEventProcessor", "📚 Collected book: ${book.getDisplayTitle()} (${book.getChapterCount()} chapters)")
+            Log.v("BooksEventProcessor", "📚 Collected book: ${book.getDisplayTitle()} (${book.chapterCount} chapters)")
 
             return ProcessingResult.Success()
         } catch (e: Exception) {

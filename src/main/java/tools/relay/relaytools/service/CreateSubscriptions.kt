@@ -20,27 +20,6 @@ import unnamed.MiscUtils
 import unnamed.ViewHelpers
 import java.util.concurrent.atomic.AtomicInteger
 
-fun fetchRepliesAndReactionsForTopics(
-    scope: CoroutineScope,
-    topicIds: MutableSet<String>,
-    service: RelayInfoService,
-    relayUrl: String,
-    client: QuartzRelayClient,
-    repliesProcessor: RepliesEventProcessor,
-    context: ProcessingContext,
-    reactionsProcessor: ReactionsEventProcessor,
-    list: List<String>
-) {
-    // An empty batch launches nothing.
-    if (list.isEmpty()) return
-    scope.launch {
-        // Runs on the given scope, so the caller is not suspended while the batch is fetched.
-        fetchRepliesAndReactionsForTopicsBatch(
-            list, topicIds, service, relayUrl, client, scope, repliesProcessor, context, reactionsProcessor
-        )
-    }
-}
-
 fun createSubscriptions(
     relayUrl: String,
     createSubscriptionsRef: MutableList<() -> Unit>,
@@ -402,7 +381,7 @@ fun createSubscriptions(
     
     // Create processing context for all processors
     val processingContext = ProcessingContext(
-        fileService = service.fileService,
+        profileService = service.fileService,
         notesCollection = notesCollection,
         topicsCollection = topicsCollection,
         booksCollection = booksCollection,
@@ -419,8 +398,9 @@ fun createSubscriptions(
         topicBatchSize = topicBatchSize,
         scope = scope,
         triggerProfileBatch = { service.notifyPubkeyBatch() },
-        isEoseReceived = { hasReceivedEose.element },
-        groupStateStore = groupStateStore
+        getInitialLoadComplete = { hasReceivedEose.element },
+        groupStateStore = groupStateStore,
+        onUpdateTopicCounts = TopicCountsForwarder(service)::invoke
     )
     
     // Create centralized subscription handler using processor registry
@@ -428,38 +408,38 @@ fun createSubscriptions(
     // The AtomicInteger has to exist before NotesHandler is built, because the handler receives
     // the Ref itself and reads element from it.
     activeRequestCount?.element = AtomicInteger(0)
-    val centralizedHandler = NotesHandler(
-        activeRequestCount = activeRequestCount,
-        processorRegistry = processorRegistry,
-        scope = scope,
-        notificationsReceived = notificationsReceived,
-        relayUrl = relayUrl,
-        processingContext = processingContext,
-        notesReceived = notesReceived,
-        newNotesCount = newNotesCount,
-        service = service,
-        hasReceivedEose = hasReceivedEose,
-        currentProfile = currentProfile,
-        threadsReceived = threadsReceived,
-        newThreadsCount = newThreadsCount,
-        booksReceived = booksReceived,
-        newBooksCount = newBooksCount,
-        newArticlesCount = newArticlesCount,
-        newMediaCount = newMediaCount,
-        mediaCollection = mediaCollection,
-        mediaReceived = mediaReceived,
-        newRepliesCount = newRepliesCount,
-        repliesReceived = repliesReceived,
-        groupStateStore = groupStateStore,
-        userPubKey = userPubKey,
-        pendingProfilePubkeys = pendingProfilePubkeys,
-        profileBatchSize = profileBatchSize,
-        channelFlow = channelFlow,
-        notesClient = notesClient,
-        notesSubscriptionId = notesSubscriptionId,
-        notesCollection = notesCollection,
-        topicsCollection = topicsCollection,
-        booksCollection = booksCollection
+    val centralizedHandler = NotesSubscriptionHandler(
+        activeRequestCount,
+        processorRegistry,
+        scope,
+        notificationsReceived,
+        relayUrl,
+        processingContext,
+        notesReceived,
+        newNotesCount,
+        service,
+        hasReceivedEose,
+        currentProfile,
+        threadsReceived,
+        newThreadsCount,
+        booksReceived,
+        newBooksCount,
+        newArticlesCount,
+        newMediaCount,
+        mediaCollection,
+        mediaReceived,
+        newRepliesCount,
+        repliesReceived,
+        groupStateStore,
+        Ref.ObjectRef<String?>().apply { element = userPubKey },
+        pendingProfilePubkeys,
+        profileBatchSize,
+        channelFlow,
+        notesClient,
+        notesSubscriptionId,
+        notesCollection,
+        topicsCollection,
+        booksCollection
     )
     
     // Store handler for external access
@@ -522,7 +502,7 @@ fun createSubscriptions(
             id = groupsMetaSubscriptionId,
             filter = groupsFilter,
             handler = centralizedHandler,
-            additionalFilters = listOf(groupMessagesFilter)
+            extraFilters = listOf(groupMessagesFilter)
         ))
         mainIds.add(groupsMetaSubscriptionId)
         
@@ -576,12 +556,12 @@ fun createSubscriptions(
             val id = "notifications_${System.currentTimeMillis()}"
             // Notifications get their own handler, but it shares hasReceivedEose with the main
             // handler.
-            val notificationsHandler = NotificationsHandler(
+            val notificationsHandler = NotificationsSubscriptionHandler(
                 scope = scope,
                 service = service,
                 notificationsCollection = notificationsCollection,
                 newNotificationsCount = newNotificationsCount,
-                hasReceivedEose = hasReceivedEose,
+                initialLoadComplete = hasReceivedEose,
                 relayUrl = relayUrl
             )
             service.subscriptionManager.subscribe(relayUrl, notesClient, SubscriptionConfig(
@@ -621,7 +601,7 @@ fun createSubscriptions(
         scope.launch {
             // Runs in the background and is not awaited, so this function returns before any
             // per-topic batch fetches start.
-            processTopicBatches(pendingTopicIds, processedTopicIds, scope, activeBatchSubscriptions, service, relayUrl, notesClient, repliesProcessor, processingContext, reactionsProcessor)
+            flushPendingTopics(pendingTopicIds, processedTopicIds, scope, activeBatchSubscriptions, service, relayUrl, notesClient, repliesProcessor, processingContext, reactionsProcessor)
         }
         
     } catch (e: Exception) {

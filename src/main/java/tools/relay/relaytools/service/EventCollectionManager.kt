@@ -10,8 +10,8 @@ class EventCollectionManager<T>(
     private val kind: Int,
     private val maxBackgroundSize: Int
 ) {
-    private val displayed = mutableListOf<T>()
-    private val background = ArrayDeque<T>()
+    internal val displayed = mutableListOf<T>()
+    internal val background = ArrayDeque<T>()
     private val backgroundIds = HashSet<String>()
 
     // --- Background operations ---
@@ -48,6 +48,29 @@ class EventCollectionManager<T>(
 
     @Synchronized
     fun getDisplayed(): List<T> = displayed.toList()
+
+    /** Shows what has been collected: the displayed list becomes the background, newest first. */
+    @Synchronized
+    fun getAdjustedDisplayedEvents(): List<T> {
+        displayed.clear()
+        displayed.addAll(background)
+        return displayed.toList()
+    }
+
+    /** What a pull-to-refresh shows: the collected events up to [displayBoundary]. */
+    data class PullRefreshResult<T>(val adjustedNotes: List<T>, val usedPendingEvents: Int)
+
+    @Synchronized
+    fun assessPullRefresh(
+        @Suppress("UNUSED_PARAMETER") profile: tools.relay.relaytools.data.EnhancedRelayProfile,
+        displayBoundary: Long
+    ): PullRefreshResult<T>? {
+        val pending = background.size - displayed.size
+        val adjusted = getAdjustedDisplayedEvents().filter {
+            (it as? tools.relay.relaytools.data.RelayNote)?.createdAt?.let { createdAt -> createdAt <= displayBoundary } ?: true
+        }
+        return PullRefreshResult(adjusted, maxOf(pending, 0))
+    }
 
     companion object
 }

@@ -64,7 +64,7 @@ internal suspend fun RelayInfoService.fetchQuotedNoteFromSingleRelayBody(relayUr
             // Reuse connected client if possible, otherwise create ephemeral
             val activeClient = (if (connectionManager.isConnectedTo(relayUrl)) {
                 // Only used when the manager reports a connection to this exact relay URL.
-                connectionManager.getActiveClient()
+                connectionManager.activeClient
             } else {
                 null
             }) ?: run {

@@ -193,7 +193,7 @@ class GroupStateStore(private val relayUrl: String) {
 
             val signerHex = state?.signer ?: familySigners[groupId]
             Nip29Group(
-                id               = groupId,
+                groupId          = groupId,
                 relayUrl         = relayUrl,
                 name             = state?.name?.takeIf { it.isNotBlank() }
                                    ?: membershipSeed[groupId]?.name?.takeIf { it.isNotBlank() },
@@ -204,15 +204,15 @@ class GroupStateStore(private val relayUrl: String) {
                 isRestricted     = state?.isRestricted ?: false,
                 supportedKinds   = state?.supportedKinds,
                 metadataCreatedAt = state?.createdAt ?: 0L,
-                signerHex        = signerHex,
-                trustedSigner    = signerHex?.equals(relayPubkey, ignoreCase = true) ?: false,
+                metadataSigner   = signerHex,
+                signerValidated  = signerHex?.equals(relayPubkey, ignoreCase = true) ?: false,
                 admins           = adminList,
                 members          = memberList ?: emptyList(),
                 memberCount      = memberList?.size,
-                roles            = roles[groupId] ?: emptyList(),
+                roles            = roles[groupId]?.map { (name, description) -> name to (description ?: "") } ?: emptyList(),
                 membership       = membership,
                 membershipUpdatedAt = updatedAt,
-                userRoles        = userRoles,
+                myRoles          = userRoles,
                 lastMessageAt    = lastMessageAt[groupId]
             )
         }.sortedWith(compareByDescending<Nip29Group> { it.membership == GroupMembership.MEMBER }

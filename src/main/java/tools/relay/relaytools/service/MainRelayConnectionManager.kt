@@ -45,7 +45,7 @@ class MainRelayConnectionManager {
     suspend fun getOrCreateClient(
         relayUrl: String,
         scope: CoroutineScope,
-        authManager: RelayAuthManager
+        authManager: RelayAuthManager?
     ): QuartzRelayClient {
         // All switches run under one mutex, so two concurrent callers can never each build a
         // client and leave one orphaned with a live socket.
@@ -56,7 +56,7 @@ class MainRelayConnectionManager {
                 val client = activeClient!!
                 // A client kept by disconnectForBackground lands here; it is reconnected in place
                 // instead of replaced, so its socket-state handler stays wired.
-                if (!client.isConnected) {
+                if (!client.isConnected()) {
                     Log.i(TAG, "🔄 Reusing existing client for $relayUrl but socket is down - reconnecting in place")
                     client.connect(relayUrl)
                     waitForOpenSocket(client, relayUrl)
@@ -83,7 +83,7 @@ class MainRelayConnectionManager {
             // Wire reactive socket state. The handler reads `this` (the
             // manager) and gates by identity against `activeClient`, so calls
             // from a torn-down client are no-ops by construction.
-            newClient.setOnSocketStateChanged { connected ->
+            newClient.onSocketStateChanged = setOnSocketStateChanged@{ connected ->
                 val captured = newClient
                 // Identity check (!==) rather than equality: only the instance currently held in
                 // activeClient may publish state, so a callback from a replaced or failed client
@@ -120,7 +120,7 @@ class MainRelayConnectionManager {
     }
 
     /**
-     * Polls [QuartzRelayClient.isConnected] every 25ms until the socket
+     * Polls [QuartzRelayClient.isConnected()] every 25ms until the socket
      * reports open, or gives up after 5s and proceeds anyway.
      */
     private suspend fun waitForOpenSocket(client: QuartzRelayClient, relayUrl: String) {
@@ -129,14 +129,14 @@ class MainRelayConnectionManager {
         val timeoutMs = 5_000L
         val startTime = System.currentTimeMillis()
         while (
-            !client.isConnected &&
+            !client.isConnected() &&
             (System.currentTimeMillis() - startTime) < timeoutMs
         ) {
             // Polling bounds the wait at about 5s in 25ms steps, roughly 200 checks, without
             // depending on the state callback.
             delay(25)
         }
-        if (client.isConnected) {
+        if (client.isConnected()) {
             Log.i(TAG, "✅ Connected to main relay: $relayUrl (in ${System.currentTimeMillis() - startTime}ms)")
         } else {
             Log.w(TAG, "⚠️ connect() returned but socket not open after ${timeoutMs}ms for $relayUrl - proceeding anyway")
@@ -196,7 +196,7 @@ class MainRelayConnectionManager {
     fun isConnectedTo(relayUrl: String): Boolean {
         // Reads fields outside the mutex, so during a switch the result can reflect either the old
         // or the new relay.
-        return activeRelayUrl == relayUrl && activeClient?.isConnected == true
+        return activeRelayUrl == relayUrl && activeClient?.isConnected() == true
     }
 
     /**

@@ -35,13 +35,13 @@ class MediaEventProcessor() : EventProcessor {
             // A null result from fromEvent means the event has nothing renderable; the early
             // return skips the collection, timestamp and unread updates.
             val media = MediaPost.fromEvent(
-                eventId = event.id ?: "",
+                id = event.id ?: "",
                 pubkey = authorPubkey,
                 kind = event.kind,
                 createdAt = event.createdAt,
                 content = event.content ?: "",
                 tags = event.tags?.map { it.toList() } ?: emptyList(),
-                profile = context.profileService?.getProfile(authorPubkey),
+                authorProfile = context.profileService?.getProfile(authorPubkey),
             ) ?: run {
                 Log.v(TAG, "\uD83C\uDFAC Skipping kind ${event.kind} ${event.id?.take(8)} \u2014 no renderable media")
                 return ProcessingResult.Ignored

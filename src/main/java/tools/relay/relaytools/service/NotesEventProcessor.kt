@@ -10,7 +10,7 @@ import tools.relay.relaytools.data.RelayNote
 class NotesEventProcessor : EventProcessor {
     override val kind = 1
     
-    companion object
+    companion object {}
     
     override suspend fun process(
         event: Event,

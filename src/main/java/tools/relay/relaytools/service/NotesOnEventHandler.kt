@@ -69,8 +69,8 @@ internal class NotesOnEventHandler(
 
                                 // Notify of new notes immediately via reactive flow
                                 currentProfile.element = currentProfile.element.copy(
-                                    newNotesCount = newNotesCount.element,
-                                    newThreadsCount = service.unreadCounter.getCount(relayUrl, 11)
+                                    unreadNotesCount = newNotesCount.element,
+                                    unreadTopicsCount = service.unreadCounter.getCount(relayUrl, 11)
                                 )
                                 scope.launch {
                                     notifyNewNotes(channelFlow, currentProfile)
@@ -82,8 +82,8 @@ internal class NotesOnEventHandler(
 
                                 // Notify of new forum threads immediately via reactive flow
                                 currentProfile.element = currentProfile.element.copy(
-                                    newNotesCount = service.unreadCounter.getCount(relayUrl, 1),
-                                    newThreadsCount = newThreadsCount.element
+                                    unreadNotesCount = service.unreadCounter.getCount(relayUrl, 1),
+                                    unreadTopicsCount = newThreadsCount.element
                                 )
                                 scope.launch {
                                     notifyNewThreads(channelFlow, currentProfile)
@@ -105,7 +105,7 @@ internal class NotesOnEventHandler(
                                     media = service.enrichMediaWithLatestProfiles(
                                         mediaCollection.background.sortedByDescending { it.createdAt }
                                     ),
-                                    newMediaCount = newMediaCount.element
+                                    unreadMediaCount = newMediaCount.element
                                 )
                                 scope.launch {
                                     notifyMedia(channelFlow, currentProfile)
@@ -115,10 +115,10 @@ internal class NotesOnEventHandler(
                                 newArticlesCount.element =
                                     service.unreadCounter.getCount(relayUrl, 30023)
                                 currentProfile.element = currentProfile.element.copy(
-                                    newNotesCount = service.unreadCounter.getCount(relayUrl, 1),
-                                    newThreadsCount = service.unreadCounter.getCount(relayUrl, 11),
-                                    newBooksCount = service.unreadCounter.getCount(relayUrl, 30040),
-                                    newArticlesCount = newArticlesCount.element
+                                    unreadNotesCount = service.unreadCounter.getCount(relayUrl, 1),
+                                    unreadTopicsCount = service.unreadCounter.getCount(relayUrl, 11),
+                                    unreadBooksCount = service.unreadCounter.getCount(relayUrl, 30040),
+                                    unreadArticlesCount = newArticlesCount.element
                                 )
                                 scope.launch {
                                     notifyNewArticles(channelFlow, currentProfile)
@@ -128,9 +128,9 @@ internal class NotesOnEventHandler(
                                 kind30040Count.element++
                                 newBooksCount.element = service.unreadCounter.getCount(relayUrl, 30040)
                                 currentProfile.element = currentProfile.element.copy(
-                                    newNotesCount = service.unreadCounter.getCount(relayUrl, 1),
-                                    newThreadsCount = service.unreadCounter.getCount(relayUrl, 11),
-                                    newBooksCount = newBooksCount.element
+                                    unreadNotesCount = service.unreadCounter.getCount(relayUrl, 1),
+                                    unreadTopicsCount = service.unreadCounter.getCount(relayUrl, 11),
+                                    unreadBooksCount = newBooksCount.element
                                 )
                                 scope.launch {
                                     notifyNewBooks(channelFlow, currentProfile)
@@ -140,12 +140,12 @@ internal class NotesOnEventHandler(
                                 // Rebuild the group state snapshot for the active server identity.
                                 val storeServerKey = currentProfile.element.info?.nip29SelfKey
                                 currentProfile.element = currentProfile.element.copy(
-                                    groupState = groupStateStore.snapshot(
-                                        storeServerKey = storeServerKey,
-                                        ownerHexHint = userPubkey.element,
-                                        relayMembershipHex = service.membershipSeed(relayUrl)
+                                    groups = groupStateStore.snapshot(
+                                        storeServerKey,
+                                        userPubkey.element,
+                                        service.membershipSeed(relayUrl)
                                     ),
-                                    newGroupCount = service.unreadCounter.getCount(relayUrl, 9),
+                                    unreadChatsCount = service.unreadCounter.getCount(relayUrl, 9),
                                 )
                                 scope.launch { notifyGroupSnapshot(channelFlow, currentProfile) }
                             }

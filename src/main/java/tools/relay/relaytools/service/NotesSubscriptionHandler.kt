@@ -37,7 +37,7 @@ internal class NotesSubscriptionHandler(
     private val newNotesCount: Ref.IntRef,
     private val service: RelayInfoService,
     private val initialLoadComplete: Ref.BooleanRef,
-    private val currentProfile: Ref.ObjectRef<EnhancedRelayProfile?>,
+    private val currentProfile: Ref.ObjectRef<EnhancedRelayProfile>,
     private val kind11Count: Ref.IntRef,
     private val newThreadsCount: Ref.IntRef,
     private val kind30040Count: Ref.IntRef,
@@ -80,7 +80,7 @@ internal class NotesSubscriptionHandler(
         // Processing runs asynchronously, so events may finish out of order and some may still be
         // running when EOSE arrives.
         scope.launch {
-            NotesEventProcessor(
+            NotesOnEventHandler(
                 eventRegistry = eventRegistry,
                 event = event,
                 relayUrl = relayUrl,
@@ -109,7 +109,7 @@ internal class NotesSubscriptionHandler(
                 pendingEventCount = pendingEventCount,
                 channelFlow = channelFlow,
                 notesClient = notesClient
-            )()
+            ).run()
         }
     }
 

@@ -58,7 +58,7 @@ class NotificationsSubscriptionHandler(
     override fun onEvent(event: Event, afterEOSE: Boolean) {
         // Handle events asynchronously
         scope.launch {
-            handleNotificationEvent(
+            NotificationEventProcessor(
                 event,
                 service,
                 notificationsCollection,
@@ -67,7 +67,7 @@ class NotificationsSubscriptionHandler(
                 this@NotificationsSubscriptionHandler,
                 initialLoadComplete,
                 relayUrl
-            )
+            )()
         }
     }
 }

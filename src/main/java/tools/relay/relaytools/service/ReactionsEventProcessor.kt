@@ -68,14 +68,14 @@ class ReactionsEventProcessor(
                 // Create reaction object with profile data and target info
                 val reaction = Kind7Reaction(
                     id = event.id ?: "",
-                    pubKey = event.pubKey,
+                    pubkey = event.pubKey,
                     createdAt = event.createdAt,
                     content = reactionContent,
                     tags = eventTags,
                     targetEventId = targetEventId,
                     targetAuthorPubkey = targetAuthorPubkey,
-                    targetKind = targetKind,
-                    author = context.profileService?.getProfile(authorPubkey)
+                    targetEventKind = targetKind,
+                    authorProfile = context.profileService?.getProfile(authorPubkey)
                 )
                 
                 // Store in reactions repository

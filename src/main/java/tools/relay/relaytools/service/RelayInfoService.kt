@@ -1,22 +1,272 @@
 package tools.relay.relaytools.service
 
+import android.content.Context
 import android.util.Log
 import com.bririria.quartz.nip01Core.core.Event
 import com.bririria.quartz.nip01Core.relay.filters.Filter
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
+import tools.relay.relaytools.AmberSignerManager
+import tools.relay.relaytools.AmberSigningHelper
+import tools.relay.relaytools.MultiRelayMonitorClient
+import tools.relay.relaytools.QuartzRelayClient
+import tools.relay.relaytools.SubscriptionHandler
+import tools.relay.relaytools.RelayMessage
+import tools.relay.relaytools.data.Article
 import tools.relay.relaytools.data.Book
+import tools.relay.relaytools.data.EnhancedRelayProfile
+import tools.relay.relaytools.data.GroupMembershipStore
+import tools.relay.relaytools.data.Kind11Note
+import tools.relay.relaytools.data.MediaPost
+import tools.relay.relaytools.data.Nip29Group
+import tools.relay.relaytools.data.PersistedMembership
+import tools.relay.relaytools.data.RelayInformation
+import tools.relay.relaytools.data.RelayNote
 
 /**
- * Queries relays for kind 30040 events and returns them as Book objects, newest first.
+ * The relay being browsed: one connection to it, the realtime feeds of its notes, threads,
+ * publications, media, groups and notifications, and the older pages of each.
  */
-class RelayInfoService {
+class RelayInfoService(
+    private val context: Context,
+    val amberSignerManager: AmberSignerManager?,
+    val amberSigningHelper: AmberSigningHelper?
+) {
+    companion object {
+        const val TAG = "RelayInfoService"
+    }
 
+    /** A thread whose replies are being loaded: the subscription to close when it is left. */
+    data class ActiveThreadLoad(val relayUrl: String, val client: QuartzRelayClient, val subscriptionId: String)
+
+    val appContext: Context = context.applicationContext ?: context
+    val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val httpClient: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .readTimeout(10, TimeUnit.SECONDS)
+        .build()
+    val json = Json { ignoreUnknownKeys = true; isLenient = true }
+
+    val settingsService = RelaySettingsService(appContext)
+    @get:JvmName("fileServiceValue")
+    val fileService: ProfileService? = ProfileService(appContext, amberSignerManager, settingsService)
+    @get:JvmName("authServiceValue")
+    val authService: RelayAuthService? = amberSignerManager?.let { signer ->
+        RelayAuthService(appContext, signer, serviceScope) { relayUrl -> handleAuthSuccessRecreation(relayUrl) }
+            .also { it.initialize() }
+    }
+
+    fun getAuthService(): RelayAuthService? = authService
+    fun getFileService(): ProfileService? = fileService
+
+    val connectionManager = MainRelayConnectionManager()
+    val subscriptionManager = SubscriptionManager()
+    val timestampTracker = TimestampTracker()
+    val unreadCounter = UnreadCounter()
+    val repliesRepository = RepliesRepository(fileService)
+    val reactionsRepository = ReactionsRepository(fileService)
+    private val groupMembershipStore = GroupMembershipStore(appContext)
+    private val groupStateStores = ConcurrentHashMap<String, GroupStateStore>()
+    private val relayInformation = ConcurrentHashMap<String, RelayInformation>()
+
+    val mainRelayConnected: StateFlow<Boolean> get() = connectionManager.mainRelayConnected
+
+    val refreshChannels = ConcurrentHashMap<String, Channel<Unit>>()
+    val subscriptionCreators = ConcurrentHashMap<String, () -> Unit>()
+    val mainSubscriptionIds = ConcurrentHashMap<String, MutableList<String>>()
+    val activeSubscriptionHandlers = ConcurrentHashMap<String, SubscriptionHandler>()
+    val activeThreadLoads = ConcurrentHashMap<String, ActiveThreadLoad>()
+    val activeParentLoadingJobs = ConcurrentHashMap<String, Job>()
+    val activeRelayJobs = ConcurrentHashMap<String, Job>()
+    val activeMonitorClients = ConcurrentHashMap<String, MultiRelayMonitorClient>()
+    val topicUpdateJobs = ConcurrentHashMap<String, Job>()
+    val pendingTopicUpdates = ConcurrentHashMap<String, MutableSet<String>>()
+    val olderNotesSubscriptions = ConcurrentHashMap<String, MutableList<String>>()
+    val mediaCollections = ConcurrentHashMap<String, EventCollectionManager<MediaPost>>()
+    /** Per published event: what to call when the relay accepts it, and when it rejects it. */
+    val pendingReplyCallbacks = ConcurrentHashMap<String, Pair<(String) -> Unit, (String) -> Unit>>()
+    val authSuccessListeners = CopyOnWriteArrayList<(String) -> Unit>()
+    var globalMessageCollectorJob: Job? = null
+
+    @get:JvmName("currentUserHexPubkeyValue")
+    val currentUserHexPubkey: String?
+        get() = AmberSignerManager.normalizePubkeyToHex(amberSignerManager?.getCurrentPubKey())
+
+    fun getCurrentUserHexPubkey(): String? = currentUserHexPubkey
+
+    fun addAuthSuccessListener(listener: (String) -> Unit) {
+        authSuccessListeners.add(listener)
+    }
+
+    fun removeAuthSuccessListener(listener: (String) -> Unit) {
+        authSuccessListeners.remove(listener)
+    }
+
+    /** NIP-11 document of a relay over HTTP(S), kept for the relay's group identity. */
+    suspend fun fetchRelayInformation(relayUrl: String): Result<RelayInformation> = withContext(Dispatchers.IO) {
+        fetchRelayInformationBody(relayUrl).onSuccess { relayInformation[relayUrl] = it }
+    }
+
+    /** Memberships this device stored for the groups of a relay. */
+    fun membershipSeed(relayUrl: String): Map<String, PersistedMembership> = groupMembershipStore.get(relayUrl)
+
+    fun persistGroupMembership(relayUrl: String, groupId: String, entry: PersistedMembership) {
+        groupMembershipStore.set(relayUrl, groupId, entry)
+    }
+
+    /** The relay's groups as last seen, merged with the stored memberships. */
+    fun snapshotGroups(relayUrl: String): List<Nip29Group> =
+        (groupStateStores[relayUrl] ?: GroupStateStore(relayUrl))
+            .snapshot(relayInformation[relayUrl]?.nip29SelfKey, currentUserHexPubkey, membershipSeed(relayUrl))
+
+    /** Asks the running realtime flow of the relay to show what it has collected. */
+    fun refresh(relayUrl: String, @Suppress("UNUSED_PARAMETER") kind: Int) {
+        refreshChannels[relayUrl]?.trySend(Unit)
+    }
+
+    @get:JvmName("autoLoadFromCacheRelayEnabled")
+    val autoLoadFromCacheRelay: Boolean get() = settingsService.getAutoLoadFromCacheRelay()
+    @get:JvmName("autoLoadFromOutboxRelayEnabled")
+    val autoLoadFromOutboxRelay: Boolean get() = settingsService.getAutoLoadFromOutboxRelay()
+    @get:JvmName("autoLoadFromRelayHintsEnabled")
+    val autoLoadFromRelayHints: Boolean get() = settingsService.getAutoLoadFromRelayHints()
+
+    fun getAutoLoadFromCacheRelay(): Boolean = autoLoadFromCacheRelay
+    fun getAutoLoadFromOutboxRelay(): Boolean = autoLoadFromOutboxRelay
+    fun getAutoLoadFromRelayHints(): Boolean = autoLoadFromRelayHints
+
+    /** A reply or reaction changed the counts of a thread: show it with the next refresh. */
+    fun updateTopicCounts(relayUrl: String, topicId: String) {
+        pendingTopicUpdates.getOrPut(relayUrl) { ConcurrentHashMap.newKeySet() }.add(topicId)
+        refresh(relayUrl, 11)
+    }
+
+    fun notifyPubkeyBatch() {
+        Log.v(TAG, "👤 Profile batch ready")
+    }
+
+    private fun <T> withLatestProfile(items: List<T>, pubkeyOf: (T) -> String, copy: (T, tools.relay.relaytools.data.UserProfile) -> T): List<T> {
+        val profiles = fileService ?: return items
+        return items.map { item -> profiles.getProfile(pubkeyOf(item))?.let { copy(item, it) } ?: item }
+    }
+
+    fun enrichNotesWithLatestProfiles(notes: List<RelayNote>): List<RelayNote> =
+        withLatestProfile(notes, { it.pubkey }) { note, profile -> note.copy(authorProfile = profile) }
+
+    fun enrichThreadsWithLatestProfiles(threads: List<Kind11Note>): List<Kind11Note> =
+        withLatestProfile(threads, { it.pubkey }) { thread, profile -> thread.copy(authorProfile = profile) }
+
+    fun enrichBooksWithLatestProfiles(books: List<Book>): List<Book> =
+        withLatestProfile(books, { it.pubkey }) { book, profile -> book.copy(authorProfile = profile) }
+
+    fun enrichArticlesWithLatestProfiles(articles: List<Article>): List<Article> =
+        withLatestProfile(articles, { it.pubkey }) { article, profile -> article.copy(authorProfile = profile) }
+
+    fun enrichMediaWithLatestProfiles(media: List<MediaPost>): List<MediaPost> =
+        withLatestProfile(media, { it.pubkey }) { post, profile -> post.copy(authorProfile = profile) }
+
+    /** Requests the profiles of authors that are not cached yet. */
+    suspend fun fetchMissingProfiles(pubkeys: List<String>, client: QuartzRelayClient) {
+        val missing = pubkeys.filter { fileService?.getProfile(it) == null }
+        if (missing.isNotEmpty()) requestNewProfiles(missing.toSet(), client)
+    }
+
+    /** Routes accept, reject and AUTH answers of the main relay to their waiters. */
+    fun ensureGlobalMessageCollector(client: QuartzRelayClient) {
+        if (globalMessageCollectorJob?.isActive == true) return
+        globalMessageCollectorJob = serviceScope.launch { client.messages.collect(EnsureGlobalMessageCollector(this@RelayInfoService)) }
+    }
+
+    /**
+     * The relay's profile as it fills: NIP-11 first, then the notes, threads, publications, media,
+     * groups and notifications that its subscriptions deliver, re-emitted on every change.
+     */
+    fun getEnhancedRelayProfileRealtime(
+        relayUrl: String,
+        scope: CoroutineScope,
+        @Suppress("UNUSED_PARAMETER") attempt: Int
+    ): Flow<EnhancedRelayProfile> = channelFlow {
+        val currentProfile = Ref.ObjectRef<EnhancedRelayProfile>().apply { element = EnhancedRelayProfile(url = relayUrl) }
+        val notesCollection = EventCollectionManager<RelayNote>(1, 500)
+        val topicsCollection = EventCollectionManager<Kind11Note>(11, 300)
+        val booksCollection = EventCollectionManager<Book>(30040, 200)
+        val articlesCollection = EventCollectionManager<Article>(30023, 200)
+        val mediaCollection = EventCollectionManager<MediaPost>(20, 300)
+        val notificationsCollection = EventCollectionManager<RelayNote>(1, 300)
+        mediaCollections[relayUrl] = mediaCollection
+        val groupStateStore = groupStateStores.getOrPut(relayUrl) { GroupStateStore(relayUrl) }
+        val refreshChannel = Channel<Unit>(Channel.CONFLATED)
+        refreshChannels[relayUrl] = refreshChannel
+        val counters = List(8) { Ref.IntRef() }
+        val (newNotes, newThreads, newBooks, newArticles, newMedia) = counters
+        val newReplies = counters[5]
+        val newNotifications = counters[6]
+        val pendingProfilePubkeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        val originalDisplayBoundary = Ref.ObjectRef<Long>().apply { element = EventConstants.getNowTimestamp() }
+
+        val nip11Job = async { Nip11Job(relayUrl, this@RelayInfoService).fetch() }
+        launch {
+            sendNip11Profile(
+                nip11Job, relayUrl, currentProfile, notesCollection, newNotes, topicsCollection, newThreads,
+                booksCollection, newBooks, articlesCollection, newArticles, mediaCollection, newMedia,
+                groupStateStore, this@channelFlow
+            )
+        }
+
+        val client = connectionManager.getOrCreateClient(relayUrl, serviceScope, authService?.authManager)
+        ensureGlobalMessageCollector(client)
+        createSubscriptions(
+            relayUrl, mutableListOf<() -> Unit>().also { creators ->
+                subscriptionCreators[relayUrl] = { creators.firstOrNull()?.invoke() }
+            }, this@RelayInfoService, notesCollection, topicsCollection, booksCollection, articlesCollection,
+            mediaCollection, pendingProfilePubkeys, 50, ConcurrentHashMap.newKeySet(), ConcurrentHashMap.newKeySet(), 20,
+            this, groupStateStore, client, "notes_${System.currentTimeMillis()}", newNotes, currentProfile, newThreads,
+            newBooks, newArticles, newMedia, newReplies, this@channelFlow, notificationsCollection, newNotifications,
+            ConcurrentHashMap.newKeySet()
+        )
+        launch {
+            collectRefreshRequests(
+                refreshChannel, currentProfile, relayUrl, notesCollection, topicsCollection, newNotes, newThreads,
+                originalDisplayBoundary, booksCollection, newBooks, notificationsCollection, articlesCollection,
+                newArticles, mediaCollection, newMedia, this@channelFlow
+            )
+        }
+        launch { sendFallbackProfile(currentProfile, this@channelFlow) }
+        launch { PendingProfileFlushLoop(pendingProfilePubkeys, this@RelayInfoService, client)() }
+
+        awaitClose {
+            mainSubscriptionIds.remove(relayUrl)?.forEach { subscriptionManager.unsubscribe(relayUrl, client, it) }
+            if (refreshChannels[relayUrl] === refreshChannel) refreshChannels.remove(relayUrl)
+            subscriptionCreators.remove(relayUrl)
+        }
+    }
+
+    suspend fun cleanupForRelaySwitch(newRelayUrl: String) {
+        CleanupForRelaySwitch(this, newRelayUrl).invoke(serviceScope)
+    }
+
+    fun closePersistentOlderNotesSubscriptions(relayUrl: String) {
+        val client = connectionManager.activeClient
+        olderNotesSubscriptions.remove(relayUrl)?.forEach { subscriptionManager.unsubscribe(relayUrl, client, it) }
+    }
 
     /**
      * Load older books for a specific relay within a time range
@@ -69,8 +319,8 @@ class RelayInfoService {
                 val eoseSignal = kotlinx.coroutines.CompletableDeferred<Boolean>()
 
                 // Create event handler for this temporary subscription
-                val handler = object : EventHandler {
-                    override suspend fun onEvent(event: Event) {
+                val handler = object : SubscriptionHandler {
+                    override fun onEvent(event: Event, afterEOSE: Boolean) {
                         // Counts every delivered event, including wrong kinds, duplicates and
                         // out-of-range ones, so it can exceed the in-range total in the log below.
                         totalEventsReceived++
@@ -79,7 +329,7 @@ class RelayInfoService {
                         // Client-side timestamp filtering as backup
                         if (event.createdAt in since..until) {
                             collectedIds.add(event.id)
-                            allBooks.add(Book.fromEvent(event, relayUrl))
+                            allBooks.add(eventToBook(event) ?: return)
                             // Every in-range author is queued for a background profile fetch, even
                             // if a profile is already known.
                             missingAuthorPubkeys.add(event.pubKey)
@@ -87,14 +337,14 @@ class RelayInfoService {
                         }
                     }
 
-                    override fun onEose() {
+                    override fun onEOSE() {
                         Log.i(TAG, "📚 💬 🎯 CALLBACK TRIGGERED! onEose called for subId=$subId from $relayUrl")
                         // complete() is idempotent, so a second EOSE for this subscription is
                         // harmless.
                         eoseSignal.complete(true)
                     }
 
-                    override fun onError(error: String) {
+                    override fun onError(error: RelayMessage.Error) {
                         // No-op; errors are non-fatal for scrolling older books
                     }
                 }

@@ -76,7 +76,7 @@ private suspend fun RelayInfoService.loadParentEventsLoop(
 
         // Get or create the same client used for notes subscriptions
         val notesClient = if (connectionManager.isConnectedTo(relayUrl)) {
-            connectionManager.getActiveClient()
+            connectionManager.activeClient
         } else {
             Log.d(TAG, "🔄 Creating new notes client for reply events: $relayUrl")
             connectionManager.getOrCreateClient(relayUrl, scope = CoroutineScope(SupervisorJob() + Dispatchers.IO), authManager = getAuthService()?.getAuthManager())

@@ -56,7 +56,7 @@ internal suspend fun RelayInfoService.loadReplyEventsFor(
     val newAuthorPubkeys = mutableSetOf<String>()
 
     val client = if (connectionManager.isConnectedTo(relayUrl)) {
-        connectionManager.getActiveClient()
+        connectionManager.activeClient
     } else {
         Log.d(TAG, "🔄 Creating new notes client for reply events: $relayUrl")
         val scope = ErrorLogger.newScope(null, 1, null, Dispatchers.IO)

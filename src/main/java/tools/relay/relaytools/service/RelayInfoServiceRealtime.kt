@@ -70,19 +70,19 @@ suspend fun RelayInfoService.collectRefreshRequests(
         // Update with latest refreshed data (but don't emit to UI yet)
         currentProfile.element = currentProfile.element.copy(
             notes = enrichNotesWithLatestProfiles(result.adjustedNotes),
-            newNotesCount = newNotesCount.element,
+            unreadNotesCount = newNotesCount.element,
             topics = enrichThreadsWithLatestProfiles(topicsCollection.getAdjustedDisplayedEvents()),
-            newTopicsCount = newThreadsCount.element,
+            unreadTopicsCount = newThreadsCount.element,
             books = enrichBooksWithLatestProfiles(booksCollection.getAdjustedDisplayedEvents()),
-            newBooksCount = newBooksCount.element,
+            unreadBooksCount = newBooksCount.element,
             articles = enrichArticlesWithLatestProfiles(
                 articlesCollection.getAdjustedDisplayedEvents().sortedWith(ArticleCreatedAtDescending())
             ),
-            newArticlesCount = newArticlesCount.element,
+            unreadArticlesCount = newArticlesCount.element,
             media = enrichMediaWithLatestProfiles(
                 mediaCollection.getAdjustedDisplayedEvents().sortedWith(MediaPostCreatedAtDescending())
             ),
-            newMediaCount = newMediaCount.element
+            unreadMediaCount = newMediaCount.element
         )
 
         // Trigger UI update and unblock pending events
@@ -155,22 +155,22 @@ suspend fun RelayInfoService.sendNip11Profile(
         // already shown; articles and media come from the background lists rather than the
         // displayed ones.
         currentProfile.element = currentProfile.element.copy(
-            relayInformation = nip11Result,
+            info = nip11Result,
             notes = enrichNotesWithLatestProfiles(notesCollection.displayed),
-            newNotesCount = newNotesCount.element,
+            unreadNotesCount = newNotesCount.element,
             topics = enrichThreadsWithLatestProfiles(topicsCollection.displayed),
-            newTopicsCount = newThreadsCount.element,
+            unreadTopicsCount = newThreadsCount.element,
             books = enrichBooksWithLatestProfiles(booksCollection.displayed),
-            newBooksCount = newBooksCount.element,
+            unreadBooksCount = newBooksCount.element,
             articles = enrichArticlesWithLatestProfiles(
                 articlesCollection.background.sortedWith(ArticleCreatedAtDescendingOrder())
             ),
-            newArticlesCount = newArticlesCount.element,
+            unreadArticlesCount = newArticlesCount.element,
             media = enrichMediaWithLatestProfiles(
                 mediaCollection.background.sortedWith(MediaPostCreatedAtDescendingOrder())
             ),
-            newMediaCount = newMediaCount.element,
-            groupState = groupStateStore.snapshot(
+            unreadMediaCount = newMediaCount.element,
+            groups = groupStateStore.snapshot(
                 nip11Result.nip29SelfKey,
                 currentUserHexPubkey,
                 membershipSeed(relayUrl)

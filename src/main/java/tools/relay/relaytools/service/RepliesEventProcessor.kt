@@ -21,7 +21,7 @@ class RepliesEventProcessor(
     private val repliesRepository: RepliesRepository
 ) : EventProcessor {
 
-    companion object
+    companion object {}
 
     override val kind: Int = 1111
 
@@ -67,20 +67,19 @@ class RepliesEventProcessor(
             // True when the parent (e) differs from the root (E)
             val isNestedReply = (replyThreadId != rootThreadId)
 
-            // Positional last argument fills the nested-reply flag; argument order must match the
-            // constructor.
+            // A reply to another reply sits one level below the thread.
             val reply = Kind1111Reply(
                 id = event.id ?: "",
-                pubKey = authorPubkey,
+                pubkey = authorPubkey,
                 content = content,
                 createdAt = event.createdAt,
                 tags = tags,
                 // Look up author profile for display name
                 authorProfile = context.profileService?.getProfile(authorPubkey),
-                embeddedImages = Kind1111Reply.extractImageUrls(content),
+                imageUrls = Kind1111Reply.extractImageUrls(content),
                 rootThreadId = rootThreadId,
-                replyThreadId = replyThreadId,
-                isNestedReply
+                replyToId = replyThreadId,
+                threadLevel = if (isNestedReply) 1 else 0
             )
 
             // Add to repliesRepository (for notifications) if we have a root ID
@@ -106,12 +105,12 @@ class RepliesEventProcessor(
             // Also add to notesCollection (for thread feed display)
             val relayNote = RelayNote(
                 id = event.id ?: "",
-                pubKey = authorPubkey,
+                pubkey = authorPubkey,
                 content = content,
                 createdAt = event.createdAt,
                 tags = tags,
                 authorProfile = context.profileService?.getProfile(authorPubkey),
-                embeddedImages = RelayNote.extractImageUrls(content),
+                imageUrls = RelayNote.extractImageUrls(content),
                 kind = 1111
             )
             // Keyed by note id; an event with no id maps to an empty id, so such events share one

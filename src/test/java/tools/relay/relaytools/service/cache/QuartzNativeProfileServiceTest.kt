@@ -28,7 +28,7 @@ class QuartzNativeProfileServiceTest {
 
     @Test
     fun newestProfileIsKeptAndReloaded(): Unit = runBlocking {
-        val service = QuartzNativeProfileService.getInstance(context)
+        val service = restarted()
         assertEquals("alice", service.storeProfile(profile("alice", 2000))!!.name)
         // an older profile of the same key changes nothing
         assertEquals("alice", service.storeProfile(profile("old alice", 1000))!!.name)
