@@ -51,7 +51,7 @@ class ArticleCommentsHandler(
                     content = content,
                     createdAt = createdAt,
                     tags = tags,
-                    profile = service.fileService?.getProfile(pubKey),
+                    authorProfile = service.fileService?.getProfile(pubKey),
                     rootAddress = addr,
                     replyToEventId = parentEventId
                 )

@@ -53,10 +53,10 @@ suspend fun RelayInfoService.fetchChaptersFromRelay(
                         title = Chapter.extractTitle(tags),
                         dTag = Chapter.extractDTag(tags),
                         tags = tags,
-                        userProfile = fileService?.getProfile(pubkey)
+                        authorProfile = fileService?.getProfile(pubkey)
                     )
                     chapters.add(chapter)
-                    Log.v("RelayInfoService", "📚 Collected chapter: ${chapter.displayTitle} (total: ${chapters.size})")
+                    Log.v("RelayInfoService", "📚 Collected chapter: ${chapter.getDisplayTitle()} (total: ${chapters.size})")
                 } catch (e: Exception) {
                     ViewHelpers.logWarn("Failed to parse chapter: ", e.message, "RelayInfoService")
                 }

@@ -28,7 +28,7 @@ class FetchArticleByCoordinateHandler(
         tag.toList()
       } ?: emptyList()
       // An event without an id is skipped without being logged as a failure.
-      val article = Article(id = event.id ?: return, pubKey = event.pubKey, content = event.content ?: "", createdAt = event.createdAt, title = Article.extractTitle(tags), summary = Article.extractSummary(tags), imageUrl = Article.extractImageUrl(tags), publishedAt = Article.extractPublishedAt(tags), dTag = Article.extractDTag(tags), tags = tags, authorProfile = service.fileService?.getProfile(event.pubKey))
+      val article = Article(id = event.id ?: return, pubkey = event.pubKey, content = event.content ?: "", createdAt = event.createdAt, title = Article.extractTitle(tags), summary = Article.extractSummary(tags), imageUrl = Article.extractImageUrl(tags), publishedAt = Article.extractPublishedAt(tags), dTag = Article.extractDTag(tags), tags = tags, authorProfile = service.fileService?.getProfile(event.pubKey))
       val current = resolved.element
       // Keeps the newest version; with equal createdAt the first one received stays.
       if (current == null || article.createdAt > current.createdAt) {

@@ -19,7 +19,7 @@ private suspend fun RelayInfoService.fetchBookChapters(
     relayUrl: String,
     timeoutMs: Long
 ): List<Chapter> {
-    Log.d("RelayInfoService", "📚 Fetching ${book.chapterCount} chapters for book '${book.displayTitle}' from $relayUrl")
+    Log.d("RelayInfoService", "📚 Fetching ${book.chapterCount} chapters for book '${book.getDisplayTitle()}' from $relayUrl")
 
     // Extract pubkey:dTag pairs from chapter references (kind:pubkey:dTag format, any author)
     val refPairs = book.chapterReferences.mapNotNull { ref ->

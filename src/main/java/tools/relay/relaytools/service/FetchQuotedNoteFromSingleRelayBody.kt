@@ -74,7 +74,7 @@ internal suspend fun RelayInfoService.fetchQuotedNoteFromSingleRelayBody(relayUr
                 // After five seconds the client is returned even if not connected; the later
                 // timeout then yields null.
                 val connectDeadline = System.currentTimeMillis() + 5000L
-                while (!ephemeralClient.isConnected && System.currentTimeMillis() < connectDeadline) {
+                while (!ephemeralClient.isConnected() && System.currentTimeMillis() < connectDeadline) {
                     delay(25)
                 }
                 ephemeralClient

@@ -87,7 +87,7 @@ private suspend fun RelayInfoService.fetchThreadReplies(
                                 content = content,
                                 createdAt = event.createdAt,
                                 tags = tags,
-                                profile = fileService?.getProfile(pubkey),
+                                authorProfile = fileService?.getProfile(pubkey),
                                 imageUrls = Kind1111Reply.extractImageUrls(content),
                                 eRootId = eRootId,
                                 eParentId = eParentId,
@@ -127,7 +127,7 @@ private suspend fun RelayInfoService.fetchThreadReplies(
                 }
 
                 val config = SubscriptionManager.SubscriptionConfig(
-                    subscriptionId = subscriptionId,
+                    id = subscriptionId,
                     filter = filter,
                     handler = handler
                 )

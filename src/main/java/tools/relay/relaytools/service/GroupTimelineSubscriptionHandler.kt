@@ -64,7 +64,7 @@ internal class GroupTimelineSubscriptionHandler(
         if (chat.groupId != groupId) return
         // Resolve the profile of whoever the message is about: for system messages
         // that is `chat.subjectPubkey`, otherwise the event's author.
-        val pubkeyToResolve: String? = if (chat.isSystem) chat.subjectPubkey else event.pubKey
+        val pubkeyToResolve: String? = if (chat.isSystem()) chat.subjectPubkey else event.pubKey
         // The fetch is requested only when the profile is not already cached; a null or blank
         // subject skips it.
         if (!pubkeyToResolve.isNullOrBlank() &&

@@ -73,7 +73,7 @@ internal suspend fun loadOlderArticles(
         )
 
         service.subscriptionManager.subscribe(
-            relay = relayUrl,
+            relayUrl = relayUrl,
             client = client,
             config = SubscriptionManager.SubscriptionConfig(
                 id = temporaryArticlesSubId,
@@ -89,9 +89,9 @@ internal suspend fun loadOlderArticles(
         }
 
         service.subscriptionManager.unsubscribe(
-            relay = relayUrl,
+            relayUrl = relayUrl,
             client = client,
-            subId = temporaryArticlesSubId
+            subscriptionId = temporaryArticlesSubId
         )
     } catch (e: Exception) {
         ViewHelpers.logError("❌ loadOlderArticles failed: ", e.message, "RelayInfoService", e)
@@ -99,9 +99,9 @@ internal suspend fun loadOlderArticles(
         // relay.
         try {
             service.subscriptionManager.unsubscribe(
-                relay = relayUrl,
+                relayUrl = relayUrl,
                 client = client,
-                subId = temporaryArticlesSubId
+                subscriptionId = temporaryArticlesSubId
             )
         } catch (ignored: Exception) {
             // Best-effort cleanup of the temporary subscription

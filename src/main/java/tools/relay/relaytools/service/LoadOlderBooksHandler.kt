@@ -67,7 +67,7 @@ internal class LoadOlderBooksHandler(
                 // Advances the stored oldest timestamp for kind 30040 so the next page continues
                 // further back.
                 service.timestampTracker.updateOldest(relayUrl, 30040, book.createdAt)
-                Log.d("RelayInfoService", "📚 ✅ Collected book '${book.displayTitle}' in time range (${collectedBooks.size} total, timestamp=${book.createdAt})")
+                Log.d("RelayInfoService", "📚 ✅ Collected book '${book.getDisplayTitle()}' in time range (${collectedBooks.size} total, timestamp=${book.createdAt})")
             } catch (e: Exception) {
                 ViewHelpers.logWarn("Failed to parse older book: ", e.message, "RelayInfoService")
             }

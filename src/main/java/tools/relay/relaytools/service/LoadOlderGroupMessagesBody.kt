@@ -73,7 +73,7 @@ suspend fun RelayInfoService.loadOlderGroupMessagesBody(relayUrl: String, groupI
         )
 
         val config = SubscriptionManager.SubscriptionConfig(
-            subscriptionId = subId,
+            id = subId,
             filter = filter,
             handler = handler
         )

@@ -62,7 +62,7 @@ class LoadOlderMediaTask(
         val newPubkeysForProfiles = mutableSetOf<String>()
         var eoseReceived = CompletableDeferred<Boolean>()
 
-        val handler = LoadOlderMediaHandler(
+        val handler = OlderMediaHandler(
             mediaKinds,
             eoseReceived,
             service,
@@ -83,7 +83,7 @@ class LoadOlderMediaTask(
                 )
 
             service.subscriptionManager.subscribe(relayUrl, client, SubscriptionManager.SubscriptionConfig(
-                subscriptionId = subscriptionId,
+                id = subscriptionId,
                 filter = filter,
                 handler = handler
             ))
@@ -121,7 +121,7 @@ class LoadOlderMediaTask(
         if (newPubkeysForProfiles.isNotEmpty()) {
             // Profile fetching runs detached, so the caller gets posts without waiting for it.
             CoroutineScope(Dispatchers.IO).launch {
-                LoadOlderMediaPersist(service, newPubkeysForProfiles, client)()
+                service.fileService?.requestProfiles(newPubkeysForProfiles.toList(), client)
             }
         }
 

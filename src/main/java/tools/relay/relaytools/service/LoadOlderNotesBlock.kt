@@ -1,5 +1,6 @@
 package tools.relay.relaytools.service
 
+import kotlin.jvm.internal.Ref
 import android.util.Log
 import com.bririria.quartz.nip01Core.relay.filters.Filter
 import kotlinx.coroutines.CompletableDeferred
@@ -67,7 +68,7 @@ suspend fun CoroutineScope.loadOlderNotesBlock(
         // the same millisecond would share an id.
         val tempSubId = "older_notes_temp_${System.currentTimeMillis()}"
         val newProfileKeys = mutableSetOf<String>()
-        var eventCount = 0  // Track total events received
+        val eventCount = Ref.IntRef()  // Track total events received
         
         // Create temporary subscription for older notes
         
@@ -83,33 +84,23 @@ suspend fun CoroutineScope.loadOlderNotesBlock(
             Log.d(TAG, "📜 Filter created - limit field: ${filter.limit} (should be null)")
             Log.d(TAG, "📜 Filter JSON: ${filter.toJson()}")
 
-            // Reassigned on an AUTH retry; the handler reads it through getEoseReceived, so it
+            // Replaced on an AUTH retry; the handler reads it through the shared reference, so it
             // completes the current deferred, not the one captured at creation.
-            var eoseReceived = CompletableDeferred<Boolean>()  // Use mutable variable for AUTH retry
-            var requiresAuthReceived = false
+            val eoseReceived = Ref.ObjectRef<CompletableDeferred<Boolean>>().apply { element = CompletableDeferred() }  // Replaced for an AUTH retry
+            val requiresAuthReceived = Ref.BooleanRef()
 
-            // Event count and the auth flag are passed as getter and setter lambdas so the handler
-            // updates these locals rather than copies.
-            val eventHandler = createOlderNotesEventHandler(
-                getEventCount = { eventCount },
-                setEventCount = { eventCount = it },
-                service = service,
-                allEvents = allEvents,
-                since = since,
-                until = until,
-                allNotes = allNotes,
-                newProfileKeys = newProfileKeys,
-                relayUrl = relayUrl,
-                tempSubId = tempSubId,
-                getEoseReceived = { eoseReceived },
-                requiresAuthSetter = { requiresAuthReceived = it }
+            // Event count and the auth flag are shared references so the handler updates these
+            // locals rather than copies.
+            val eventHandler = OlderNotesHandler(
+                eventCount, eoseReceived, service, allEvents, since, until, allNotes, newProfileKeys,
+                relayUrl, tempSubId, requiresAuthReceived
             )
 
             // Subscribe with the generated subId
             val config = SubscriptionManager.SubscriptionConfig(
-                subId = tempSubId,
+                id = tempSubId,
                 filter = filter,
-                eventHandler = eventHandler
+                handler = eventHandler
             )
             service.subscriptionManager.subscribe(relayUrl, client, config)
             
@@ -120,14 +111,14 @@ suspend fun CoroutineScope.loadOlderNotesBlock(
 
             // Wait for EOSE with timeout
             val eoseResult = withTimeoutOrNull(10_000L) {
-                eoseReceived.await()
+                eoseReceived.element.await()
             }
 
             // Only a true result counts as EOSE; null means the 10 s timeout expired. In that case
             // the auth-required flag decides between retrying and giving up.
             if (eoseResult == true) {
                 Log.i(TAG, "✅ EOSE received for temporary older notes subscription $tempSubId from $relayUrl - collected ${allNotes.size} notes")
-            } else if (requiresAuthReceived) {
+            } else if (requiresAuthReceived.element) {
                 Log.i(TAG, "🔐 Relay closed older notes sub with auth-required. Waiting for AUTH to complete then retrying...")
 
                 // Unsubscribe the old subscription
@@ -153,20 +144,20 @@ suspend fun CoroutineScope.loadOlderNotesBlock(
                     Log.i(TAG, "🔐 ✅ AUTH completed after ${System.currentTimeMillis() - authStartTime}ms - resubscribing for older notes")
 
                     // Create new deferred for retry
-                    eoseReceived = CompletableDeferred()
-                    requiresAuthReceived = false
+                    eoseReceived.element = CompletableDeferred()
+                    requiresAuthReceived.element = false
 
                     // Generate new subId for retry
                     val retrySubId = "older_notes_temp_retry_${System.currentTimeMillis()}"
                     val retryConfig = SubscriptionManager.SubscriptionConfig(
-                        subId = retrySubId,
+                        id = retrySubId,
                         filter = filter,
-                        eventHandler = eventHandler
+                        handler = eventHandler
                     )
                     service.subscriptionManager.subscribe(relayUrl, client, retryConfig)
 
                     val retryEoseResult = withTimeoutOrNull(10_000L) {
-                        eoseReceived.await()
+                        eoseReceived.element.await()
                     }
 
                     if (retryEoseResult == true) {
@@ -210,7 +201,7 @@ suspend fun CoroutineScope.loadOlderNotesBlock(
         }
 
         Log.i(TAG, "📜 ✅ RETURNING ${enrichedNotes.size} older notes from $relayUrl (collected ${allNotes.size} raw, enriched ${enrichedNotes.size})")
-        Log.i(TAG, "📜 Event count breakdown: received=$eventCount, in-range=${allNotes.size}, final=${enrichedNotes.size}")
+        Log.i(TAG, "📜 Event count breakdown: received=${eventCount.element}, in-range=${allNotes.size}, final=${enrichedNotes.size}")
         return enrichedNotes
     } finally {
         Log.d(TAG, "🔓 Older notes loading completed for $relayUrl")
@@ -226,7 +217,7 @@ private suspend fun fetchNewProfiles(
     client: QuartzRelayClient
 ) {
     // Only fetch profiles we don't already have
-    val profilesToFetch = newPubkeys.filter { service.profileCache.getProfile(it) == null }
+    val profilesToFetch = newPubkeys.filter { service.fileService?.getProfile(it) == null }
 
     // Every key was already cached, so no request is sent to the relay.
     if (profilesToFetch.isEmpty()) {
@@ -237,14 +228,8 @@ private suspend fun fetchNewProfiles(
     Log.d(TAG, "👤 [Older Notes] Fetching ${profilesToFetch.size} missing profiles (${newPubkeys.size - profilesToFetch.size} already cached)")
     val startTime = System.currentTimeMillis()
 
-    // relayUrl and relaySubScope are null here; the request goes through the client of the relay
-    // the notes came from.
-    service.profileFetcher.fetchProfilesForPubkeys(
-        relayUrl = null,
-        authorPubkeys = profilesToFetch,
-        client = client,
-        relaySubScope = null
-    )
+    // The request goes through the client of the relay the notes came from.
+    OlderNotesProfileFetch(service, profilesToFetch.toMutableSet(), client)()
 
     Log.d(TAG, "👤 [Older Notes] Profiles fetched in ${System.currentTimeMillis() - startTime}ms")
 }

@@ -74,17 +74,17 @@ internal suspend fun RelayInfoService.loadOlderThreadsFromRelay(relayUrl: String
             val eoseReceived = CompletableDeferred<Boolean>()
             
             // Register handler with unique SubId for this temporary subscription
-            val handler = OlderThreadsHandler(
+            val handler = RelayInfoServiceLoadOlderThreadsHandler(
                 eventCount = eventCount,
-                eoseChannel = eoseReceived,
-                relayInfoService = this,
-                seenEventIds = seenEventIds,
-                oldThreads = olderThreads,
-                timeRangeStart = sinceTimestamp,
-                timeRangeEnd = effectiveBeforeTimestamp,
-                profileKeys = newProfilePubkeys,
-                targetRelayUrl = relayUrl,
-                expectedSubId = tempSubId
+                eoseReceived = eoseReceived,
+                service = this,
+                collectedIds = seenEventIds,
+                collectedThreads = olderThreads,
+                actualSinceTimestamp = sinceTimestamp,
+                actualUntilTimestamp = effectiveBeforeTimestamp,
+                newPubkeysForProfiles = newProfilePubkeys,
+                relayUrl = relayUrl,
+                subscriptionId = tempSubId
             )
             
             // Subscribe for temporary older threads query
@@ -92,7 +92,7 @@ internal suspend fun RelayInfoService.loadOlderThreadsFromRelay(relayUrl: String
                 relayUrl = relayUrl,
                 client = client,
                 config = SubscriptionManager.SubscriptionConfig(
-                    subId = tempSubId,
+                    id = tempSubId,
                     filter = filter,
                     handler = handler
                 )
@@ -136,10 +136,7 @@ internal suspend fun RelayInfoService.loadOlderThreadsFromRelay(relayUrl: String
             // returns and keeps using the same client.
             val backgroundScope = CoroutineScope(Dispatchers.IO)
             backgroundScope.launch {
-                loadOlderThreadProfiles(
-                    newProfilePubkeys = newProfilePubkeys,
-                    client = client
-                )
+                RelayInfoServiceLoadOlderThreadsProfiles(this@loadOlderThreadsFromRelay, newProfilePubkeys, client)(this)
             }
         }
         

@@ -86,7 +86,7 @@ internal class MediaCommentsFetch(
         return unique.map { ev ->
             RelayNote(
                 id = ev.id ?: "",
-                pubKey = ev.pubKey,
+                pubkey = ev.pubKey,
                 content = ev.content ?: "",
                 createdAt = ev.createdAt,
                 tags = ev.tags?.map { it.toList() } ?: emptyList(),

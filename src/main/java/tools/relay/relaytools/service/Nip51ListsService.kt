@@ -68,15 +68,15 @@ private fun Nip51List.toRelaySet(): RelaySet {
 class Nip51ListsService(
     private val context: Context?,
     val amberSignerManager: AmberSignerManager?,
-    private val amberSigningHelper: AmberSigningHelper?,
-    private val profileService: ProfileService?
+    internal val amberSigningHelper: AmberSigningHelper?,
+    internal val profileService: ProfileService?
 ) {
     private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val nip65Cache = context?.let { QuartzNativeProfileService.getInstance(it) }
 
-    private val _userLists = MutableStateFlow<Map<String, List<Nip51List>>>(emptyMap())
+    internal val _userLists = MutableStateFlow<Map<String, List<Nip51List>>>(emptyMap())
     private val userLists: StateFlow<Map<String, List<Nip51List>>> = _userLists.asStateFlow()
-    private val listsCache = mutableMapOf<String, List<Nip51List>>() // keyed by userPubkey
+    internal val listsCache = mutableMapOf<String, List<Nip51List>>() // keyed by userPubkey
     private val activeClients = mutableMapOf<String, QuartzRelayClient>() // keyed by relayUrl
 
     private fun getOrCreateClient(relayUrl: String): QuartzRelayClient {
@@ -138,7 +138,7 @@ class Nip51ListsService(
         lists
     }
 
-    private suspend fun fetchListsFromSingleRelay(
+    internal suspend fun fetchListsFromSingleRelay(
         relayUrl: String,
         hexPubkey: String,
         kinds: List<Int>
@@ -221,7 +221,7 @@ class Nip51ListsService(
         }
     }
 
-    private suspend fun fetchRelayListEvent(relayUrl: String, hexPubkey: String, kind: Int = 10002): Event? {
+    internal suspend fun fetchRelayListEvent(relayUrl: String, hexPubkey: String, kind: Int = 10002): Event? {
         val client = getOrCreateClient(relayUrl)
         var waitCount = 0
         while (!client.isConnected() && waitCount < 50) {
@@ -260,7 +260,7 @@ class Nip51ListsService(
         }
     }
 
-    private fun isBenignDeleteFailure(reason: String): Boolean {
+    internal fun isBenignDeleteFailure(reason: String): Boolean {
         val lower = reason.lowercase(Locale.ROOT)
         return listOf(
             "nothing to delete",
@@ -277,7 +277,7 @@ class Nip51ListsService(
         ).any { lower.contains(it) }
     }
 
-    private fun parseContactListRelays(event: Event): UserRelayList? {
+    internal fun parseContactListRelays(event: Event): UserRelayList? {
         return try {
             val json = Json.parseToJsonElement(event.content).jsonObject
             val relays = ArrayList<RelayListEntry>()
@@ -294,7 +294,7 @@ class Nip51ListsService(
         }
     }
 
-    private fun parseEventToList(event: Event): Nip51List? {
+    internal fun parseEventToList(event: Event): Nip51List? {
         return try {
             val dTag = event.tags.firstOrNull { it.size >= 2 && it[0] == "d" }?.get(1)
             val title = event.tags.firstOrNull { it.size >= 2 && it[0] == "title" }?.get(1)
@@ -333,7 +333,7 @@ class Nip51ListsService(
         }
     }
 
-    private fun parseRelayListEvent(event: Event): UserRelayList? {
+    internal fun parseRelayListEvent(event: Event): UserRelayList? {
         return try {
             val relays = ArrayList<RelayListEntry>()
             for (tag in event.tags) {
@@ -389,7 +389,7 @@ class Nip51ListsService(
      * Does not touch shared state or fire callbacks — caller collects the outcome.
      * Throws on connect failure, missing OK, or non-successful OK status.
      */
-    private suspend fun submitListToRelaySilent(relayUrl: String, signedEvent: Event, okTimeoutMs: Long = 6000L): String {
+    internal suspend fun submitListToRelaySilent(relayUrl: String, signedEvent: Event, okTimeoutMs: Long = 6000L): String {
         val client = getOrCreateClient(relayUrl)
         var waitCount = 0
         while (!client.isConnected() && waitCount < 100) {
@@ -787,7 +787,7 @@ class Nip51ListsService(
         return nip65Cache?.getRelayList(hexPubkey)
     }
 
-    private suspend fun storeRelayList(list: UserRelayList) {
+    internal suspend fun storeRelayList(list: UserRelayList) {
         profileService?.storeRelayList(list)
         nip65Cache?.storeRelayList(list)
     }

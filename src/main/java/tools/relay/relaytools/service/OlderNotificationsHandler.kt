@@ -109,7 +109,7 @@ class OlderNotificationsHandler(
                 content = displayContent,
                 createdAt = event.createdAt,
                 tags = tagsJson,
-                userProfile = if (isPrivateZap) null else service.fileService?.getProfile(extractedPubkey),
+                authorProfile = if (isPrivateZap) null else service.fileService?.getProfile(extractedPubkey),
                 imageUrls = if (event.kind == 1 || event.kind == 1111) {
                     RelayNote.extractImageUrls(displayContent)
                 } else {

@@ -239,12 +239,12 @@ suspend fun RelayInfoService.reconnectNotesClientOnAppResume(relayUrl: String) {
         val connectionTimeout = 5000L // 5 seconds timeout
         var elapsed = 0L
 
-        while (!client.isConnected && elapsed < connectionTimeout) {
+        while (!client.isConnected() && elapsed < connectionTimeout) {
             kotlinx.coroutines.delay(100) // Check every 100ms
             elapsed += 100L
         }
 
-        if (client.isConnected) {
+        if (client.isConnected()) {
             Log.d("RelayInfoService", "✅ Connection established after ${elapsed}ms")
         } else {
             Log.w("RelayInfoService", "⚠️ Connection not established after ${elapsed}ms - attempting re-subscription anyway")
@@ -281,11 +281,11 @@ suspend fun RelayInfoService.reconnectNotesClientOnAppResume(relayUrl: String) {
             // Wait for this (kept) client to come up.
             val timeoutMs = 5000L
             var elapsedMs = 0L
-            while (!client.isConnected && elapsedMs < timeoutMs) {
+            while (!client.isConnected() && elapsedMs < timeoutMs) {
                 kotlinx.coroutines.delay(100)
                 elapsedMs += 100L
             }
-            if (!client.isConnected) {
+            if (!client.isConnected()) {
                 // Returns without invoking the creator or refreshing profiles; the next resume
                 // tries again.
                 Log.w("RelayInfoService", "⚠️ Revived client not connected after ${elapsedMs}ms (network not ready?) - will retry on next resume")

@@ -259,6 +259,66 @@ class RelayInfoService(
         }
     }
 
+    /** Publishes a signed event to the relay; the callbacks get the relay's OK message or the error. */
+    fun submitEvent(relayUrl: String, signedEventJson: String, onSuccess: (String) -> Unit, onError: (String) -> Unit) {
+        serviceScope.launch { submitEventRelay(relayUrl, signedEventJson, onSuccess, onError) }
+    }
+
+    suspend fun loadOlderNotes(relayUrl: String, beforeTimestamp: Long, pageWidthSeconds: Long, limit: Int = 500): List<RelayNote> =
+        withContext(Dispatchers.IO) { loadOlderNotesBlock(relayUrl, beforeTimestamp, pageWidthSeconds, this@RelayInfoService, limit) }
+
+    suspend fun loadOlderThreads(relayUrl: String, untilTimestamp: Long, timeRangeSeconds: Long): List<Kind11Note> =
+        loadOlderThreadsFromRelay(relayUrl, untilTimestamp, timeRangeSeconds)
+
+    /** Up to [limit] threads of the week before [untilTimestamp]. */
+    suspend fun loadOlderThreads(relayUrl: String, untilTimestamp: Long, limit: Int): List<Kind11Note> =
+        loadOlderThreadsFromRelay(relayUrl, untilTimestamp, 7 * 24 * 3600L).take(limit)
+
+    suspend fun loadOlderNotifications(relayUrl: String, beforeTimestamp: Long, timeRangeSeconds: Long): List<RelayNote> =
+        withContext(Dispatchers.IO) { RelayInfoServiceLoadOlderNotifications(relayUrl, beforeTimestamp, timeRangeSeconds, this@RelayInfoService)(this) }
+
+    suspend fun loadOlderArticles(relayUrl: String, untilTimestamp: Long, timeIncrementSeconds: Long): List<Article> =
+        loadOlderArticles(this, relayUrl, untilTimestamp, timeIncrementSeconds)
+
+    suspend fun loadOlderMedia(relayUrl: String, beforeTimestamp: Long, increment: Long): List<MediaPost> =
+        LoadOlderMediaTask(beforeTimestamp, increment, relayUrl, this)()
+
+    suspend fun loadOlderGroupMessages(relayUrl: String, groupId: String, beforeTimestamp: Long, increment: Long) =
+        loadOlderGroupMessagesBody(relayUrl, groupId, beforeTimestamp, increment)
+
+    /** NIP-50 full-text search on the relay; [upstreamFiltered] keeps the relay's ranking. */
+    suspend fun searchRelayNip50(
+        relayUrl: String,
+        search: String,
+        kinds: List<Int>,
+        limit: Int,
+        timeoutMs: Long,
+        until: Long? = null,
+        upstreamFiltered: Boolean = false,
+        since: Long? = null
+    ): tools.relay.relaytools.data.SearchResults =
+        RelayInfoServiceSearchRelayWithFilter2(
+            "nip50_search", relayUrl,
+            Filter(kinds = kinds, search = search, limit = limit, until = until, since = since),
+            this, timeoutMs, upstreamFiltered
+        ).search()
+
+    /** What one author published on the relay, optionally with a NIP-50 search term. */
+    suspend fun searchRelayByAuthor(
+        relayUrl: String,
+        pubkeyHex: String,
+        kinds: List<Int>,
+        limit: Int,
+        timeoutMs: Long,
+        until: Long? = null,
+        search: String? = null
+    ): tools.relay.relaytools.data.SearchResults =
+        RelayInfoServiceSearchRelayWithFilter2(
+            "author_search", relayUrl,
+            Filter(kinds = kinds, authors = listOf(pubkeyHex), search = search, limit = limit, until = until),
+            this, timeoutMs, false
+        ).search()
+
     suspend fun cleanupForRelaySwitch(newRelayUrl: String) {
         CleanupForRelaySwitch(this, newRelayUrl).invoke(serviceScope)
     }

@@ -77,7 +77,7 @@ suspend fun RelayInfoService.fetchArticleByCoordinateBody(
 
     try {
         val subscriptionConfig = SubscriptionManager.SubscriptionConfig(
-            subscriptionId = subId,
+            id = subId,
             filter = Filter(
                 kinds = listOf(30023),
                 authors = listOf(pubkey),

@@ -80,7 +80,7 @@ internal class RelayInfoServiceLoadOlderNotifications(
 
                 val eventCount = Ref.IntRef().apply { element = 0 }
                 val eoseReceived = CompletableDeferred<Boolean>()
-                val handler = RelayInfoServiceLoadOlderNotificationsHandler(
+                val handler = OlderNotificationsHandler(
                     eventCount,
                     eoseReceived,
                     seenIds,

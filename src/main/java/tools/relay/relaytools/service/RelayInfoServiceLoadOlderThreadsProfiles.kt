@@ -9,7 +9,7 @@ import unnamed.ViewHelpers
  * Fetches missing author profiles after an older-threads load. A failure is only logged, so it
  * never affects the threads already collected.
  */
-private class RelayInfoServiceLoadOlderThreadsProfiles(
+internal class RelayInfoServiceLoadOlderThreadsProfiles(
     private val service: RelayInfoService,
     private val newPubkeysForProfiles: MutableSet<String>,
     private val notesClient: QuartzRelayClient

@@ -77,7 +77,7 @@ internal suspend fun RelayInfoService.loadReplyEventsFor(
     }
 
     try {
-        if (!client.isConnected) {
+        if (!client.isConnected()) {
             Log.d(TAG, "🔄 Connecting to relay for reply events: $relayUrl")
             client.connect(relayUrl)
 
@@ -89,7 +89,7 @@ internal suspend fun RelayInfoService.loadReplyEventsFor(
             // the cached replies are returned.
             while (!connected && System.currentTimeMillis() - connectStartTime < connectTimeoutMs) {
                 delay(100)
-                connected = client.isConnected
+                connected = client.isConnected()
             }
 
             if (connected) {

@@ -49,7 +49,7 @@ internal class RelayInfoServiceSearchRelayWithFilter2(
         // The millisecond suffix gives each run its own subscription id, so repeated searches with
         // the same prefix do not reuse one id.
         val subId = "${subPrefix}_${System.currentTimeMillis()}"
-        val deferred = CompletableDeferred<Unit>()
+        val deferred = CompletableDeferred<Boolean>()
 
         // Create handler for search results
         val handler = SearchRelayHandler(
@@ -100,7 +100,7 @@ internal class RelayInfoServiceSearchRelayWithFilter2(
             // This cleanup is launched without being awaited, so it may still be running after the
             // results are returned.
             CoroutineScope(Dispatchers.IO).launch {
-                cleanupPendingSearch(relayInfoService, pendingEventIds, client)
+                relayInfoService.fetchMissingProfiles(pendingEventIds.toList(), client)
             }
         }
 

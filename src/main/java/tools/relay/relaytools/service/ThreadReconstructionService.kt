@@ -37,7 +37,7 @@ import tools.relay.relaytools.utils.ThreadUtils
  * - Best effort approach: Returns partial results on failures
  */
 class ThreadReconstructionService(
-    private val relayInfoService: RelayInfoService,
+    internal val relayInfoService: RelayInfoService,
     private val profileService: ProfileService
 ) {
 
@@ -96,7 +96,7 @@ class ThreadReconstructionService(
     )
 
     // Connection cache for reusing relay connections during thread reconstruction
-    private val clientCache = mutableMapOf<String, QuartzRelayClient>()
+    internal val clientCache = mutableMapOf<String, QuartzRelayClient>()
 
     /**
      * Reconstruct a thread starting from a target note.
@@ -376,7 +376,7 @@ class ThreadReconstructionService(
     /**
      * Extract all thread event IDs (e-tag references) from a note.
      */
-    private fun extractAllThreadEventIds(note: RelayNote): List<String> {
+    internal fun extractAllThreadEventIds(note: RelayNote): List<String> {
         return note.tags
             .filter { it.size >= 2 && it[0] == "e" }
             .map { it[1] }
@@ -386,7 +386,7 @@ class ThreadReconstructionService(
     /**
      * Query relays for specific events (e-tag references) by their IDs.
      */
-    private suspend fun queryRelaysForEvents(
+    internal suspend fun queryRelaysForEvents(
         eventToRelays: Map<String, List<String>>,
         relaysQueried: MutableSet<String>,
         noteSourceMap: MutableMap<String, String>,
@@ -439,7 +439,7 @@ class ThreadReconstructionService(
      * - Adds the root author's read relays at depth 0
      * - Handles sub-replies at any depth
      */
-    private suspend fun crawlRepliesRecursive(
+    internal suspend fun crawlRepliesRecursive(
         noteId: String,
         currentRelayUrl: String,
         depth: Int,
@@ -664,7 +664,7 @@ class ThreadReconstructionService(
      * Build relay map for specific events.
      * Combines current relay, relay hints, cache relays and author outbox; keeps at most 5 relays per event.
      */
-    private suspend fun buildRelayMapForEvents(
+    internal suspend fun buildRelayMapForEvents(
         missingEventIds: List<String>,
         targetNote: RelayNote,
         allKnownNotes: List<RelayNote>,
@@ -745,7 +745,7 @@ class ThreadReconstructionService(
      * Used during reconstruction to get missing parent notes.
      * Uses connection caching to reuse relay connections during thread reconstruction.
      */
-    private suspend fun fetchNoteFromRelay(
+    internal suspend fun fetchNoteFromRelay(
         relayUrl: String,
         noteId: String
     ): RelayNote? {
@@ -793,7 +793,7 @@ class ThreadReconstructionService(
                             val displayName = "Unknown"
                             val profile = RelayNote(
                                 id = event.id,
-                                pubKey = event.pubKey,
+                                pubkey = event.pubKey,
                                 displayName = displayName,
 
                                 rawCreatedAt = event.createdAt,
@@ -851,7 +851,7 @@ class ThreadReconstructionService(
      * Fetch the kind 1 replies to a note from a specific relay, reporting status changes.
      * Returns an empty list when the relay can't be reached or the query fails.
      */
-    private suspend fun fetchRepliesFromRelay(
+    internal suspend fun fetchRepliesFromRelay(
         relayUrl: String,
         noteId: String,
         onStatusChange: ((RelayQueryStatus) -> Unit)?
@@ -903,7 +903,7 @@ class ThreadReconstructionService(
                                     replies.add(
                                         RelayNote(
                                             id = event.id,
-                                            pubKey = event.pubKey,
+                                            pubkey = event.pubKey,
                                             displayName = "Unknown",
 
                                             rawCreatedAt = event.createdAt,
@@ -963,7 +963,7 @@ class ThreadReconstructionService(
      *
      * Falls back to walking up reply chains from the oldest note if no parentless note exists.
      */
-    private fun findConversationRoot(notes: List<RelayNote>): RelayNote? {
+    internal fun findConversationRoot(notes: List<RelayNote>): RelayNote? {
         /**
          * Get the direct reply parent of a note using NIP-10 parsing:
          * - an explicit "reply" marker wins
@@ -1028,7 +1028,7 @@ class ThreadReconstructionService(
      * Disconnect all cached relay clients to free up resources.
      * Should be called after thread reconstruction completes or is cancelled.
      */
-    private fun disconnectAllClients() {
+    internal fun disconnectAllClients() {
         clientCache.forEach { (url, client) ->
             try {
                 Log.d("ThreadReconstruction", "    🔌 Disconnecting from $url")

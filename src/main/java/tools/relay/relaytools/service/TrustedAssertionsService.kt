@@ -90,12 +90,12 @@ class TrustedAssertionsService(
         var waitTime = 0
         // Polls every 100 ms for up to 5000 ms (50 checks) before giving up; this wait is outside
         // withTimeout, so the worst case is about 15 s per call.
-        while (!client.isConnected && waitTime < 5000) {
+        while (!client.isConnected() && waitTime < 5000) {
             delay(100)
             waitTime += 100
         }
         
-        if (!client.isConnected) {
+        if (!client.isConnected()) {
             Log.e(TAG, "\u274C Failed to connect to $relayUrl")
             return@withContext null
         }
@@ -321,12 +321,12 @@ class TrustedAssertionsService(
         
         // Wait for connection
         var waitTime = 0
-        while (!client.isConnected && waitTime < 5000) {
+        while (!client.isConnected() && waitTime < 5000) {
             delay(100)
             waitTime += 100
         }
         
-        if (!client.isConnected) {
+        if (!client.isConnected()) {
             Log.w(TAG, "\u274C Failed to connect to $relayUrl")
             return@withContext emptyList()
         }
@@ -419,7 +419,7 @@ class TrustedAssertionsService(
         val existing = activeClients[relayUrl]
         if (existing != null) {
             // Reconnect if disconnected
-            if (!existing.isConnected) {
+            if (!existing.isConnected()) {
                 Log.d(TAG, "\uD83D\uDD04 Reconnecting to $relayUrl")
                 // A known but disconnected client is reconnected in place rather than replaced,
                 // and the caller then waits on isConnected.
