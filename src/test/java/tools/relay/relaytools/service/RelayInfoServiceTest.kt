@@ -62,4 +62,39 @@ class RelayInfoServiceTest {
         relay.publish(TestKeys.event(1, "live note", createdAt = System.currentTimeMillis() / 1000 + 5))
         assertEquals(1, unread.await().unreadNotesCount)
     }
+
+    @Test
+    fun olderNotesPageKeepsOnlyItsWindow() = runBlocking<Unit> {
+        val now = System.currentTimeMillis() / 1000
+        relay.publish(TestKeys.event(1, "an hour ago", createdAt = now - 3600))
+        relay.publish(TestKeys.event(1, "two days ago", createdAt = now - 2 * 86400))
+        val page = service.loadOlderNotes(relay.wsUrl, now, pageWidthSeconds = 2 * 3600)
+        assertEquals(listOf("an hour ago"), page.map { it.content })
+    }
+
+    @Test
+    fun fullTextSearchAndAuthorSearchAskTheRelay() = runBlocking<Unit> {
+        relay.publish(TestKeys.event(1, "bitcoin conference notes"))
+        relay.publish(TestKeys.event(1, "gardening"))
+        relay.publish(TestKeys.event(11, "bitcoin thread", arrayOf(arrayOf("title", "Bitcoin"))))
+        val found = service.searchRelayNip50(relay.wsUrl, "bitcoin", listOf(1, 11), 50, 5_000)
+        assertEquals(listOf("bitcoin conference notes"), found.notes.map { it.content })
+        assertEquals(listOf("Bitcoin"), found.topics.map { it.displayTitle })
+        val byAuthor = service.searchRelayByAuthor(relay.wsUrl, TestKeys.pubKey, listOf(1), 50, 5_000)
+        assertEquals(setOf("bitcoin conference notes", "gardening"), byAuthor.notes.map { it.content }.toSet())
+    }
+
+    @Test
+    fun submittedEventIsAcceptedOrItsRejectionReported() = runBlocking<Unit> {
+        val accepted = kotlinx.coroutines.CompletableDeferred<String>()
+        val note = TestKeys.event(1, "from the app")
+        service.submitEvent(relay.wsUrl, note.toJson(), { accepted.complete("ok") }, { accepted.complete("error: $it") })
+        assertEquals("ok", withTimeout(15_000) { accepted.await() })
+        assertTrue(relay.events.any { it.id == note.id })
+
+        val refused = kotlinx.coroutines.CompletableDeferred<String>()
+        val forged = note.toJson().replace("from the app", "changed")
+        service.submitEvent(relay.wsUrl, forged, { refused.complete("ok") }, { refused.complete("error") })
+        assertEquals("error", withTimeout(15_000) { refused.await() })
+    }
 }
