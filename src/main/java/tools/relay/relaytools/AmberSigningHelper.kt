@@ -239,4 +239,40 @@ class AmberSigningHelper(
         Log.d("AmberSigningHelper", "ℹ️ Background signing failed, launching Amber for user interaction")
         return signEventWithIntent(event)
     }
+
+    /** Signs the NIP-51 list that [request] describes: its tags, then one tag per item. */
+    suspend fun signListEvent(request: tools.relay.relaytools.data.Nip51ListUpdateRequest): Event? {
+        val tags = buildList {
+            request.dTag?.let { add(arrayOf("d", it)) }
+            request.title?.let { add(arrayOf("title", it)) }
+            request.description?.let { add(arrayOf("description", it)) }
+            request.image?.let { add(arrayOf("image", it)) }
+            request.items.forEach { add(listItemTag(it)) }
+        }
+        return signEventWithFallback(unsignedEvent(request.kind, tags.toTypedArray(), ""))
+    }
+
+    /** Signs a NIP-09 deletion of [list]: its event id, and for a named list its address. */
+    suspend fun signDeletionEvent(list: tools.relay.relaytools.data.Nip51List): Event? {
+        val tags = buildList {
+            add(arrayOf("e", list.id))
+            list.dTag?.let { add(arrayOf("a", "${list.kind}:${list.pubkey}:$it")) }
+            add(arrayOf("k", list.kind.toString()))
+        }
+        return signEventWithFallback(unsignedEvent(5, tags.toTypedArray(), ""))
+    }
+
+    private fun listItemTag(item: tools.relay.relaytools.data.Nip51ListItem): Array<String> = when (item) {
+        is tools.relay.relaytools.data.Nip51ListItem.PubkeyItem -> listOfNotNull("p", item.pubkey, item.relayUrl ?: item.petname?.let { "" }, item.petname)
+        is tools.relay.relaytools.data.Nip51ListItem.EventItem -> listOfNotNull("e", item.eventId, item.relayUrl ?: item.marker?.let { "" }, item.marker)
+        is tools.relay.relaytools.data.Nip51ListItem.AddressItem -> listOf("a", item.address)
+        is tools.relay.relaytools.data.Nip51ListItem.HashtagItem -> listOf("t", item.hashtag)
+        is tools.relay.relaytools.data.Nip51ListItem.UrlItem -> listOf("r", item.url)
+        is tools.relay.relaytools.data.Nip51ListItem.WordItem -> listOf("word", item.word)
+        is tools.relay.relaytools.data.Nip51ListItem.RelayItem -> listOf("relay", item.relayUrl)
+        is tools.relay.relaytools.data.Nip51ListItem.CustomItem -> listOf(item.tagName) + item.values
+    }.toTypedArray()
+
+    private fun unsignedEvent(kind: Int, tags: Array<Array<String>>, content: String): Event =
+        Event("", amberSignerManager.getCurrentPubKey() ?: "", System.currentTimeMillis() / 1000, kind, tags, content, "")
 }

@@ -307,6 +307,21 @@ class QuartzRelayClient(
         MiscUtils.logDebug("📝 Registered event callback for: ", eventId.take(8), "QuartzRelayClient")
     }
 
+    /** Subscribes with [filters] and hands each event of the subscription to [onEvent]. */
+    fun sendSubscription(filters: List<Filter>, subscriptionId: String, onEvent: (Event) -> Unit) {
+        registerSubscriptionHandler(subscriptionId, object : SubscriptionHandler {
+            override fun onEvent(event: Event, afterEOSE: Boolean) = onEvent(event)
+            override fun onEOSE() {}
+        })
+        subscribeWithFilters(subscriptionId, filters)
+    }
+
+    /** Sends [event]; [onResult] gets the relay's OK: accepted or not, and its message. */
+    fun publishEvent(event: Event, onResult: (Boolean, String) -> Unit) {
+        registerEventCallback(event.id, { onResult(true, it) }, { onResult(false, it) })
+        sendEvent(event)
+    }
+
     /**
      * Register a subscription handler for a specific subscription ID
      */

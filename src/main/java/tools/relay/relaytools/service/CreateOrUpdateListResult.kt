@@ -7,7 +7,7 @@ import unnamed.UtilHelpers
 /**
  * Wrapper to submit the event and return success (true) or failure (false).
  */
-private suspend fun createOrUpdateListResult(
+internal suspend fun createOrUpdateListResult(
     service: Nip51ListsService,
     relay: String,
     event: Event,

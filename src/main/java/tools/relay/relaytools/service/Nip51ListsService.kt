@@ -49,12 +49,12 @@ import tools.relay.relaytools.data.isNip51SetKind
  */
 
 /** Convert a Nip51List to a RelaySet, keeping only its relay items. */
-private fun Nip51List.toRelaySet(): RelaySet {
+internal fun Nip51List.toRelaySet(): RelaySet {
     // Non-relay items are dropped, so a list with no relay items yields a RelaySet with empty
     // relays.
     val relayUrls = items.filterIsInstance<Nip51ListItem.RelayItem>().map { it.relayUrl }
     return RelaySet(
-        identifier = dTag ?: "",
+        dTag = dTag ?: "",
         title = title,
         description = description,
         image = image,
@@ -79,7 +79,7 @@ class Nip51ListsService(
     internal val listsCache = mutableMapOf<String, List<Nip51List>>() // keyed by userPubkey
     private val activeClients = mutableMapOf<String, QuartzRelayClient>() // keyed by relayUrl
 
-    private fun getOrCreateClient(relayUrl: String): QuartzRelayClient {
+    internal fun getOrCreateClient(relayUrl: String): QuartzRelayClient {
         val existing = activeClients[relayUrl]
         if (existing != null) {
             if (!existing.isConnected()) {
@@ -89,23 +89,23 @@ class Nip51ListsService(
             return existing
         }
         val client = QuartzRelayClient(serviceScope)
-        client.setConnectionCallback(object : QuartzRelayClient.ConnectionCallback {
+        client.connectionCallback = object : tools.relay.relaytools.ConnectionCallback {
             override fun onConnected(url: String) {
                 Log.d("Nip51ListsService", "\u2705 Connected to: $url")
             }
 
-            override fun onError(url: String, error: Exception) {
-                Log.e("Nip51ListsService", "\u274C Error for $url: ${error.message}")
+            override fun onError(message: String) {
+                Log.e("Nip51ListsService", "\u274C Error for $relayUrl: $message")
             }
 
             override fun onDisconnected(url: String) {
                 Log.d("Nip51ListsService", "\uD83D\uDD0C Disconnected from $url")
             }
 
-            override fun onAuthChallenge(url: String, challenge: String) {
+            fun onAuthChallenge(url: String, challenge: String) {
                 Log.d("Nip51ListsService", "\uD83D\uDD10 AUTH challenge from $url")
             }
-        })
+        }
         client.connect(relayUrl)
         activeClients[relayUrl] = client
         return client
@@ -485,7 +485,7 @@ class Nip51ListsService(
         onError: (String) -> Unit = {}
     ) {
         withContext(Dispatchers.IO) {
-            val signedEvent = amberSigningHelper.signListEvent(request)
+            val signedEvent = amberSigningHelper?.signListEvent(request)
             if (signedEvent == null) {
                 onError("Signing failed")
                 return@withContext
@@ -526,7 +526,7 @@ class Nip51ListsService(
         onError: (String) -> Unit = {}
     ) {
         withContext(Dispatchers.IO) {
-            val deletionEvent = amberSigningHelper.signDeletionEvent(list)
+            val deletionEvent = amberSigningHelper?.signDeletionEvent(list)
             if (deletionEvent == null) {
                 onError("Signing failed")
                 return@withContext
@@ -596,7 +596,7 @@ class Nip51ListsService(
                 "Nip51ListsService",
                 "\u274C CACHE MISS for ${hexPubkey.take(16)}\u2026 \u2014 neither in-memory nor persistent cache had it. Will fall back to network fetch."
             )
-            val relays = (service?.getConfiguredProfileRelays() ?: emptyList<String>())
+            val relays = (service?.configuredProfileRelays ?: emptyList<String>())
                 .filter { it.isNotBlank() && (it.startsWith("wss://") || it.startsWith("ws://")) }
                 .distinct()
             if (relays.isEmpty()) {
@@ -653,7 +653,7 @@ class Nip51ListsService(
         extendedLookup: Boolean
     ): RelaySetsFetchResult = withContext(Dispatchers.IO) {
         val relayList = if (extendedLookup) {
-            findUserRelayListExtended(pubkey).relayList
+            findUserRelayListExtended(pubkey).list
         } else {
             ensureUserRelayListLoaded(pubkey)
         }
@@ -676,7 +676,7 @@ class Nip51ListsService(
                     title = list.title,
                     description = list.description,
                     image = list.image,
-                    relays = list.items.filterIsInstance<Nip51ListItem.RelayItem>().map { it.url },
+                    relays = list.items.filterIsInstance<Nip51ListItem.RelayItem>().map { it.relayUrl },
                     createdAt = list.createdAt
                 )
             }
@@ -693,7 +693,7 @@ class Nip51ListsService(
             // Cached list first (in-memory, then persistent).
             readCachedRelayList(hexPubkey)?.let { return@withContext RelayListSearch(it, emptyList(), "cache") }
 
-            val profileRelays = (profileService?.getConfiguredProfileRelays()
+            val profileRelays = (profileService?.configuredProfileRelays
                 ?: context?.let { ctx -> RelaySettingsService(ctx).getProfileRelays() }
                 ?: emptyList<String>())
                 .filter { it.isNotBlank() && (it.startsWith("wss://") || it.startsWith("ws://")) }
@@ -952,7 +952,7 @@ class Nip51ListsService(
                 // are awaited; every job appends to the shared errors list, so the first error
                 // reported depends on finish order.
                 val results = targets.map { target ->
-                    async { publishToRelay(target, signedEvent, errors) }
+                    async { createOrUpdateListResult(this@Nip51ListsService, target, signedEvent, errors) }
                 }.awaitAll()
 
                 // Success means at least one relay accepted; for example with 3 targets and 1

@@ -25,7 +25,7 @@ class Nip51ListsServiceDeleteList4(
      */
     suspend fun deleteFrom(scope: CoroutineScope) {
         try {
-            val listName = list.displayName
+            val listName = list.getDisplayName()
             val listKind = list.kind
             val listId = list.id
             Log.d("Nip51ListsService", "🗑️ Deleting list: $listName (kind=$listKind, id=$listId)")
@@ -114,7 +114,7 @@ class Nip51ListsServiceDeleteList4(
             }
 
             val usedFallback = nip65Write.isEmpty()
-            Log.i("Nip51ListsService", "📤 Broadcasting deletion of ${list.displayName} (kind=${list.kind}) to ${outbox.size} outbox relay(s)" + (if (usedFallback) " (NIP-65 unknown — falling back to current relay / set members)" else "") + ":")
+            Log.i("Nip51ListsService", "📤 Broadcasting deletion of ${list.getDisplayName()} (kind=${list.kind}) to ${outbox.size} outbox relay(s)" + (if (usedFallback) " (NIP-65 unknown — falling back to current relay / set members)" else "") + ":")
             outbox.forEachIndexed { i, url -> Log.i("Nip51ListsService", "   ${i + 1}. $url") }
 
             // Each relay is published to concurrently, and every relay's exception is caught
@@ -149,7 +149,7 @@ class Nip51ListsServiceDeleteList4(
                 // The cache entry is removed even when every relay failed, so the list disappears
                 // locally either way; entries match by id, so a blank id removes every cached
                 // entry with a blank id.
-                service.listsCache[list.pubkey]?.removeAll { it.id == list.id }
+                service.listsCache[list.pubkey]?.let { lists -> service.listsCache[list.pubkey] = lists.filterNot { it.id == list.id } }
             }
 
             // Success means at least one relay accepted, or every failure was benign; e.g. 0

@@ -30,7 +30,7 @@ suspend fun Nip51ListsService.fetchListsForUser(pubkey: String, relayUrl: String
     val userRelayList = profileService?.getRelayList(hexPubkey)
     // At most five write relays are added, so a query reaches no more than six relays before
     // deduplication.
-    val authorRelays = userRelayList?.getWriteRelays()?.take(5) ?: emptyList() // Limit to 5 relays
+    val authorRelays = userRelayList?.writeRelays?.take(5) ?: emptyList() // Limit to 5 relays
 
     // Combine current relay + author's relays
     val relaysToQuery = listOf(relayUrl) + authorRelays
@@ -52,17 +52,17 @@ suspend fun Nip51ListsService.fetchListsForUser(pubkey: String, relayUrl: String
         async {
             try {
                 // Get or connect to the relay
-                val client = getOrConnectToRelay(targetRelayUrl)
+                val client = getOrCreateClient(targetRelayUrl)
 
                 // A relay that cannot be reached counts as an empty answer, so one bad relay never
                 // fails the whole fetch.
-                if (client == null || !client.isConnected) {
+                if (!client.isConnected()) {
                     Log.w("Nip51ListsService", "⚠️ Could not connect to relay: $targetRelayUrl")
                     return@async emptyList<Nip51List>()
                 }
 
                 // Fetch lists from this relay with author's pubkey
-                val relayLists = fetchListsFromSingleRelay(client, hexPubkey, kinds)
+                val relayLists = fetchListsFromSingleRelay(targetRelayUrl, hexPubkey, kinds)
                 Log.d("Nip51ListsService", "   ✅ Fetched ${relayLists.size} lists from $targetRelayUrl")
                 relayLists
             } catch (e: Exception) {
@@ -96,9 +96,7 @@ suspend fun Nip51ListsService.fetchListsForUser(pubkey: String, relayUrl: String
     synchronized(listsCache) {
         // The cached entry is replaced, not merged, so lists missing from this fetch disappear
         // from the cache.
-        val cached = listsCache.getOrPut(hexPubkey) { mutableListOf() }
-        cached.clear()
-        cached.addAll(uniqueLists)
+        listsCache[hexPubkey] = uniqueLists
     }
 
     // Update the user lists StateFlow - add/update the lists under the current relay URL

@@ -1,6 +1,7 @@
 package tools.relay.relaytools.service
 
 import com.bririria.quartz.nip01Core.core.Event
+import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import tools.relay.relaytools.QuartzRelayClient
@@ -15,8 +16,8 @@ internal suspend fun awaitRelayResponse(client: QuartzRelayClient, event: Event)
     suspendCancellableCoroutine { cont ->
         client.registerEventCallback(
             eventId = event.id,
-            onAccepted = { msg -> if (cont.isActive) cont.resume(msg.ifBlank { "ok" }) { } },
-            onRejected = { msg -> if (cont.isActive) cont.resumeWithException(Exception(msg.ifBlank { "rejected" })) },
+            onSuccess = { msg -> if (cont.isActive) cont.resume(msg.ifBlank { "ok" }) },
+            onError = { msg -> if (cont.isActive) cont.resumeWithException(Exception(msg.ifBlank { "rejected" })) },
         )
         // Registered before sending so a fast reply can't arrive with no callback; cancellation
         // drops the callback so it doesn't outlive the wait.
