@@ -2,7 +2,7 @@ package tools.relay.relaytools.data
 
 /** The kind 0 profile of a NIP-66 relay monitor. */
 data class MonitorProfile(
-    val monitorPubkey: String,
+    val pubkey: String,
     val name: String? = null,
     val displayName: String? = null,
     val about: String? = null,
@@ -14,5 +14,5 @@ data class MonitorProfile(
     val timestamp: Long = 0
 ) {
     val displayNameOrName: String
-        get() = displayName?.takeIf { it.isNotBlank() } ?: name?.takeIf { it.isNotBlank() } ?: monitorPubkey.take(8)
+        get() = displayName?.takeIf { it.isNotBlank() } ?: name?.takeIf { it.isNotBlank() } ?: pubkey.take(8)
 }

@@ -90,8 +90,8 @@ object MonitorEventParser {
             uptime = uptime,
             onlineCount = onlineMonitors.size,
             offlineCount = allMonitors.size - onlineMonitors.size,
-            relayLocations = relayLocations,
-            modeRttOpen = emptyMap()
+            locations = relayLocations,
+            networkTypes = allMonitors.mapNotNull { it.networkType }.groupingBy { it }.eachCount()
         )
     }
 
@@ -155,16 +155,16 @@ object MonitorEventParser {
             // monitoredRelay keeps the d tag value as written, which may differ from
             // targetRelayUrl by a trailing slash.
             return RelayMonitorEvent(
-                monitoredRelay = relayTag[1],
+                relayUrl = relayTag[1],
                 rtt = rtt,
                 rttOpen = rttOpen,
                 rttRead = rttRead,
                 rttWrite = rttWrite,
-                network = network,
+                networkType = network,
                 online = online,
                 lastCheck = event.createdAt,
-                uptimeBuckets = uptimeBuckets,
-                relayGeohash = selectedGeohash,
+                supportedNips = uptimeBuckets,
+                geohash = selectedGeohash,
                 relayLocation = relayLocation,
                 monitorPubkey = event.pubKey
             )
@@ -198,9 +198,9 @@ object MonitorEventParser {
             val frequency = frequencyTag?.get(1)?.toLongOrNull()
 
             val identification = MonitorIdentification(
-                monitorPubkey = event.pubKey,
-                geohash = selectedGeohash,
-                location = location,
+                pubkey = event.pubKey,
+                monitorGeohash = selectedGeohash,
+                monitorLocation = location,
                 frequency = frequency
             )
 
@@ -226,7 +226,7 @@ object MonitorEventParser {
             val profile = Json.parseToJsonElement(event.content).jsonObject
 
             return MonitorProfile(
-                monitorPubkey = event.pubKey,
+                pubkey = event.pubKey,
                 name = profile["name"]?.jsonPrimitive?.contentOrNull,
                 displayName = profile["display_name"]?.jsonPrimitive?.contentOrNull,
                 about = profile["about"]?.jsonPrimitive?.contentOrNull,

@@ -189,6 +189,27 @@ class RelayInfoService(
         if (missing.isNotEmpty()) requestNewProfiles(missing.toSet(), client)
     }
 
+    /** Each monitor's latest check of the relay, with the monitor's identification and profile. */
+    fun createMonitorInfoList(
+        events: List<tools.relay.relaytools.data.RelayMonitorEvent>,
+        identifications: Map<String, tools.relay.relaytools.data.MonitorIdentification>,
+        profiles: Map<String, tools.relay.relaytools.data.MonitorProfile>
+    ): List<tools.relay.relaytools.data.MonitorInfo> = events.map { event ->
+        val identification = identifications[event.monitorPubkey]
+        tools.relay.relaytools.data.MonitorInfo(event, profiles[event.monitorPubkey], identification?.monitorLocation, identification)
+    }
+
+    /** Shows the monitors' view of the relay (NIP-66) with the health figures drawn from it. */
+    suspend fun updateProfileWithMonitors(
+        channelFlow: kotlinx.coroutines.channels.ProducerScope<EnhancedRelayProfile>,
+        monitors: List<tools.relay.relaytools.data.MonitorInfo>,
+        profile: EnhancedRelayProfile
+    ): EnhancedRelayProfile {
+        val updated = profile.copy(monitors = monitors, stats = MonitorEventParser.calculateAggregatedStatsFromMonitors(monitors))
+        channelFlow.send(updated)
+        return updated
+    }
+
     /** Routes accept, reject and AUTH answers of the main relay to their waiters. */
     fun ensureGlobalMessageCollector(client: QuartzRelayClient) {
         if (globalMessageCollectorJob?.isActive == true) return
@@ -250,12 +271,27 @@ class RelayInfoService(
             )
         }
         launch { sendFallbackProfile(currentProfile, this@channelFlow) }
+        // NIP-66: monitors report on the relay from the monitoring relays and from the relay itself;
+        // their d tags name it with a trailing slash, as the monitor subscription asks for it.
+        val monitorClient = MultiRelayMonitorClient(this)
+        activeMonitorClients[relayUrl] = monitorClient
+        launch {
+            monitorClient.messages.collect(
+                RelayProfileCollector(
+                    MonitorEventParser.normalizeRelayUrl(relayUrl) + "/", ConcurrentHashMap(), this@RelayInfoService,
+                    ConcurrentHashMap(), ConcurrentHashMap(), currentProfile, this@channelFlow, this,
+                    ConcurrentHashMap.newKeySet(), monitorClient, relayUrl, "monitor_${System.currentTimeMillis()}"
+                )
+            )
+        }
+        monitorClient.connectToMonitoringRelays(MultiRelayMonitorClient.DEFAULT_MONITOR_RELAYS + relayUrl)
         launch { PendingProfileFlushLoop(pendingProfilePubkeys, this@RelayInfoService, client)() }
 
         awaitClose {
             mainSubscriptionIds.remove(relayUrl)?.forEach { subscriptionManager.unsubscribe(relayUrl, client, it) }
             if (refreshChannels[relayUrl] === refreshChannel) refreshChannels.remove(relayUrl)
             subscriptionCreators.remove(relayUrl)
+            activeMonitorClients.remove(relayUrl)?.disconnectAll()
         }
     }
 

@@ -97,4 +97,18 @@ class RelayInfoServiceTest {
         service.submitEvent(relay.wsUrl, forged, { refused.complete("ok") }, { refused.complete("error") })
         assertEquals("error", withTimeout(15_000) { refused.await() })
     }
+
+    @Test
+    fun monitorReportsGiveTheRelaysHealth() = runBlocking<Unit> {
+        val now = System.currentTimeMillis() / 1000
+        relay.publish(TestKeys.event(30166, "", arrayOf(arrayOf("d", relay.wsUrl + "/"), arrayOf("rtt-open", "120"), arrayOf("n", "clearnet"), arrayOf("N", "50")), createdAt = now - 60))
+        relay.publish(TestKeys.event(10166, "", arrayOf(arrayOf("frequency", "3600"), arrayOf("g", "u0")), createdAt = now - 60))
+        val profile = withTimeout(30_000) {
+            service.getEnhancedRelayProfileRealtime(relay.wsUrl, scope, 0).first { it.stats != null && it.monitors.single().identification != null }
+        }
+        val monitor = profile.monitors.single()
+        assertEquals(TestKeys.pubKey, monitor.event.monitorPubkey)
+        assertEquals(listOf(50), monitor.event.supportedNips)
+        assertEquals(1, profile.stats?.monitorCount)
+    }
 }
