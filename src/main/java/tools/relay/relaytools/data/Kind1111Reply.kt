@@ -83,6 +83,22 @@ data class Kind1111Reply(
     }
 
     companion object {
+        /** A NIP-22 comment: its root from the `E` or `A` tag, its parent from `e` or `a`. */
+        fun fromEvent(event: com.bririria.quartz.nip01Core.core.Event): Kind1111Reply {
+            val tags = event.tags.map { it.toList() }
+            fun tagValue(name: String) = tags.firstOrNull { it.size >= 2 && it[0] == name }?.get(1)
+            return Kind1111Reply(
+                id = event.id,
+                pubkey = event.pubKey,
+                content = event.content,
+                createdAt = event.createdAt,
+                tags = tags,
+                imageUrls = extractImageUrls(event.content),
+                rootThreadId = tagValue("E") ?: tagValue("A"),
+                replyToId = tagValue("e") ?: tagValue("a")
+            )
+        }
+
         /**
          * Extract image URLs from content
          */

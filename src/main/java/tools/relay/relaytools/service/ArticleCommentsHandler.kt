@@ -52,8 +52,8 @@ class ArticleCommentsHandler(
                     createdAt = createdAt,
                     tags = tags,
                     authorProfile = service.fileService?.getProfile(pubKey),
-                    rootAddress = addr,
-                    replyToEventId = parentEventId
+                    rootThreadId = addr,
+                    replyToId = parentEventId
                 )
             )
 

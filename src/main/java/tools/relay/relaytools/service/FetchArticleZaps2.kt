@@ -34,8 +34,8 @@ internal suspend fun fetchArticleZaps2(
     val processedZapIds = mutableSetOf<String>()
 
     val subId = UtilHelpers.concatLongString(System.currentTimeMillis(), "article_zaps_")
-    val zapsComplete = CompletableDeferred<Unit>()
-    val handler = ZapSubscriptionHandler(processedZapIds, service, zapEntries, addressableEventId, client, zapsComplete)
+    val zapsComplete = CompletableDeferred<Boolean>()
+    val handler = ArticleZapsHandler(processedZapIds, service, zapEntries, addressableEventId, client, zapsComplete)
 
     try {
         val filter = Filter(

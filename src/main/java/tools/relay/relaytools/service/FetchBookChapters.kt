@@ -1,6 +1,8 @@
 package tools.relay.relaytools.service
 
 import android.util.Log
+import kotlinx.coroutines.withTimeoutOrNull
+import tools.relay.relaytools.QuartzRelayClient
 import tools.relay.relaytools.data.Book
 import tools.relay.relaytools.data.Chapter
 
@@ -14,7 +16,7 @@ import tools.relay.relaytools.data.Chapter
  * @param timeoutMs Timeout for each relay query
  * @return List of chapters, ordered by book's `a` tag ordering
  */
-private suspend fun RelayInfoService.fetchBookChapters(
+internal suspend fun RelayInfoService.fetchBookChapters(
     book: Book,
     relayUrl: String,
     timeoutMs: Long
@@ -22,7 +24,7 @@ private suspend fun RelayInfoService.fetchBookChapters(
     Log.d("RelayInfoService", "📚 Fetching ${book.chapterCount} chapters for book '${book.getDisplayTitle()}' from $relayUrl")
 
     // Extract pubkey:dTag pairs from chapter references (kind:pubkey:dTag format, any author)
-    val refPairs = book.chapterReferences.mapNotNull { ref ->
+    val refPairs = book.getChapterReferences().mapNotNull { ref ->
         val parts = ref.split(":", limit = 3)
         // References whose kind is not a content leaf kind, or with fewer than three
         // colon-separated parts, are dropped; limit 3 keeps any colons inside the d-tag.
@@ -45,15 +47,16 @@ private suspend fun RelayInfoService.fetchBookChapters(
     val fetchedChapters = mutableMapOf<String, Chapter>()
     // putIfAbsent keeps the first chapter returned for each d-tag, so relay order decides which
     // copy wins when one is duplicated.
-    val chaptersFromRelay = fetchChaptersFromRelay(relayUrl, chapterAuthors, dTags, timeoutMs)
+    val mainClient = connectionManager.getOrCreateClient(relayUrl, serviceScope, authService?.authManager)
+    val chaptersFromRelay = withTimeoutOrNull(timeoutMs) { fetchChaptersFromRelay(dTags, chapterAuthors, relayUrl, mainClient) } ?: emptyList()
     chaptersFromRelay.forEach { chapter ->
         chapter.dTag?.let { dTag -> fetchedChapters.putIfAbsent(dTag, chapter) }
     }
 
     // For any chapters not found, try relay hints from the book's a tags (if enabled)
-    if (fetchedChapters.size < dTags.size && settingsService.autoLoadFromRelayHints) {
+    if (fetchedChapters.size < dTags.size && settingsService.getAutoLoadFromRelayHints()) {
         val normalizedQueryRelay = relayUrl.trimEnd('/').lowercase()
-        val relayHints = book.chapterRelayHints
+        val relayHints = book.getChapterRelayHints()
             .filter { it.trimEnd('/').lowercase() != normalizedQueryRelay }
             .take(3)  // At most 3 hint relays
 
@@ -64,7 +67,9 @@ private suspend fun RelayInfoService.fetchBookChapters(
             Log.d("RelayInfoService", "📚 ${missingDTags.size} chapters missing, trying hint relay $hintRelay")
             // Hint relays use a fixed 8-second timeout rather than timeoutMs, and each is asked
             // only for d-tags still missing.
-            val hintChapters = fetchChaptersFromRelay(hintRelay, chapterAuthors, missingDTags, 8000)
+            val hintClient = QuartzRelayClient(serviceScope).also { it.connect(hintRelay) }
+            val hintChapters = withTimeoutOrNull(8000) { fetchChaptersFromRelay(missingDTags, chapterAuthors, hintRelay, hintClient) } ?: emptyList()
+            hintClient.disconnect()
             hintChapters.forEach { chapter ->
                 chapter.dTag?.let { dTag -> fetchedChapters.putIfAbsent(dTag, chapter) }
             }
@@ -72,7 +77,7 @@ private suspend fun RelayInfoService.fetchBookChapters(
     }
 
     // Order chapters by book's a tag ordering
-    val orderedChapters = book.chapterReferences.mapNotNull { ref ->
+    val orderedChapters = book.getChapterReferences().mapNotNull { ref ->
         val dTag = ref.split(":", limit = 3).getOrNull(2)
         // The lookup is by d-tag alone, so two references sharing a d-tag under different authors
         // yield the same chapter twice; missing chapters are skipped.

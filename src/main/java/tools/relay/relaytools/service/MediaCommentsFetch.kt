@@ -91,7 +91,7 @@ internal class MediaCommentsFetch(
                 createdAt = ev.createdAt,
                 tags = ev.tags?.map { it.toList() } ?: emptyList(),
                 authorProfile = service.fileService?.getProfile(ev.pubKey),
-                eventKind = 1111,
+                kind = 1111,
             )
         }
     }

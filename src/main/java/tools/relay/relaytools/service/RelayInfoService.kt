@@ -54,6 +54,11 @@ class RelayInfoService(
         const val TAG = "RelayInfoService"
     }
 
+    /** The zaps (kind 9735) of an article: total, count, and the zappers largest first. */
+    data class ArticleZapSummary(val totalSats: Long, val zapCount: Int, val zappers: List<ZapperEntry>) {
+        data class ZapperEntry(val pubkey: String?, val amountSats: Long, val message: String?, val createdAt: Long)
+    }
+
     /** A thread whose replies are being loaded: the subscription to close when it is left. */
     data class ActiveThreadLoad(val relayUrl: String, val client: QuartzRelayClient, val subscriptionId: String)
 
@@ -354,6 +359,15 @@ class RelayInfoService(
             Filter(kinds = kinds, authors = listOf(pubkeyHex), search = search, limit = limit, until = until),
             this, timeoutMs, false
         ).search()
+
+    suspend fun fetchArticleZaps(relayUrl: String, article: Article): ArticleZapSummary =
+        fetchArticleZaps2(article, relayUrl, this, 10_000L)
+
+    suspend fun fetchArticleComments(relayUrl: String, article: Article) =
+        fetchArticleComments(article, relayUrl)
+
+    suspend fun fetchBookChapters(relayUrl: String, book: Book) =
+        fetchBookChapters(book, relayUrl, 10_000L)
 
     suspend fun cleanupForRelaySwitch(newRelayUrl: String) {
         CleanupForRelaySwitch(this, newRelayUrl).invoke(serviceScope)

@@ -33,7 +33,7 @@ suspend fun RelayInfoService.fetchArticleByCoordinateBody(
     val dTag = parts[2]
 
     val client = connectionManager.getOrCreateClient(
-        url = relayUrl,
+        relayUrl = relayUrl,
         scope = ErrorLogger.createScope(null, 1, null, Dispatchers.IO),
         authManager = authService?.authManager
     ) ?: return null
@@ -57,10 +57,12 @@ suspend fun RelayInfoService.fetchArticleByCoordinateBody(
                 content = event.content ?: "",
                 summary = summary,
                 imageUrl = imageUrl,
-                publishedAt = event.tags?.find { it.size >= 2 && it[0] == "published_at" }?.get(1),
+                publishedAt = event.tags?.find { it.size >= 2 && it[0] == "published_at" }?.get(1)?.toLongOrNull(),
                 pubkey = event.pubKey ?: "",
                 createdAt = event.createdAt,
-                readMinutes = calculateReadingTimeMinutes(event.content)
+                dTag = dTag,
+                tags = event.tags.map { it.toList() },
+                authorProfile = fileService?.getProfile(event.pubKey)
             )
         }
 
