@@ -118,10 +118,10 @@ private fun updateRelayStatus(
         }
         onProgress?.invoke(
             ThreadReconstructionService.ReconstructionProgress(
-                phase = depth,
-                totalPhases = 3,
-                relaysQueried = relaysToQuery.size,
-                relaysCompleted = relayProgressList.count {
+                currentDepth = depth,
+                maxDepth = 3,
+                totalRelays = relaysToQuery.size,
+                completedRelays = relayProgressList.count {
                     // A relay counts as completed once it reaches any terminal status: FOUND,
                     // EMPTY or FAILED.
                     it.status == ThreadReconstructionService.RelayQueryStatus.FOUND ||

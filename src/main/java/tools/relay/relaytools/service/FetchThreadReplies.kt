@@ -19,6 +19,8 @@ import tools.relay.relaytools.data.Kind1111Reply
 import unnamed.UtilHelpers
 import unnamed.ViewHelpers
 
+private const val TAG = RelayInfoService.TAG
+
 /**
  * Fetch NIP-22 thread replies (kind 1111) for a specific thread
  * Uses uppercase E tag to reference root events (vs lowercase e tag for direct replies)
@@ -89,9 +91,9 @@ private suspend fun RelayInfoService.fetchThreadReplies(
                                 tags = tags,
                                 authorProfile = fileService?.getProfile(pubkey),
                                 imageUrls = Kind1111Reply.extractImageUrls(content),
-                                eRootId = eRootId,
-                                eParentId = eParentId,
-                                isDirectReply = isDirectReply
+                                rootThreadId = eRootId,
+                                replyToId = eParentId,
+                                threadLevel = if (isDirectReply) 0 else 1
                             )
 
                             // Only onEvent appends here, and the EOSE path reads this list after

@@ -50,9 +50,9 @@ suspend fun ThreadReconstructionService.reconstructThread(
                 // parents are mapped to relays.
                 val notesForHints = currentNotes + listOf(targetNote)
                 val eventIdRelayMap = buildRelayMapForEvents(
-                    eventIds = missingIds,
-                    fallbackNote = targetNote,
-                    allNotes = notesForHints,
+                    missingEventIds = missingIds,
+                    targetNote = targetNote,
+                    allKnownNotes = notesForHints,
                     currentRelayUrl = currentRelayUrl,
                     includeCache = includeCache,
                     includeOutbox = includeOutbox,
@@ -122,9 +122,9 @@ suspend fun ThreadReconstructionService.reconstructThread(
                 knownIdsForReplies,
                 rootAuthor,
                 onProgress,
-                phase1TotalFound = foundNotes.size,
+                totalNotesFound = foundNotes.size,
                 accumulatedNotes = foundNotes,
-                exploredHints = replyHints,
+                hintPool = replyHints,
                 includeCache = includeCache,
                 includeOutbox = includeOutbox,
                 includeHints = includeHints
@@ -168,8 +168,8 @@ suspend fun ThreadReconstructionService.reconstructThread(
                 foundNotes = foundNotes,
                 noteSourceMap = noteSourceMap,
                 relaysQueried = relaysQueried,
-                missingNoteIds = stillMissingIds,
-                timedOut = stillMissingIds.isNotEmpty()
+                missingEventIds = stillMissingIds,
+                partialReconstruction = stillMissingIds.isNotEmpty()
             )
         }
     } catch (e: TimeoutCancellationException) {
@@ -191,8 +191,8 @@ suspend fun ThreadReconstructionService.reconstructThread(
             foundNotes = foundNotes,
             noteSourceMap = noteSourceMap,
             relaysQueried = relaysQueried,
-            missingNoteIds = stillMissingIds,
-            timedOut = true
+            missingEventIds = stillMissingIds,
+            partialReconstruction = true
         )
     } catch (e: Exception) {
         Log.e("ThreadReconstruction", "❌ Thread reconstruction failed: ${e.message}", e)

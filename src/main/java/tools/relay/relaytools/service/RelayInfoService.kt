@@ -154,6 +154,8 @@ class RelayInfoService(
     @get:JvmName("autoLoadFromRelayHintsEnabled")
     val autoLoadFromRelayHints: Boolean get() = settingsService.getAutoLoadFromRelayHints()
 
+    fun getCacheRelays(): List<String> = settingsService.getCacheRelays()
+
     fun getAutoLoadFromCacheRelay(): Boolean = autoLoadFromCacheRelay
     fun getAutoLoadFromOutboxRelay(): Boolean = autoLoadFromOutboxRelay
     fun getAutoLoadFromRelayHints(): Boolean = autoLoadFromRelayHints

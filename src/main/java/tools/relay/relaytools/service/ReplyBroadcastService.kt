@@ -132,7 +132,7 @@ class ReplyBroadcastService {
                         completedCount++
                         relayResults[index] = relayResults[index].copy(
                             status = if (success) RelayBroadcastResult.RelayStatus.SUCCESS else RelayBroadcastResult.RelayStatus.FAILED,
-                            errorMessage = message
+                            message = message
                         )
                         _broadcastStatus.value = BroadcastStatus.Broadcasting(
                             totalRelays = targetRelays.size,
@@ -165,9 +165,9 @@ class ReplyBroadcastService {
                 val successCount = relayResults.count { it.status == RelayBroadcastResult.RelayStatus.SUCCESS }
                 val failureCount = targetRelays.size - successCount
                 _broadcastStatus.value = BroadcastStatus.Completed(
-                    successCount = successCount,
-                    failureCount = failureCount,
-                    totalRelays = targetRelays.size,
+                    successful = successCount,
+                    failed = failureCount,
+                    total = targetRelays.size,
                     relayResults = relayResults
                 )
                 return@withContext BroadcastResult.Timeout
@@ -181,16 +181,16 @@ class ReplyBroadcastService {
             Log.i("ReplyBroadcastService", "✅ Broadcast complete: $successCount successful, $failureCount failed")
             
             _broadcastStatus.value = BroadcastStatus.Completed(
-                successCount = successCount,
-                failureCount = failureCount,
-                totalRelays = targetRelays.size,
+                successful = successCount,
+                failed = failureCount,
+                total = targetRelays.size,
                 relayResults = relayResults
             )
             
             return@withContext BroadcastResult.Success(
-                successCount = successCount,
-                failureCount = failureCount,
-                totalRelays = targetRelays.size
+                successful = successCount,
+                failed = failureCount,
+                total = targetRelays.size
             )
             
         } catch (e: Exception) {
@@ -200,9 +200,9 @@ class ReplyBroadcastService {
             }.toMutableList()
             // Every relay is reported as failed here, including any that had already succeeded.
             _broadcastStatus.value = BroadcastStatus.Completed(
-                successCount = 0,
-                failureCount = targetRelays.size,
-                totalRelays = targetRelays.size,
+                successful = 0,
+                failed = targetRelays.size,
+                total = targetRelays.size,
                 relayResults = failedResults
             )
             return@withContext BroadcastResult.Error(e.message ?: "Unknown error")
@@ -235,7 +235,7 @@ class ReplyBroadcastService {
                 suspendCancellableCoroutine<Boolean> { cont ->
                     var resumed = false
                     
-                    client.setConnectionCallback(object : ConnectionCallback {
+                    client.connectionCallback = object : ConnectionCallback {
                         override fun onConnected(url: String) {
                             Log.d("ReplyBroadcastService", "✅ Connected to $url")
                             isConnected = true
@@ -265,14 +265,14 @@ class ReplyBroadcastService {
                                 cont.resume(false) { _ -> }
                             }
                         }
-                    })
+                    }
                     
                     client.connect(relayUrl)
                     
                     // If the 10-second timeout cancels the wait, the callback is detached so that
                     // later connect events no longer touch this continuation.
                     cont.invokeOnCancellation {
-                        client.setConnectionCallback(null)
+                        client.connectionCallback = null
                     }
                 }
             }
@@ -361,7 +361,7 @@ class ReplyBroadcastService {
     }
     
     private fun cleanupConnections() {
-        UtilHelpers.logWithCount("🧹 Cleaning up ", temporaryConnections.size, " temporary connections", "ReplyBroadcastService")
+        UtilHelpers.logDebug("🧹 Cleaning up ", temporaryConnections.size, " temporary connections", "ReplyBroadcastService")
         // With an empty map this only logs a count of zero. The map is cleared afterwards, so a
         // repeated call finds nothing to disconnect.
         temporaryConnections.values.forEach { client ->

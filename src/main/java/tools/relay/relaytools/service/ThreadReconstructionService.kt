@@ -1,5 +1,6 @@
 package tools.relay.relaytools.service
 
+import tools.relay.relaytools.SubscriptionHandler
 import android.util.Log
 
 import com.bririria.quartz.nip01Core.core.Event
@@ -167,7 +168,7 @@ class ThreadReconstructionService(
                 relaysQueried = relaysQueried,
                 noteSourceMap = noteSourceMap,
                 alreadyFound = allFoundNotes.map { it.id }.toSet(),
-                rootAuthorPubkey = targetNote.pubKey,
+                rootAuthorPubkey = targetNote.pubkey,
                 onProgress = onProgress,
                 totalNotesFound = allFoundNotes.size,
                 accumulatedNotes = allFoundNotes,
@@ -784,8 +785,8 @@ class ThreadReconstructionService(
             suspendCancellableCoroutine<RelayNote?> { continuation ->
                 var isCompleted = false
 
-                val handler = object : SubscriptionListener {
-                    override fun onEvent(event: Event, isLive: Boolean, arrivalTime: Long, relay: IRelayClient) {
+                val handler = object : SubscriptionHandler {
+                    override fun onEvent(event: Event, afterEOSE: Boolean) {
                         if (isCompleted) return
                         // Only a kind 1 text note with exactly the requested id completes the
                         // fetch. Anything else is ignored, and EOSE then resolves to null.
@@ -794,19 +795,19 @@ class ThreadReconstructionService(
                             val profile = RelayNote(
                                 id = event.id,
                                 pubkey = event.pubKey,
-                                displayName = displayName,
+                                content = event.content,
 
-                                rawCreatedAt = event.createdAt,
+                                createdAt = event.createdAt,
                                 tags = event.tags.map { it.toList() }
                             )
                             isCompleted = true
                             client.unregisterSubscriptionHandler(subscriptionId)
-                            client.sendClose(subscriptionId)
+                            client.closeSubscription(subscriptionId)
                             continuation.resume(profile)
                         }
                     }
 
-                    override fun onEose(relay: IRelayClient, arrivalTime: Long) {
+                    override fun onEOSE() {
                         if (isCompleted) return
                         isCompleted = true
                         // Unsubscribing is moved out of the listener callback into its own
@@ -814,7 +815,7 @@ class ThreadReconstructionService(
                         // the close.
                         CoroutineScope(Dispatchers.IO).launch {
                             client.unregisterSubscriptionHandler(subscriptionId)
-                            client.sendClose(subscriptionId)
+                            client.closeSubscription(subscriptionId)
                         }
                         continuation.resume(null)
                     }
@@ -825,7 +826,7 @@ class ThreadReconstructionService(
                 continuation.invokeOnCancellation {
                     CoroutineScope(Dispatchers.IO).launch {
                         client.unregisterSubscriptionHandler(subscriptionId)
-                        client.sendClose(subscriptionId)
+                        client.closeSubscription(subscriptionId)
                     }
                 }
 
@@ -892,8 +893,8 @@ class ThreadReconstructionService(
                 val replies = ArrayList<RelayNote>()
                 var isCompleted = false
 
-                val handler = object : SubscriptionListener {
-                    override fun onEvent(event: Event, isLive: Boolean, arrivalTime: Long, relay: IRelayClient) {
+                val handler = object : SubscriptionHandler {
+                    override fun onEvent(event: Event, afterEOSE: Boolean) {
                         if (isCompleted) return
                         if (event is TextNoteEvent) {
                             synchronized(replies) {
@@ -904,9 +905,9 @@ class ThreadReconstructionService(
                                         RelayNote(
                                             id = event.id,
                                             pubkey = event.pubKey,
-                                            displayName = "Unknown",
+                                            content = event.content,
 
-                                            rawCreatedAt = event.createdAt,
+                                            createdAt = event.createdAt,
                                             tags = event.tags.map { it.toList() }
                                         )
                                     )
@@ -915,12 +916,12 @@ class ThreadReconstructionService(
                         }
                     }
 
-                    override fun onEose(relay: IRelayClient, arrivalTime: Long) {
+                    override fun onEOSE() {
                         if (isCompleted) return
                         isCompleted = true
                         CoroutineScope(Dispatchers.IO).launch {
                             client.unregisterSubscriptionHandler(subscriptionId)
-                            client.sendClose(subscriptionId)
+                            client.closeSubscription(subscriptionId)
                         }
                         // Replies are delivered only once EOSE arrives. Events after EOSE are
                         // dropped through isCompleted.
@@ -931,7 +932,7 @@ class ThreadReconstructionService(
                 continuation.invokeOnCancellation {
                     CoroutineScope(Dispatchers.IO).launch {
                         client.unregisterSubscriptionHandler(subscriptionId)
-                        client.sendClose(subscriptionId)
+                        client.closeSubscription(subscriptionId)
                     }
                 }
 

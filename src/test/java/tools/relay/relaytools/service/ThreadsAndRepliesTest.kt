@@ -1,0 +1,60 @@
+package tools.relay.relaytools.service
+
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.relay.LocalRelay
+import tools.relay.relaytools.data.RelayListEntry
+import tools.relay.relaytools.data.UserRelayList
+import tools.relay.relaytools.testing.TestKeys
+
+/** J10 and J19: a note's thread is rebuilt from the relay, and a reply reaches the mentioned users' relays. */
+@RunWith(RobolectricTestRunner::class)
+class ThreadsAndRepliesTest {
+    private val relay = LocalRelay().start()
+    private val inbox = LocalRelay().start()
+    private val service = RelayInfoService(RuntimeEnvironment.getApplication(), null, null)
+
+    @After
+    fun stop() {
+        relay.close()
+        inbox.close()
+    }
+
+    @Test
+    fun threadIsRebuiltFromTheNotesParents() = runBlocking<Unit> {
+        val root = TestKeys.event(1, "root post")
+        val lost = "ee".repeat(32)
+        val reply = TestKeys.event(1, "a reply", arrayOf(arrayOf("e", root.id, "", "root"), arrayOf("e", lost, "", "reply")))
+        listOf(root, reply).forEach(relay::publish)
+        val threads = ThreadReconstructionService(service, service.fileService!!)
+        val result = threads.reconstructThread(
+            relay.wsUrl, service.eventToRelayNote(reply), emptyList(),
+            includeCache = false, includeOutbox = false, includeHints = false, onProgress = {}
+        )
+        assertEquals(listOf("root post"), result.foundNotes.map { it.content })
+        assertEquals(relay.wsUrl, result.noteSourceMap[root.id])
+        assertEquals(listOf(lost), result.missingEventIds)
+    }
+
+    @Test
+    fun replyGoesOnceToEachRelayOfTheMentionedUsers() = runBlocking<Unit> {
+        val replyEvent = TestKeys.event(1, "@alice @bob see this")
+        // Both lists name one relay, written differently; replies go over TLS only.
+        val lists = mapOf(
+            "aa".repeat(32) to UserRelayList("aa".repeat(32), listOf(RelayListEntry("ws://127.0.0.1:${inbox.port}/"))),
+            "bb".repeat(32) to UserRelayList("bb".repeat(32), listOf(RelayListEntry("WSS://127.0.0.1:${inbox.port}")))
+        )
+        val broadcast = ReplyBroadcastService()
+        val result = broadcast.broadcastReply(replyEvent.toJson(), lists.keys.toList(), { lists[it] })
+        assertEquals(BroadcastResult.Success(0, 1, 1), result)
+        assertEquals("wss://127.0.0.1:${inbox.port}", (broadcast.broadcastStatus.value as BroadcastStatus.Completed).relayResults.single().relayUrl)
+        // A user without a relay list leaves nothing to send to.
+        assertEquals(BroadcastResult.NoRelaysFound, broadcast.broadcastReply(replyEvent.toJson(), listOf("cc".repeat(32)), { null }))
+    }
+}
