@@ -20,7 +20,7 @@ import tools.relay.relaytools.QuartzRelayClient
  * @param pubkey The pubkey whose server list to fetch
  * @return List of Blossom server URLs, or empty list if not found
  */
-private suspend fun CoroutineScope.fetchBlossomServerList(
+internal suspend fun CoroutineScope.fetchBlossomServerList(
     relayUrls: List<String>,
     pubkey: String
 ): List<String> {
@@ -61,7 +61,7 @@ private suspend fun CoroutineScope.fetchBlossomServerList(
             // null and unsubscribe is skipped, relying on disconnect in finally.
             withTimeoutOrNull(6000) {
                 val subscriptionScope = this
-                relayClient.subscribe(subId, listOf(filter)) { event, isLive, relay ->
+                relayClient.sendSubscription(listOf(filter), subId) { event ->
                     if (event.kind == 10063) {
                         serverList = event
                     }
@@ -72,7 +72,7 @@ private suspend fun CoroutineScope.fetchBlossomServerList(
                     delay(100)
                 }
 
-                relayClient.unsubscribe(subId)
+                relayClient.closeSubscription(subId)
             }
         } catch (e: Exception) {
             Log.w("RelayInfoService", "🌸 10063 fetch failed on $relayUrl: ${e.message}")

@@ -19,7 +19,7 @@ import tools.relay.relaytools.data.Kind1111Reply
 import unnamed.UtilHelpers
 import unnamed.ViewHelpers
 
-private const val TAG = RelayInfoService.TAG
+import tools.relay.relaytools.service.RelayInfoService.Companion.TAG
 
 /**
  * Fetch NIP-22 thread replies (kind 1111) for a specific thread

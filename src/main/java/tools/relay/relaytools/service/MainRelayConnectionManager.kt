@@ -205,7 +205,7 @@ class MainRelayConnectionManager {
     suspend fun reconnect(
         relayUrl: String,
         scope: CoroutineScope,
-        authManager: RelayAuthManager
+        authManager: RelayAuthManager?
     ): QuartzRelayClient? {
         Log.d(TAG, "🔄 Reconnecting to $relayUrl")
 

@@ -156,6 +156,54 @@ class RelayInfoService(
 
     fun getCacheRelays(): List<String> = settingsService.getCacheRelays()
 
+    fun getBlossomServers(): List<String> = settingsService.getBlossomServers()
+
+    /** The user's Blossom servers, first one the upload target (setting `blossom_servers`). */
+    @get:JvmName("blossomServerList")
+    @set:JvmName("setBlossomServerList")
+    var blossomServers: List<String>
+        get() = settingsService.getBlossomServers()
+        set(value) = settingsService.setBlossomServers(value)
+
+    /** The user's published Blossom server list (kind 10063) from the first of [relayUrls] that has it. */
+    suspend fun fetchBlossomServerList(pubkey: String, relayUrls: List<String>): List<String> =
+        kotlinx.coroutines.coroutineScope { fetchBlossomServerList(relayUrls, pubkey) }
+
+    /** Publishes [servers] as the user's Blossom server list (kind 10063) to [relayUrls]. */
+    suspend fun publishBlossomServerList(
+        servers: List<String>,
+        relayUrls: List<String>,
+        onSuccess: (String) -> Unit,
+        onError: (String) -> Unit
+    ) {
+        val pubkey = currentUserHexPubkey ?: return onError("Not signed in")
+        val unsigned = Event("", pubkey, System.currentTimeMillis() / 1000, 10063, servers.map { arrayOf("server", it) }.toTypedArray(), "", "")
+        val signed = signEvent(unsigned) ?: return onError("Signing failed")
+        val accepted = relayUrls.count { relay ->
+            val done = CompletableDeferred<Boolean>()
+            val client = QuartzRelayClient(serviceScope).also { it.connect(relay) }
+            client.publishEvent(signed) { ok, _ -> done.complete(ok) }
+            (withTimeoutOrNull(8_000) { done.await() } ?: false).also { client.disconnect() }
+        }
+        if (accepted > 0) onSuccess("Published ${servers.size} Blossom server(s) to $accepted relay(s)") else onError("No relay accepted the server list")
+    }
+
+    /** Signs through the signer app: in the background, or with its screen when it asks. */
+    suspend fun signEvent(unsigned: Event): Event? =
+        amberSigningHelper?.signEventWithFallback(unsigned) ?: amberSignerManager?.signEvent(unsigned)
+
+    /** BUD-02 upload authorization: a signed kind 24242 event (`t` upload, `x` the blob's hash) as a `Nostr` header. */
+    suspend fun createBlossomUploadAuth(sha256: String, sizeBytes: Long, alt: String): String? {
+        val pubkey = currentUserHexPubkey ?: return null
+        val now = System.currentTimeMillis() / 1000
+        val tags = arrayOf(
+            arrayOf("t", "upload"), arrayOf("x", sha256), arrayOf("size", sizeBytes.toString()),
+            arrayOf("expiration", (now + 3600).toString())
+        )
+        val signed = signEvent(Event("", pubkey, now, 24242, tags, alt, "")) ?: return null
+        return "Nostr " + android.util.Base64.encodeToString(signed.toJson().toByteArray(), android.util.Base64.NO_WRAP)
+    }
+
     fun getAutoLoadFromCacheRelay(): Boolean = autoLoadFromCacheRelay
     fun getAutoLoadFromOutboxRelay(): Boolean = autoLoadFromOutboxRelay
     fun getAutoLoadFromRelayHints(): Boolean = autoLoadFromRelayHints
@@ -370,6 +418,15 @@ class RelayInfoService(
 
     suspend fun fetchBookChapters(relayUrl: String, book: Book) =
         fetchBookChapters(book, relayUrl, 10_000L)
+
+    /** Lets the running feed re-emit, so profiles that arrived meanwhile are shown. */
+    suspend fun requestProfilesForDisplayedContent(relayUrl: String) = requestProfilesForDisplayedContentBlock(relayUrl)
+
+    /** Reconnects to the relay and sends the feed's subscriptions again. */
+    suspend fun forceFullReconnection(relayUrl: String) {
+        connectionManager.reconnect(relayUrl, serviceScope, authService?.authManager) ?: return
+        subscriptionCreators[relayUrl]?.invoke()
+    }
 
     suspend fun cleanupForRelaySwitch(newRelayUrl: String) {
         CleanupForRelaySwitch(this, newRelayUrl).invoke(serviceScope)

@@ -1,6 +1,7 @@
 package tools.relay.relaytools.service
 
 import android.util.Log
+import tools.relay.relaytools.service.RelayInfoService.Companion.TAG
 
 internal suspend fun RelayInfoService.requestProfilesForDisplayedContentBlock(
     relayUrl: String

@@ -1,6 +1,7 @@
 package tools.relay.relaytools.service
 
 import android.util.Log
+import tools.relay.relaytools.service.RelayInfoService.Companion.TAG
 
 /**
  * Does nothing apart from logging; reconnection of the monitor client is left to the main flow.

@@ -160,7 +160,7 @@ class TrustedAssertionsService(
                                 // timeout, so a partial result found before the 10 second limit is
                                 // still returned (though not cached).
                                 result = Kind10040TrustedProviders(
-                                    authorPubkey = event.pubKey,
+                                    pubkey = event.pubKey,
                                     providers = providers,
                                     createdAt = event.createdAt,
                                     eventId = event.id
@@ -240,12 +240,12 @@ class TrustedAssertionsService(
 
             // A 10040 whose providers include none for user assertions is treated like no 10040 at
             // all and leads to the fallback relay.
-            if (viewerProviders != null && viewerProviders.userAssertionProviders.isNotEmpty()) {
-                Log.d(TAG, "\uD83D\uDCCB Using viewer's ${viewerProviders.userAssertionProviders.size} trusted providers from kind 10040")
+            if (viewerProviders != null && viewerProviders.getUserAssertionProviders().isNotEmpty()) {
+                Log.d(TAG, "\uD83D\uDCCB Using viewer's ${viewerProviders.getUserAssertionProviders().size} trusted providers from kind 10040")
                 actuallyUsedTrustedProviders = true
 
                 // Get relays and providers for user assertions (kind 30382)
-                for (provider in viewerProviders.userAssertionProviders) {
+                for (provider in viewerProviders.getUserAssertionProviders()) {
                     relaysToQuery.add(provider.relayUrl)
                     providerPubkeys.add(provider.pubkey)
                 }
@@ -295,9 +295,9 @@ class TrustedAssertionsService(
         val result = AggregatedUserAssertions(
             subjectPubkey = viewedUserPubkey,
             assertions = allAssertions,
-            providerProfiles = providerProfiles,
+            providerProfiles = providerProfiles.filterValues { it != null }.mapValues { it.value!! },
             usedTrustedProviders = actuallyUsedTrustedProviders,
-            fallbackRelayUrl = if (!actuallyUsedTrustedProviders) fallbackRelayUrl else null
+            sourceRelayUrl = if (!actuallyUsedTrustedProviders) fallbackRelayUrl else null
         )
 
         // Cache result
@@ -431,7 +431,7 @@ class TrustedAssertionsService(
         // Clients share the service scope, whose SupervisorJob keeps one client's failure from
         // cancelling the others.
         val client = QuartzRelayClient(serviceScope)
-        client.setConnectionCallback(object : ConnectionCallback {
+        client.connectionCallback = object : ConnectionCallback {
             override fun onConnected(url: String) {
                 Log.d(TAG, "\u2705 Connected to $url")
             }
@@ -441,7 +441,7 @@ class TrustedAssertionsService(
             override fun onError(message: String) {
                 Log.e(TAG, "\u274C Connection error: $message")
             }
-        })
+        }
         client.connect(relayUrl)
         
         activeClients[relayUrl] = client
