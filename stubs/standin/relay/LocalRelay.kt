@@ -78,6 +78,9 @@ class LocalRelay(
         connections.forEach { it.deliver(event) }
     }
 
+    /** Refuses an event before it is stored: the OK message to send, or null to accept. */
+    var eventPolicy: ((Event) -> String?)? = null
+
     /** Extra HTTP answers (NIP-86 and the like) that later stand-ins plug in; null passes on. */
     var httpHandler: ((RecordedRequest) -> MockResponse?)? = null
 
@@ -184,6 +187,7 @@ class LocalRelay(
             val event = Event.fromJson(array[1].jsonObject)
             val problem = invalid(event)
                 ?: if (requireAuth && pubkey == null) "auth-required: authenticate first" else null
+                ?: eventPolicy?.invoke(event)
             if (problem != null) {
                 send("\"OK\"", EventJson.quote(event.id), "false", EventJson.quote(problem))
                 return
