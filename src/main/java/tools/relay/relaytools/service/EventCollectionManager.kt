@@ -66,9 +66,11 @@ class EventCollectionManager<T>(
         displayBoundary: Long
     ): PullRefreshResult<T>? {
         val pending = background.size - displayed.size
+        // Stored events arrive newest first and live ones after them, so the notes are put in
+        // time order here, newest first.
         val adjusted = getAdjustedDisplayedEvents().filter {
             (it as? tools.relay.relaytools.data.RelayNote)?.createdAt?.let { createdAt -> createdAt <= displayBoundary } ?: true
-        }
+        }.sortedByDescending { (it as? tools.relay.relaytools.data.RelayNote)?.createdAt ?: 0L }
         return PullRefreshResult(adjusted, maxOf(pending, 0))
     }
 

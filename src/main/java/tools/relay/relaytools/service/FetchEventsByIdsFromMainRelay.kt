@@ -44,7 +44,7 @@ suspend fun RelayInfoService.fetchEventsByIdsFromMainRelay(
                     content = event.content ?: "",
                     createdAt = event.createdAt,
                     tags = event.tags?.map { it.toList() } ?: emptyList(),
-                    relayUrl = null,
+                    authorProfile = null,
                     imageUrls = RelayNote.extractImageUrls(event.content ?: ""),
                     kind = event.kind,
                 )

@@ -1,6 +1,8 @@
 package tools.relay.relaytools.service
 
 import android.util.Log
+import kotlinx.coroutines.cancel
+import tools.relay.relaytools.service.RelayInfoService.Companion.TAG
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -172,7 +174,7 @@ internal suspend fun RelayInfoService.fetchMissingNotesFromCacheRelays(
                         Log.d(TAG, "📦 Got ${stillMissing.size} notes from $relay (${missingIds.size} still missing)")
 
                         emitRelay(onRelayProgress, cacheRelaySet, hintRelaySet, relay,
-                            ThreadReconstructionService.RelayQueryStatus.SUCCESS, retryAttempt)
+                            ThreadReconstructionService.RelayQueryStatus.FOUND, retryAttempt)
 
                         // Called from an IO thread, possibly by several relays at once; the
                         // callback must tolerate concurrent calls.
@@ -234,7 +236,7 @@ private fun emitRelay(
     status: ThreadReconstructionService.RelayQueryStatus,
     retryCount: Int = 0
 ) {
-    cb?.invoke(ThreadReconstructionService.RelayProgress(relay, status, retryCount, sourceType = sourceOf(cacheSet, hintSet, relay)))
+    cb?.invoke(ThreadReconstructionService.RelayProgress(relay, status, source = sourceOf(cacheSet, hintSet, relay)))
 }
 
 private fun normalizeRelayUrl(url: String): String =

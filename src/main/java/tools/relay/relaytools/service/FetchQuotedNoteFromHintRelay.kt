@@ -1,5 +1,6 @@
 package tools.relay.relaytools.service
 
+import tools.relay.relaytools.service.RelayInfoService.Companion.TAG
 import android.util.Log
 import kotlinx.coroutines.CompletableDeferred
 import tools.relay.relaytools.data.RelayNote
@@ -8,14 +9,14 @@ import tools.relay.relaytools.data.RelayNote
  * Fetch a quoted note from a single hint relay and complete [deferred]
  * with it if no other relay has completed it yet
  */
-private suspend fun RelayInfoService.fetchQuotedNoteFromHintRelay(
+internal suspend fun RelayInfoService.fetchQuotedNoteFromHintRelay(
     url: String,
     eventId: String,
     timeoutMs: Long,
     deferred: CompletableDeferred<RelayNote?>
 ) {
     val note = try {
-        fetchQuotedNoteFromSingleRelay(url, eventId, timeoutMs)
+        fetchQuotedNoteFromSingleRelayBody(url, eventId, timeoutMs)
     } catch (e: Exception) {
         Log.v(TAG, "📝 Hint relay $url failed: ${e.message}")
         null

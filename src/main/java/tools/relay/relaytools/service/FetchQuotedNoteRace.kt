@@ -1,5 +1,6 @@
 package tools.relay.relaytools.service
 
+import kotlinx.coroutines.joinAll
 import android.util.Log
 
 import kotlinx.coroutines.CompletableDeferred
@@ -19,7 +20,7 @@ import tools.relay.relaytools.utils.RelayHintUtils
  * @param timeoutMs Timeout per relay
  * @return The fetched note, or null if not found on any relay
  */
-private suspend fun RelayInfoService.fetchQuotedNote(relayUrl: String, relayHints: List<String>, eventId: String, timeoutMs: Long): RelayNote? {
+internal suspend fun RelayInfoService.fetchQuotedNote(relayUrl: String, relayHints: List<String>, eventId: String, timeoutMs: Long): RelayNote? {
     // Collect up to 5 relays (primary + hints), deduped
     val relaysToTry = LinkedHashSet<String>()
     // The primary is added before any hint, so after dedupe and the cap of five it is always
@@ -35,7 +36,7 @@ private suspend fun RelayInfoService.fetchQuotedNote(relayUrl: String, relayHint
 
     // If only one relay, skip the racing overhead
     if (relaysList.size == 1) {
-        return fetchQuotedNoteFromSingleRelay(relaysList.first(), eventId, timeoutMs)
+        return fetchQuotedNoteFromSingleRelayBody(relaysList.first(), eventId, timeoutMs)
     }
 
     Log.d("RelayInfoService", "📝 Racing quoted note ${eventId.take(8)} across ${relaysList.size} relays (primary + ${relaysList.size - 1} hints)")
@@ -50,7 +51,7 @@ private suspend fun RelayInfoService.fetchQuotedNote(relayUrl: String, relayHint
     coroutineScope {
         for (relay in relaysList) {
             val job = launch {
-                fetchQuotedNoteOnRelay(relay, eventId, timeoutMs, result)
+                fetchQuotedNoteFromHintRelay(relay, eventId, timeoutMs, result)
             }
             jobs.add(job)
         }
@@ -72,4 +73,15 @@ private suspend fun RelayInfoService.fetchQuotedNote(relayUrl: String, relayHint
     }
 
     return winningNote
+}
+
+/** Waits for the first relay with the note, or for all of them to answer without it, then stops the rest. */
+private suspend fun cancelLosingJobs(jobs: List<Job>, result: CompletableDeferred<RelayNote?>) = coroutineScope {
+    val allAnswered = launch {
+        jobs.joinAll()
+        result.complete(null)
+    }
+    result.await()
+    jobs.forEach { it.cancel() }
+    allAnswered.cancel()
 }

@@ -248,7 +248,7 @@ class MissingNotePrefetcher(
                 // stays unresolved and falls through to the fan-out.
                 val main1 = try {
                     withTimeoutOrNull(PHASE_TIMEOUT_MS) {
-                        service.fetchEventsByIdsFromMainRelay(main, plainIds)
+                        service.fetchEventsByIdsFromMainRelay(plainIds, main, null, PHASE_TIMEOUT_MS)
                     } ?: emptyList()
                 } catch (e: Exception) {
                     android.util.Log.w("MissingNotePrefetcher", "\u274c Prefetch main-relay phase failed: ${e.message}")
@@ -273,12 +273,7 @@ class MissingNotePrefetcher(
                         val hints = refs.flatMap { ref ->
                             RelayHintUtils.extractEventRelayHints(ref, naddrId)
                         }.distinct()
-                        service.fetchQuotedNote(
-                            outboxRelayUrl = main,
-                            addressId = naddrId,
-                            fetchTimeoutMs = 5000L,
-                            relayHints = hints,
-                        )
+                        service.fetchQuotedNote(main, hints, naddrId, 5000L)
                     }
                 } catch (e: Exception) {
                     android.util.Log.w("MissingNotePrefetcher", "\u274c Prefetch naddr phase failed for ${naddrId.take(24)}: ${e.message}")
@@ -306,12 +301,13 @@ class MissingNotePrefetcher(
             val fan = try {
                 withTimeoutOrNull(FAN_OUT_TIMEOUT_MS) {
                     service.fetchMissingNotesFromCacheRelays(
-                        missingIds = remainingPlain,
-                        relevantReplyNotes = refs,
-                        searchRelays = autoLoadFromCache,
-                        useOutboxModel = autoLoadFromOutbox,
-                        fetchRelayHints = autoLoadFromHints,
-                        onPartialResult = { notes, _, _ ->
+                        missingEventIds = remainingPlain,
+                        referencingNotes = refs,
+                        includeCache = autoLoadFromCache,
+                        includeOutbox = autoLoadFromOutbox,
+                        includeHints = autoLoadFromHints,
+                        onRelayProgress = null,
+                        onProgressUpdate = { notes, _, _ ->
                             publishResolved(notes)
                         },
                     )

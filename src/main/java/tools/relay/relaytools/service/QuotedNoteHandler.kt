@@ -23,8 +23,8 @@ class QuotedNoteHandler(private val service: RelayInfoService, private val resul
             content = event.content ?: "",
             createdAt = event.createdAt,
             tags = event.tags?.map { it.toList() } ?: emptyList(),
-            replyTo = null,
-            mediaUrls = RelayNote.extractImageUrls(event.content ?: ""),
+            authorProfile = null,
+            imageUrls = RelayNote.extractImageUrls(event.content ?: ""),
             kind = event.kind,
         )
         // The profile request runs on the service scope, so it is not tied to the fetch's

@@ -88,6 +88,8 @@ class RelayInfoService(
     val unreadCounter = UnreadCounter()
     val repliesRepository = RepliesRepository(fileService)
     val reactionsRepository = ReactionsRepository(fileService)
+    /** Fetches notes that the shown ones quote or answer and that the feed has not delivered. */
+    val missingNotePrefetcher by lazy { MissingNotePrefetcher(this, serviceScope) }
     private val groupMembershipStore = GroupMembershipStore(appContext)
     private val groupStateStores = ConcurrentHashMap<String, GroupStateStore>()
     private val relayInformation = ConcurrentHashMap<String, RelayInformation>()
@@ -351,8 +353,8 @@ class RelayInfoService(
     }
 
     /** Publishes a signed event to the relay; the callbacks get the relay's OK message or the error. */
-    fun submitEvent(relayUrl: String, signedEventJson: String, onSuccess: (String) -> Unit, onError: (String) -> Unit) {
-        serviceScope.launch { submitEventRelay(relayUrl, signedEventJson, onSuccess, onError) }
+    fun submitEvent(relayUrl: String, eventJson: String, onSuccess: (String) -> Unit = {}, onError: (String) -> Unit = {}) {
+        serviceScope.launch { submitEventRelay(relayUrl, eventJson, onSuccess, onError) }
     }
 
     suspend fun loadOlderNotes(relayUrl: String, beforeTimestamp: Long, pageWidthSeconds: Long, limit: Int = 500): List<RelayNote> =
@@ -427,6 +429,178 @@ class RelayInfoService(
         connectionManager.reconnect(relayUrl, serviceScope, authService?.authManager) ?: return
         subscriptionCreators[relayUrl]?.invoke()
     }
+
+    /** Signs an event of the user for a NIP-29 group (the caller gives its `h` tag); the signed JSON. */
+    suspend fun signGroupEvent(kind: Int, tags: List<List<String>>, content: String = ""): String? {
+        val pubkey = currentUserHexPubkey ?: return null
+        val unsigned = Event("", pubkey, System.currentTimeMillis() / 1000, kind, tags.map { it.toTypedArray() }.toTypedArray(), content, "")
+        return signEvent(unsigned)?.toJson()
+    }
+
+    /** A short note (kind 1) that tags the people it mentions and carries its media as `imeta`; the signed JSON. */
+    suspend fun createNote(
+        content: String,
+        mentionedPubkeys: List<String>,
+        amberSignerManager: AmberSignerManager?,
+        imetaTags: List<List<String>> = emptyList()
+    ): String? {
+        val pubkey = AmberSignerManager.normalizePubkeyToHex(amberSignerManager?.getCurrentPubKey()) ?: return null
+        val tags = mentionedPubkeys.distinct().map { arrayOf("p", it) } + imetaTags.map { it.toTypedArray() }
+        return signEvent(Event("", pubkey, System.currentTimeMillis() / 1000, 1, tags.toTypedArray(), content, ""))?.toJson()
+    }
+
+    /** NIP-29 `previous`: the first characters of recent event ids in the group, as timeline references. */
+    fun getGroupPreviousRefs(relayUrl: String, groupId: String): List<String> =
+        groupStateStores[relayUrl]?.getPreviousRefs(groupId, currentUserHexPubkey) ?: emptyList()
+
+    /** A new thread (NIP-7D kind 11) with its title and hashtags, signed; the signed JSON. */
+    suspend fun createTopic(title: String, content: String, hashtags: List<String>, amberSignerManager: AmberSignerManager?): String? {
+        val pubkey = AmberSignerManager.normalizePubkeyToHex(amberSignerManager?.getCurrentPubKey()) ?: return null
+        val tags = listOf(arrayOf("title", title)) + hashtags.map { arrayOf("t", it.removePrefix("#").lowercase()) }
+        return signEvent(Event("", pubkey, System.currentTimeMillis() / 1000, 11, tags.toTypedArray(), content, ""))?.toJson()
+    }
+
+    /** An up- or downvote (NIP-25 kind 7, `+` or `-`) on a thread, signed; the signed JSON. */
+    suspend fun createReaction(eventId: String, authorPubkey: String, isUpvote: Boolean, amberSignerManager: AmberSignerManager?): String? {
+        val pubkey = AmberSignerManager.normalizePubkeyToHex(amberSignerManager?.getCurrentPubKey()) ?: return null
+        val tags = arrayOf(arrayOf("e", eventId), arrayOf("p", authorPubkey), arrayOf("k", "11"))
+        return signEvent(Event("", pubkey, System.currentTimeMillis() / 1000, 7, tags, if (isUpvote) "+" else "-", ""))?.toJson()
+    }
+
+    /** Follows a group's chat (kinds 9, 9000, 9001, 9021 with its `h` tag); the subscription id. */
+    fun subscribeGroupTimeline(
+        relayUrl: String,
+        groupId: String,
+        onMessage: (tools.relay.relaytools.data.GroupChatMessage, Boolean) -> Unit,
+        onEose: () -> Unit,
+        onError: (String) -> Unit
+    ): String {
+        // The group lives on the relay being browsed, whose client is the active one.
+        val client = connectionManager.activeClient?.takeIf { connectionManager.activeRelayUrl == relayUrl }
+            ?: QuartzRelayClient(serviceScope, authService?.authManager).also { it.connect(relayUrl) }
+        val subscriptionId = "group_${groupId.take(12)}_${System.currentTimeMillis()}"
+        val handler = GroupTimelineSubscriptionHandler(
+            this, groupId, currentUserHexPubkey, groupStateStores[relayUrl], onMessage, onError, onEose, client
+        )
+        val filter = Filter(kinds = listOf(9, 9000, 9001, 9021), tags = mapOf("h" to listOf(groupId)), limit = 200)
+        subscriptionManager.subscribe(relayUrl, client, SubscriptionManager.SubscriptionConfig(subscriptionId, filter, handler))
+        return subscriptionId
+    }
+
+    fun unsubscribeGroupTimeline(relayUrl: String, subscriptionId: String) {
+        subscriptionManager.unsubscribe(relayUrl, connectionManager.activeClient, subscriptionId)
+    }
+
+    fun getGroupSupportedRoles(relayUrl: String, groupId: String): List<Pair<String, String>> =
+        groupStateStores[relayUrl]?.getSupportedRoles(groupId)?.map { (name, description) -> name to (description ?: "") } ?: emptyList()
+
+    fun markGroupRead(relayUrl: String, groupId: String, at: Long) = groupMembershipStore.markRead(relayUrl, groupId, at)
+
+    /** Notifications up to [seenAt] are seen: stored, and no longer counted as unread. */
+    fun markNotificationsSeen(relayUrl: String, seenAt: Long) {
+        settingsService.setNotificationsSeenAt(relayUrl, seenAt)
+        listOf(1, 7, 1111, 9735).forEach { unreadCounter.markSeen(relayUrl, it, seenAt) }
+    }
+
+    /** Whether joining or leaving a group also updates the user's group list (kind 10009). */
+    val publishGroupList: Boolean get() = settingsService.getPublishGroupList()
+
+    val settingsUpdateTrigger: StateFlow<Long> get() = settingsService.settingsUpdateTrigger
+
+    fun getImageSettings(relayUrl: String) = settingsService.getImageSettings(relayUrl)
+
+    fun setImageSettings(relayUrl: String, showImages: Boolean) = settingsService.setImageSettings(relayUrl, showImages)
+
+    /**
+     * A NIP-22 comment (kind 1111) in a thread: `E`/`K`/`P` name the thread, `e`/`k`/`p` the reply
+     * it answers (the thread itself when [parentReply] is null). Signed, sent to the relay, and
+     * returned so the same event can go to the user's other relays.
+     */
+    suspend fun sendThreadReply(
+        content: String,
+        relayUrl: String,
+        rootThread: Kind11Note,
+        parentReply: tools.relay.relaytools.data.Kind1111Reply?,
+        amberSignerManager: AmberSignerManager,
+        onSuccess: (String) -> Unit,
+        onError: (String) -> Unit
+    ): Event? {
+        val pubkey = AmberSignerManager.normalizePubkeyToHex(amberSignerManager.getCurrentPubKey())
+            ?: return null.also { onError("Not signed in") }
+        val tags = listOf(
+            arrayOf("E", rootThread.id, relayUrl, rootThread.pubkey), arrayOf("K", "11"), arrayOf("P", rootThread.pubkey),
+            arrayOf("e", parentReply?.id ?: rootThread.id, relayUrl, parentReply?.pubkey ?: rootThread.pubkey),
+            arrayOf("k", if (parentReply != null) "1111" else "11"), arrayOf("p", parentReply?.pubkey ?: rootThread.pubkey)
+        )
+        val signed = signEvent(Event("", pubkey, System.currentTimeMillis() / 1000, 1111, tags.toTypedArray(), content, ""))
+            ?: return null.also { onError("Signing failed") }
+        submitEvent(relayUrl, signed.toJson(), { onSuccess(signed.id) }, onError)
+        return signed
+    }
+
+    /** Forgets what belongs to the previous account before the feed reloads for a new one. */
+    fun resetForAccountSwitch() {
+        timestampTracker.clearAll()
+        repliesRepository.clearAll()
+        mainSubscriptionIds.clear()
+        groupStateStores.clear()
+    }
+
+    val relayInfoFetcher = RelayInfoFetcher(httpClient)
+    val relayInfoCache = ConcurrentHashMap<String, kotlinx.coroutines.Deferred<RelayInfoFetcher.RelayInfo?>>()
+    val relayEventStatsCache = RelayEventStatsCache()
+
+    /**
+     * Where missing notes may be: the cache relays (setting `cache_relays`), the relay hints that
+     * the referencing notes give for them, and the write relays of those notes' authors.
+     */
+    suspend fun buildFindMissingRelaySet(
+        eventIds: List<String>,
+        referencingNotes: Collection<RelayNote>,
+        includeCache: Boolean,
+        includeOutbox: Boolean,
+        includeHints: Boolean
+    ): Triple<List<String>, List<String>, List<String>> {
+        val cache = if (includeCache) getCacheRelays() else emptyList()
+        val hints = if (includeHints) {
+            referencingNotes.flatMap { note -> eventIds.flatMap { id -> tools.relay.relaytools.utils.RelayHintUtils.extractEventRelayHints(note, id) } }.distinct()
+        } else emptyList()
+        val outbox = if (includeOutbox) {
+            referencingNotes.map { it.pubkey }.distinct().flatMap { fileService?.getRelayList(it)?.writeRelays?.take(3).orEmpty() }.distinct()
+        } else emptyList()
+        return Triple(cache, hints, outbox)
+    }
+
+    /** The notes among [eventIds] that one relay has, asked for by id on a connection of their own. */
+    suspend fun fetchNotesFromSingleRelay(
+        relayUrl: String,
+        eventIds: List<String>,
+        timeoutMs: Long,
+        @Suppress("UNUSED_PARAMETER") relayInfo: RelayInfoFetcher.RelayInfo?,
+        @Suppress("UNUSED_PARAMETER") relayInfoProvider: () -> kotlinx.coroutines.Deferred<RelayInfoFetcher.RelayInfo?>
+    ): List<RelayNote> {
+        val client = QuartzRelayClient(serviceScope).also { it.connect(relayUrl) }
+        val found = java.util.Collections.synchronizedList(mutableListOf<RelayNote>())
+        val done = CompletableDeferred<Unit>()
+        val subscriptionId = "missing_${System.currentTimeMillis()}"
+        client.registerSubscriptionHandler(subscriptionId, object : SubscriptionHandler {
+            override fun onEvent(event: Event, afterEOSE: Boolean) {
+                if (event.id in eventIds) found.add(eventToRelayNote(event))
+            }
+            override fun onEOSE() { done.complete(Unit) }
+            override fun onError(error: RelayMessage.Error) { done.complete(Unit) }
+        })
+        client.subscribeWithFilter(subscriptionId, Filter(ids = eventIds))
+        withTimeoutOrNull(timeoutMs) { done.await() }
+        client.disconnect()
+        return found.toList()
+    }
+
+    suspend fun fetchAuthorProfiles(pubkeys: List<String>) {
+        fileService?.requestProfiles(pubkeys.filter { fileService.getProfile(it) == null })
+    }
+
+    suspend fun fetchProfilesFor(pubkeys: List<String>) = fetchAuthorProfiles(pubkeys)
 
     suspend fun cleanupForRelaySwitch(newRelayUrl: String) {
         CleanupForRelaySwitch(this, newRelayUrl).invoke(serviceScope)

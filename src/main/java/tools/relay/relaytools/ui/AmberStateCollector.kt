@@ -23,7 +23,7 @@ internal class AmberStateCollector(
             Log.d("RelayProfileViewModel", "🔐 VM observed Amber LoggedIn → force-refresh user profile + relay list")
             // Every distinct LoggedIn emission forces a profile refresh, including a re-login to
             // the same account after a logout.
-            viewModel.relayProfileService?.fetchLoggedInUserProfile(force = true)
+            viewModel.relayProfileService?.fetchLoggedInUserProfile(forceRefresh = true)
         }
 
         if (isAccountSwitch) {

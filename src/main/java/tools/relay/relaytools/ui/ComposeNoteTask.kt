@@ -58,27 +58,26 @@ internal suspend fun RelayProfileViewModel.composeNoteAndSubmit(
                 onSuccess = { okResponse ->
                     Log.d("RelayProfileViewModel", "📝 ✅ Note submitted successfully to main relay: $okResponse")
                     _detailedNoteBroadcastStatus.value = _detailedNoteBroadcastStatus.value?.copy(
-                        status = RelayStatus.SUCCESS,
-                        ownRelaysSkipped = !broadcastToOwnRelays
+                        mainRelayStatus = RelayStatus.SUCCESS
                     )
                     _composeNoteState.value = ComposeNoteUiState(
-                        result = ComposeNoteResult(success = true, eventId = okResponse),
-                        isComplete = true
+                        lastResult = ComposeNoteResult(success = true, eventId = okResponse),
+                        showSuccessMessage = true
                     )
                     viewModelScope.launch {
                         // The profile reload waits 3000 ms after the OK, then forces a refresh so
                         // the new note can appear.
                         delay(3000)
-                        loadProfileAndNotes(relayUrl, forceRefresh = true)
+                        loadRelayProfile(relayUrl, forceRefresh = true)
                     }
                 },
                 onError = { error ->
                     Log.e("RelayProfileViewModel", "📝 ❌ Failed to submit note to main relay: $error")
                     _detailedNoteBroadcastStatus.value =
-                        _detailedNoteBroadcastStatus.value?.copy(status = RelayStatus.FAILED)
+                        _detailedNoteBroadcastStatus.value?.copy(mainRelayStatus = RelayStatus.FAILED)
                     _composeNoteState.value = ComposeNoteUiState(
-                        result = ComposeNoteResult(success = false, errorMessage = "Main relay failed: $error. Broadcasting to user relays..."),
-                        isError = true
+                        lastResult = ComposeNoteResult(success = false, errorMessage = "Main relay failed: $error. Broadcasting to user relays..."),
+                        showErrorMessage = true
                     )
                 }
             )
@@ -88,21 +87,21 @@ internal suspend fun RelayProfileViewModel.composeNoteAndSubmit(
             if (broadcastToOwnRelays) {
                 Log.d("RelayProfileViewModel", "📝 Broadcasting note to user's write relays + mentioned users' read relays...")
                 viewModelScope.launch {
-                    broadcastToUserAndMentionedRelays(signedEvent, mentionedPubkeys, amberSignerManager, relayUrl)
+                    broadcastNoteToWriteRelays(signedEvent, mentionedPubkeys, amberSignerManager, relayUrl)
                 }
             }
         } else {
             Log.e("RelayProfileViewModel", "📝 ❌ Failed to create note event")
             _composeNoteState.value = ComposeNoteUiState(
-                result = ComposeNoteResult(success = false, errorMessage = "Failed to sign note event"),
-                isError = true
+                lastResult = ComposeNoteResult(success = false, errorMessage = "Failed to sign note event"),
+                showErrorMessage = true
             )
         }
     } catch (e: Exception) {
         Log.e("RelayProfileViewModel", "📝 ❌ Error composing/submitting note: ${e.message}", e)
         _composeNoteState.value = ComposeNoteUiState(
-            result = ComposeNoteResult(success = false, errorMessage = e.message ?: "Unknown error"),
-            isError = true
+            lastResult = ComposeNoteResult(success = false, errorMessage = e.message ?: "Unknown error"),
+            showErrorMessage = true
         )
     }
 }

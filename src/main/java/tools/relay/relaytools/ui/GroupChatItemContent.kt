@@ -21,7 +21,7 @@ fun LazyItemScope.GroupChatItemContent(
 ) {
     // Index comes from the lazy list, so it must be within groupChatMessages; out of range throws.
     val ittem = groupChatMessages[i]
-    if (ittem.isSystem) {
+    if (ittem.isSystem()) {
         // System rows have no author; the profile shown is the subject's, or null if none.
         SystemMessageRow(
             message = ittem,

@@ -1,5 +1,6 @@
 package tools.relay.relaytools.ui
 
+import tools.relay.relaytools.ui.RelayProfileViewModel.Companion.TAG
 import android.util.Log
 
 import androidx.lifecycle.viewModelScope
@@ -35,7 +36,7 @@ internal fun RelayProfileViewModel.publishGroupList(
             // Fetch latest kind 10009 — fall back to empty list if nothing published yet.
             val existing = groupListService.fetchListsForUser(
                 relayUrl = relayUrl,
-                pubkeyInput = pubkey,
+                pubkey = pubkey,
                 kinds = listOf(10009)
             ).filter { it.kind == 10009 }.maxByOrNull { it.createdAt }
 
@@ -79,10 +80,10 @@ internal fun RelayProfileViewModel.publishGroupList(
                     kind = 10009,
                     items = newItems
                 ),
-                successCallback = { eventId ->
+                onSuccess = { eventId ->
                     Log.i(TAG, "👥 ✅ Published kind 10009 (${newItems.size} entries)")
                 },
-                errorCallback = { err ->
+                onError = { err ->
                     Log.w(TAG, "👥 kind 10009 publish failed: $err")
                 }
             )

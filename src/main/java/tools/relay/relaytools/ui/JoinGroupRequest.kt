@@ -26,7 +26,7 @@ internal suspend fun RelayProfileViewModel.joinGroupRequest(
     if (signed == null) {
         _groupChatState.value = state.copy(
             joinState = GroupJoinState.ERROR,
-            joinMessage = "Failed to sign join request"
+            errorMessage = "Failed to sign join request"
         )
         return
     }
@@ -49,12 +49,12 @@ internal suspend fun RelayProfileViewModel.joinGroupRequest(
                 // changes made while the submit was in flight are kept.
                 _groupChatState.value = (_groupChatState.value as GroupChatUiState).copy(
                     joinState = GroupJoinState.PENDING,
-                    joinMessage = stripped
+                    errorMessage = stripped
                 )
             } else {
                 _groupChatState.value = (_groupChatState.value as GroupChatUiState).copy(
                     joinState = GroupJoinState.ERROR,
-                    joinMessage = stripped
+                    errorMessage = stripped
                 )
             }
         },

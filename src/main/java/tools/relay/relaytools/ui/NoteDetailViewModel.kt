@@ -28,22 +28,22 @@ import tools.relay.relaytools.ui.components.QuotedNoteFetchState
 
 /** ViewModel for the note detail screen: thread loading, replies and relay management. */
 class NoteDetailViewModel(
-    private val relayInfoService: RelayInfoService,
-    private val relayUrl: String,
+    internal val relayInfoService: RelayInfoService,
+    internal val relayUrl: String,
     private val initialNote: RelayNote,
-    private val amberSignerManager: AmberSignerManager?,
-    private val amberSigningHelper: AmberSigningHelper?
+    internal val amberSignerManager: AmberSignerManager?,
+    internal val amberSigningHelper: AmberSigningHelper?
 ) : ViewModel() {
 
     /**
      * The thread starts with only the opening note, empty parent and reply lists, both loading
      * flags off, no error and all counters at zero.
      */
-    private val _threadState = MutableStateFlow(NoteThread(emptyList(), emptyList(), initialNote, false, false, null, 0, 0, 0, 0))
+    internal val _threadState = MutableStateFlow(NoteThread(emptyList(), emptyList(), initialNote, false, false, null, 0, 0, 0, 0))
     val threadState: StateFlow<NoteThread> = _threadState.asStateFlow()
 
     // Broadcast status for replies
-    private val _broadcastStatus = MutableStateFlow<BroadcastStatus>(BroadcastStatus.Idle)
+    internal val _broadcastStatus = MutableStateFlow<BroadcastStatus>(BroadcastStatus.Idle)
     val broadcastStatus: StateFlow<BroadcastStatus> = _broadcastStatus.asStateFlow()
 
     // Quoted-note fetch states and resolved notes come from MissingNotePrefetcher.
@@ -68,11 +68,11 @@ class NoteDetailViewModel(
     private var currentReplySubscriptionKey: String? = null
 
     // Thread reconstruction state
-    private val _reconstructionProgress = MutableStateFlow<ThreadReconstructionService.ReconstructionProgress?>(null)
+    internal val _reconstructionProgress = MutableStateFlow<ThreadReconstructionService.ReconstructionProgress?>(null)
     val reconstructionProgress: StateFlow<ThreadReconstructionService.ReconstructionProgress?> = _reconstructionProgress.asStateFlow()
 
     // Reconstruction completion state
-    private val _reconstructionComplete = MutableStateFlow<ReconstructionComplete?>(null)
+    internal val _reconstructionComplete = MutableStateFlow<ReconstructionComplete?>(null)
     val reconstructionComplete: StateFlow<ReconstructionComplete?> = _reconstructionComplete.asStateFlow()
 
     // Cache fetch completion state (shallow auto-load from cache relays)
@@ -91,7 +91,7 @@ class NoteDetailViewModel(
     )
 
     // Detailed broadcast status for per-relay progress
-    private val _detailedBroadcastStatus = MutableStateFlow<DetailedBroadcastStatus?>(null)
+    internal val _detailedBroadcastStatus = MutableStateFlow<DetailedBroadcastStatus?>(null)
     val detailedBroadcastStatus: StateFlow<DetailedBroadcastStatus?> = _detailedBroadcastStatus.asStateFlow()
 
     // Relay management UI state
@@ -106,7 +106,7 @@ class NoteDetailViewModel(
     val relayManagementState: StateFlow<RelayManagementUiState> = _relayManagementState.asStateFlow()
 
     // Reply UI state
-    private val _replyState = MutableStateFlow(ReplyUiState())
+    internal val _replyState = MutableStateFlow(ReplyUiState())
     val replyState: StateFlow<ReplyUiState> = _replyState.asStateFlow()
     val isReplyAvailable: Boolean get() = amberSignerManager != null
 
@@ -119,7 +119,7 @@ class NoteDetailViewModel(
     val isRelayManagementAvailable: Boolean get() = amberSignerManager != null
 
     // Reply broadcast service for multi-relay broadcasting
-    private val replyBroadcastService = ReplyBroadcastService()
+    internal val replyBroadcastService = ReplyBroadcastService()
 
     private val _broadcastPreview = MutableStateFlow(BroadcastPreview())
     val broadcastPreview: StateFlow<BroadcastPreview> = _broadcastPreview.asStateFlow()
@@ -958,7 +958,7 @@ class NoteDetailViewModel(
      * Load possibly-missing notes from cache relays.
      * Checks parent events referenced by the initial note + all reply events.
      */
-    private suspend fun loadMissingNotesFromCacheRelays() {
+    internal suspend fun loadMissingNotesFromCacheRelays() {
         val state = _threadState.value
 
         // Event IDs referenced by the initial note's e-tags
@@ -1128,7 +1128,7 @@ class NoteDetailViewModel(
      * Auto-load the given missing parents or replies from cache relays, using the
      * relay sources enabled in the settings, and merge them into the thread.
      */
-    private fun loadMissingNotesFromCacheRelays(missingEventIds: List<String>, isParents: Boolean) {
+    internal fun loadMissingNotesFromCacheRelays(missingEventIds: List<String>, isParents: Boolean) {
         if (missingEventIds.isEmpty()) {
             Log.d(TAG, "📦 No missing event IDs to auto-load")
             return

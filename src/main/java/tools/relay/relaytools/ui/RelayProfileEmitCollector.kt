@@ -31,7 +31,7 @@ internal class RelayProfileEmitCollector(
                 notesCount = profile.notes.size,
                 topicsState = if (profile.topics.isNotEmpty()) StreamLoadingState.LOADING else null,
                 topicsCount = profile.topics.size,
-                socialState = StreamLoadingState.LOADING
+                repliesState = StreamLoadingState.LOADING
             )
         }
 
@@ -132,7 +132,7 @@ internal class RelayProfileEmitCollector(
                 notesCount = mergedProfile.notes.size,
                 topicsState = StreamLoadingState.COMPLETE,
                 topicsCount = mergedProfile.topics.size,
-                socialState = StreamLoadingState.COMPLETE
+                repliesState = StreamLoadingState.COMPLETE
             )
         }
 

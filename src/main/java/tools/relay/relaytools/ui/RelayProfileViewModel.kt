@@ -30,7 +30,6 @@ import java.util.Date
 import java.util.Locale
 import tools.relay.relaytools.data.ResultFilter
 import tools.relay.relaytools.data.SearchKind
-import tools.relay.relaytools.service.BlossomServerService
 import tools.relay.relaytools.service.MissingNotePrefetcher
 import tools.relay.relaytools.service.Nip51ListsService
 import tools.relay.relaytools.service.ProfileService
@@ -75,7 +74,6 @@ import kotlinx.coroutines.flow.stateIn
 import tools.relay.relaytools.data.RelayImageSettings
 import tools.relay.relaytools.data.UserProfile
 import tools.relay.relaytools.data.TimeIncrement
-import tools.relay.relaytools.RelayTools
 import tools.relay.relaytools.data.EnhancedRelayProfile
 import tools.relay.relaytools.data.Kind1111Reply
 import tools.relay.relaytools.data.Nip51ListItem
@@ -106,11 +104,12 @@ class RelayProfileViewModel(
 ) : ViewModel() {
 
     companion object {
-        private const val TAG = "RelayProfileViewModel"
+        internal const val TAG = "RelayProfileViewModel"
     }
 
 
-    val relayInfoService = RelayInfoService(context, amberSignerManager, amberSigningHelper)
+    @get:JvmName("relayInfoServiceValue")
+    val relayInfoService = RelayInfoService(requireNotNull(context), amberSignerManager, amberSigningHelper)
 
     /**
      * Falls back to the given context when applicationContext is null, and stays null when no
@@ -129,7 +128,7 @@ class RelayProfileViewModel(
      */
     private val nip65Resolver by lazy { Nip51ListsService(appContext, amberSignerManager, amberSigningHelperRef, relayProfileService) }
 
-    private val groupListService by lazy { Nip51ListsService(appContext, amberSignerManager, amberSigningHelperRef, relayProfileService) }
+    internal val groupListService by lazy { Nip51ListsService(appContext, amberSignerManager, amberSigningHelperRef, relayProfileService) }
 
     /**
      * Version counter for the profile cache.
@@ -147,25 +146,27 @@ class RelayProfileViewModel(
             // force = true refetches the logged-in user's profile even if a copy is already held;
             // skipped entirely when no signer manager is present.
             viewModelScope.launch {
-                relayProfileService?.fetchLoggedInUserProfile(force = true)
+                relayProfileService?.fetchLoggedInUserProfile(forceRefresh = true)
             }
             // Runs in its own coroutine so a long-lived observation does not delay or block the
             // profile fetch above; both are cancelled with viewModelScope.
             viewModelScope.launch {
-                observeAmberAccount(amberSignerManager = amberSignerManager, owner = this@RelayProfileViewModel)
+                amberSignerManager.state.collect(
+                    AmberStateCollector(kotlin.jvm.internal.Ref.ObjectRef<String?>().apply { element = amberSignerManager.getCurrentPubKey() }, this@RelayProfileViewModel)
+                )
             }
         }
     }
 
-    private val _uiState = MutableStateFlow(RelayProfileUiState())
+    internal val _uiState = MutableStateFlow(RelayProfileUiState())
     val uiState: StateFlow<RelayProfileUiState> = _uiState.asStateFlow()
 
     // Thread-reply state
-    private val _threadReplyState = MutableStateFlow(ThreadReplyUiState())
+    internal val _threadReplyState = MutableStateFlow(ThreadReplyUiState())
     val threadReplyState: StateFlow<ThreadReplyUiState> = _threadReplyState.asStateFlow()
 
     // Group chat state (NIP-29 kind:9)
-    private val _groupChatState = MutableStateFlow(GroupChatUiState())
+    internal val _groupChatState = MutableStateFlow(GroupChatUiState())
     val groupChatState: StateFlow<GroupChatUiState> = _groupChatState.asStateFlow()
 
     // Topic creation dialog state
@@ -173,24 +174,24 @@ class RelayProfileViewModel(
     val topicCreationState: StateFlow<TopicCreationUiState> = _topicCreationState.asStateFlow()
 
     // Own notes pending, keyed by note id.
-    private val pendingOwnNotes = ConcurrentHashMap<String, RelayNote>()
+    internal val pendingOwnNotes = ConcurrentHashMap<String, RelayNote>()
 
     // Compose-note state
-    private val _composeNoteState = MutableStateFlow(ComposeNoteUiState())
+    internal val _composeNoteState = MutableStateFlow(ComposeNoteUiState())
     val composeNoteState: StateFlow<ComposeNoteUiState> = _composeNoteState.asStateFlow()
 
     private val amberSigningHelperRef = amberSigningHelper
 
-    private val _broadcastStatus = MutableStateFlow<BroadcastStatus>(BroadcastStatus.Idle)
+    internal val _broadcastStatus = MutableStateFlow<BroadcastStatus>(BroadcastStatus.Idle)
     val broadcastStatus: StateFlow<BroadcastStatus> = _broadcastStatus.asStateFlow()
 
-    private val _detailedThreadBroadcastStatus = MutableStateFlow<DetailedBroadcastStatus?>(null)
+    internal val _detailedThreadBroadcastStatus = MutableStateFlow<DetailedBroadcastStatus?>(null)
     val detailedThreadBroadcastStatus: StateFlow<DetailedBroadcastStatus?> = _detailedThreadBroadcastStatus.asStateFlow()
 
-    private val _detailedTopicBroadcastStatus = MutableStateFlow<DetailedBroadcastStatus?>(null)
+    internal val _detailedTopicBroadcastStatus = MutableStateFlow<DetailedBroadcastStatus?>(null)
     val detailedTopicBroadcastStatus: StateFlow<DetailedBroadcastStatus?> = _detailedTopicBroadcastStatus.asStateFlow()
 
-    private val _detailedNoteBroadcastStatus = MutableStateFlow<DetailedBroadcastStatus?>(null)
+    internal val _detailedNoteBroadcastStatus = MutableStateFlow<DetailedBroadcastStatus?>(null)
     val detailedNoteBroadcastStatus: StateFlow<DetailedBroadcastStatus?> = _detailedNoteBroadcastStatus.asStateFlow()
 
     private val _searchSweepStatus = MutableStateFlow<SearchSweepStatus?>(null)
@@ -200,7 +201,7 @@ class RelayProfileViewModel(
     val broadcastPreview: StateFlow<BroadcastPreview> = _broadcastPreview.asStateFlow()
 
     // Note ids already scanned for prefetch.
-    private val prefetchScannedNoteIds = mutableSetOf<String>()
+    internal val prefetchScannedNoteIds = mutableSetOf<String>()
 
     // Hashtag popup state
     private val _selectedHashtag = MutableStateFlow<GroupedTopics?>(null)
@@ -210,7 +211,7 @@ class RelayProfileViewModel(
     val topicViewType: StateFlow<TopicViewType> = _topicViewType.asStateFlow()
 
     // Reaction version counter
-    private val _reactionCacheVersion = MutableStateFlow(0L)
+    internal val _reactionCacheVersion = MutableStateFlow(0L)
     val reactionCacheVersion: StateFlow<Long> = _reactionCacheVersion.asStateFlow()
 
     var currentRelayUrl: String? = null
@@ -231,7 +232,7 @@ class RelayProfileViewModel(
     private val _createGroupState = MutableStateFlow(CreateGroupUiState())
     val createGroupState: StateFlow<CreateGroupUiState> = _createGroupState.asStateFlow()
 
-    private var groupChatSubId: String? = null
+    internal var groupChatSubId: String? = null
 
     // Listener for group-chat auth requests.
     private var groupChatAuthListener: ((String) -> Unit)? = null
@@ -250,17 +251,17 @@ class RelayProfileViewModel(
     private var broadcastPreviewJob: Job? = null
 
     /** Options of the sweep currently in flight. */
-    private var lastSearchOptions: SearchOptions = SearchOptions()
+    internal var lastSearchOptions: SearchOptions = SearchOptions()
 
     /** Cursor of the active search sweep. */
-    private var searchCursor: SearchCursor? = null
+    internal var searchCursor: SearchCursor? = null
 
-    private val failedObserverLenses = mutableSetOf<String>()
+    internal val failedObserverLenses = mutableSetOf<String>()
 
     private val _banUserResult = MutableStateFlow<String?>(null)
     val banUserResult: StateFlow<String?> = _banUserResult.asStateFlow()
 
-    private var relayProfileFlowJob: Job? = null
+    internal var relayProfileFlowJob: Job? = null
 
     /** Last time relay data was loaded. */
     private var lastRelayLoadTime = 0L
@@ -269,7 +270,7 @@ class RelayProfileViewModel(
     private var lastResumeTime = 0L
 
     /** Appends a page of results, keeping the first entry for each id (profiles by pubkey). */
-    private fun appendSearchResults(existing: SearchResults, page: SearchResults): SearchResults {
+    internal fun appendSearchResults(existing: SearchResults, page: SearchResults): SearchResults {
         // Concatenating existing before page means distinctBy keeps the earlier copy, so a later
         // page never replaces an entry already shown; e.g. notes [a,b] plus page [b,c] gives
         // [a,b,c] with the first b. Profiles are keyed by pubkey, all other lists by id.
@@ -290,7 +291,7 @@ class RelayProfileViewModel(
      * 2. Broadcast the event to the logged-in user's WRITE relays + mentioned users' READ relays (excluding main relay)
      * 3. Log the broadcast outcome
      */
-    private suspend fun broadcastNoteToWriteRelays(
+    internal suspend fun broadcastNoteToWriteRelays(
         eventJson: String,
         mentionedPubkeys: List<String>,
         amberSignerManager: AmberSignerManager,
@@ -325,15 +326,15 @@ class RelayProfileViewModel(
                 // Runs in viewModelScope, so status keeps flowing to loginStatusMessage until the
                 // explicit cancel after the result is handled.
                 broadcastService.broadcastStatus.collect { status ->
-                    loginStatusMessage.value = status
+                    _broadcastStatus.value = status
                 }
             }
 
             // The lambda runs once per recipient. Returning null (via the broadcastReply label)
             // skips that recipient rather than failing the whole broadcast.
             val broadcastResult = broadcastService.broadcastReply(
-                replyEventJson = eventJson,
-                recipientPubkeys = recipients,
+                eventJson = eventJson,
+                mentionedUsers = recipients,
                 getUserRelayList = { pubkey ->
                     // Get from cached relay list or fetch
                     val userRelayList = nip65Resolver.ensureUserRelayListLoaded(pubkey)
@@ -405,7 +406,7 @@ class RelayProfileViewModel(
      * 1. Broadcast signed thread reply to user's write relays
      * 2. Exclude main relay
      */
-    private suspend fun broadcastThreadReplyToWriteRelays(
+    internal suspend fun broadcastThreadReplyToWriteRelays(
         eventJson: String,
         amberSignerManager: AmberSignerManager,
         relayUrl: String
@@ -426,15 +427,15 @@ class RelayProfileViewModel(
             // Monitor broadcast status and show in UI
             val statusCollectionJob = viewModelScope.launch {
                 broadcastService.broadcastStatus.collect { status ->
-                    loginStatusMessage.value = status
+                    _broadcastStatus.value = status
                 }
             }
 
             // The only recipient is the user, so only that user's WRITE relays are used and no
             // inbox relays are contacted.
             val broadcastResult = broadcastService.broadcastReply(
-                replyEventJson = eventJson,
-                recipientPubkeys = listOf(userPubKey), // Only broadcast to user's own write relays
+                eventJson = eventJson,
+                mentionedUsers = listOf(userPubKey), // Only broadcast to user's own write relays
                 getUserRelayList = { pubkey ->
                     // Get from cached relay list or fetch
                     val userRelayList = nip65Resolver.ensureUserRelayListLoaded(pubkey)
@@ -501,9 +502,9 @@ class RelayProfileViewModel(
                 // failure branch below.
                 if (!mainRelaySuccess) {
                     _topicCreationState.value = TopicCreationUiState(
-                        result = TopicCreationResult(
+                        lastResult = TopicCreationResult(
                             success = false,
-                            error = mainRelayError ?: "Failed to submit topic"
+                            errorMessage = mainRelayError ?: "Failed to submit topic"
                         ),
                         shouldCloseSheet = true
                     )
@@ -516,7 +517,7 @@ class RelayProfileViewModel(
             // broadcast reach _detailedTopicBroadcastStatus; null emissions are ignored and leave
             // the last status in place.
             val statusCollectionJob = viewModelScope.launch {
-                broadcastService.topicBroadcastStatus.collect { broadcastStatus ->
+                broadcastService.broadcastStatus.collect { broadcastStatus ->
                     broadcastStatus?.let {
                         _detailedTopicBroadcastStatus.value = it.topicBroadcastStatusToUiState(relayUrl)
                     }
@@ -525,7 +526,7 @@ class RelayProfileViewModel(
 
             val result = broadcastService.broadcastReply(
                 eventJson = eventJson,
-                authorPubkeys = listOf(pubkey),
+                mentionedUsers = listOf(pubkey),
                 getUserRelayList = { pk ->
                     val relayList = nip65Resolver.ensureUserRelayListLoaded(pk)
                     if (relayList == null) {
@@ -549,14 +550,14 @@ class RelayProfileViewModel(
                     // write relay.
                     if (result.successful > 0 || mainRelaySuccess) {
                         _topicCreationState.value = TopicCreationUiState(
-                            result = TopicCreationResult(success = true, eventId = "broadcast_complete"),
-                            showSuccess = true
+                            lastResult = TopicCreationResult(success = true, eventId = "broadcast_complete"),
+                            showSuccessMessage = true
                         )
                     } else {
                         _topicCreationState.value = TopicCreationUiState(
-                            result = TopicCreationResult(
+                            lastResult = TopicCreationResult(
                                 success = false,
-                                error = "Failed to broadcast to any relay"
+                                errorMessage = "Failed to broadcast to any relay"
                             ),
                             shouldCloseSheet = true
                         )
@@ -567,9 +568,9 @@ class RelayProfileViewModel(
                     Log.w("RelayProfileViewModel", "📡 ⚠️ No relays found for broadcast")
                     if (!mainRelaySuccess) {
                         _topicCreationState.value = TopicCreationUiState(
-                            result = TopicCreationResult(
+                            lastResult = TopicCreationResult(
                                 success = false,
-                                error = mainRelayError ?: "No relays found for broadcast"
+                                errorMessage = mainRelayError ?: "No relays found for broadcast"
                             ),
                             shouldCloseSheet = true
                         )
@@ -586,9 +587,9 @@ class RelayProfileViewModel(
                     Log.e("RelayProfileViewModel", "📡 ❌ Broadcast error: ${result.message}")
                     if (!mainRelaySuccess) {
                         _topicCreationState.value = TopicCreationUiState(
-                            result = TopicCreationResult(
+                            lastResult = TopicCreationResult(
                                 success = false,
-                                error = result.message
+                                errorMessage = result.message
                             ),
                             shouldCloseSheet = true
                         )
@@ -603,9 +604,9 @@ class RelayProfileViewModel(
             Log.e("RelayProfileViewModel", "📡 ❌ Error broadcasting topic: ${e.message}", e)
             if (!mainRelaySuccess) {
                 _topicCreationState.value = TopicCreationUiState(
-                    result = TopicCreationResult(
+                    lastResult = TopicCreationResult(
                         success = false,
-                        error = e.message ?: "Broadcast failed"
+                        errorMessage = e.message ?: "Broadcast failed"
                     ),
                     shouldCloseSheet = true
                 )
@@ -616,7 +617,7 @@ class RelayProfileViewModel(
      * Only a Brainstorm search with no observer, spam excluded, and an unauthenticated relay is
      * switched to includeSpam=true; every other combination returns base unchanged.
      */
-    private fun effectiveSearchOptions(base: SearchOptions, isBrainstorm: Boolean): SearchOptions {
+    internal fun effectiveSearchOptions(base: SearchOptions, isBrainstorm: Boolean): SearchOptions {
         // For Brainstorm search with no observer set and no relay auth, default includeSpam=true
         if (isBrainstorm && base.observerHex == null && !base.includeSpam) {
             // The auth check runs only after the cheaper field checks pass.
@@ -735,10 +736,10 @@ class RelayProfileViewModel(
             notes = raw.notes.filter { matches(it.content, it.authorDisplayName) },
             topics = raw.topics.filter { matches(it.content, it.displayTitle, it.authorDisplayName) },
             books = raw.books.filter {
-                matches(it.displayTitle, it.summary, it.displayAuthor, it.hashtags.joinToString(" "))
+                matches(it.getDisplayTitle(), it.summary, it.getDisplayAuthor(), it.getHashtags().joinToString(" "))
             },
             articles = raw.articles.filter {
-                matches(it.displayTitle, it.summary, it.content, it.displayAuthor, it.hashtags.joinToString(" "))
+                matches(it.getDisplayTitle(), it.summary, it.content, it.getDisplayAuthor(), it.getHashtags().joinToString(" "))
             },
             profiles = raw.profiles.filter {
                 matches(it.name, it.displayName, it.nip05, it.about)
@@ -786,7 +787,7 @@ class RelayProfileViewModel(
             SimpleDateFormat("MMM d", Locale.getDefault()).format(Date(windowUntil * 1000L))
     }
 
-    private fun mergeSearchResults(
+    internal fun mergeSearchResults(
         local: SearchResults,
         relay: SearchResults,
         preserveRelayOrder: Boolean = false
@@ -892,12 +893,12 @@ class RelayProfileViewModel(
      * Fail-closed filtering needs an observer: either an explicit observer key or an authenticated
      * session.
      */
-    private fun observerCanFailClosed(o: SearchOptions, isBrainstorm: Boolean): Boolean =
+    internal fun observerCanFailClosed(o: SearchOptions, isBrainstorm: Boolean): Boolean =
         isBrainstorm && !o.includeSpam && (o.observerHex != null || isRelayAuthenticated())
     /**
      * Profiles carry no timestamp and are ignored; null when all four lists are empty.
      */
-    private fun oldestCreatedAt(r: SearchResults): Long? =
+    internal fun oldestCreatedAt(r: SearchResults): Long? =
         (r.notes.asSequence().map { it.createdAt } +
             r.topics.asSequence().map { it.createdAt } +
             r.books.asSequence().map { it.createdAt } +
@@ -958,7 +959,7 @@ class RelayProfileViewModel(
                     getUserProfile(request.pubkey)
                 )
             }
-        _groupChatState.value = _groupChatState.value.copy(joinRequests = pending)
+        _groupChatState.value = _groupChatState.value.copy(pendingJoinRequests = pending)
     }
     private fun trySubscribe(
         relayUrl: String,
@@ -995,7 +996,7 @@ class RelayProfileViewModel(
                         recomputePending(messagesById, joinRequestsByPubkey, store, relayUrl, group)
                     }
                 }
-                val subjectPubkey = if (message.isSystem) message.subjectPubkey else message.pubkey
+                val subjectPubkey = if (message.isSystem()) message.subjectPubkey else message.pubkey
                 if (subjectPubkey != null && getUserProfile(subjectPubkey) == null) {
                     requestProfiles(listOf(subjectPubkey))
                 }
@@ -1006,12 +1007,12 @@ class RelayProfileViewModel(
             onError = { error ->
                 _groupChatState.value = _groupChatState.value.copy(
                     isLoading = false,
-                    error = error,
-                    subscriptionError = error
+                    errorMessage = error,
+                    loadError = error
                 )
             }
         )
-    private fun parseNeventHex(query: String): String? =
+    internal fun parseNeventHex(query: String): String? =
         try {
             // A string that does not parse, or an entity of another type, yields null.
             when (val entity = Nip19Parser.uriToRoute(query.trim())?.entity) {
@@ -1024,7 +1025,7 @@ class RelayProfileViewModel(
             Log.w("RelayProfileViewModel", "Failed to parse nevent/note: " + e.message)
             null
         }
-    private fun parseNpubHex(query: String): String? =
+    internal fun parseNpubHex(query: String): String? =
         try {
             (Nip19Parser.uriToRoute(query.trim())?.entity as? NPub)?.hex
         } catch (e: Exception) {
@@ -1038,14 +1039,14 @@ class RelayProfileViewModel(
      * [RelayInfoService.publishGroupList] is set, also publishes an updated
      * group list.
      */
-    private fun persistAndRefreshMembership(relayUrl: String, group: Nip29Group, membership: GroupMembership) {
+    internal fun persistAndRefreshMembership(relayUrl: String, group: Nip29Group, membership: GroupMembership) {
         relayInfoService.persistGroupMembership(
             relayUrl = relayUrl,
             groupId = group.groupId,
             entry = PersistedMembership(
-                membership = membership,
-                lastCheckedAt = System.currentTimeMillis() / 1000,
-                groupName = group.name
+                state = membership,
+                updatedAt = System.currentTimeMillis() / 1000,
+                name = group.name
             )
         )
         val updatedGroups = relayInfoService.snapshotGroups(relayUrl)
@@ -1064,12 +1065,12 @@ class RelayProfileViewModel(
         // Publishing is a side effect after local state is updated, so the UI reflects the change
         // even if publishing fails.
         if (relayInfoService.publishGroupList) {
-            publishGroupList(relayUrl, group, membership)
+            relayInfoService.currentUserHexPubkey?.let { publishGroupList(relayUrl, it, membership, group) }
         }
     }
-    private fun plainLookupSearch(): String? =
+    internal fun plainLookupSearch(): String? =
         if (isBrainstormRelay()) "include:spam" else null
-    private fun prefetchMissingRefsForNotes(
+    internal fun prefetchMissingRefsForNotes(
         notes: List<RelayNote>,
         priority: MissingNotePrefetcher.Priority
     ) {
@@ -1137,101 +1138,6 @@ class RelayProfileViewModel(
         )
     }
     /**
-     * Publish a kind 10009 NIP-29 group list to the relay.
-     * Called after a membership has been persisted.
-     */
-    private fun publishGroupList(
-        relayUrl: String,
-        group: Nip29Group,
-        membership: GroupMembership
-    ) {
-        // Without a known user pubkey there is no author for the event, so nothing is published.
-        val pubkey = relayInfoService.currentUserHexPubkey ?: return
-        viewModelScope.launch {
-            try {
-                // Build event with tags instead of JSON content (NIP-29 10009)
-                val tags = mutableListOf<List<String>>()
-                
-                // Default: current subscriptions as group tags.
-                if (membership == GroupMembership.SUBSCRIBER) {
-                    // The updated group comes first; another subscribed group with the same id in
-                    // the profile would also be added.
-                    tags.add(listOf("group", group.groupId, relayUrl, group.name))
-                    
-                    // Include current member's subscriptions
-                    _uiState.value.profile?.groups
-                        ?.filter { it.subscription?.membership == GroupMembership.SUBSCRIBER }
-                        ?.forEach { g ->
-                            tags.add(listOf("group", g.groupId, relayUrl, g.name))
-                        }
-                } else {
-                    // Preserve the full 10009 contents (groups + relays + others)
-                    // and only insert/replace the single group entry being updated.
-                    val baseList = _uiState.value.userGroupList
-                    if (baseList != null) {
-                        // Tags are copied as new lists so the replacement below does not change
-                        // the stored event's tags.
-                        tags.addAll(baseList.event!!.tags.map { it.toList() })
-
-                        val updated = mutableListOf<List<String>>()
-                        var inserted = false
-                        // Any number of existing "group" tags for this id collapse into one
-                        // replacement entry kept at the first one's position, so re-persisting
-                        // never duplicates the group.
-                        for (tag in tags) {
-                            // The size check comes before tag[1] so malformed one-element "group"
-                            // tags are kept as-is instead of throwing.
-                            if (tag.isNotEmpty() && tag[0] == "group" && tag.size >= 2 && tag[1] == group.groupId) {
-                                if (!inserted) {
-                                    updated.add(listOf("group", group.groupId, relayUrl, group.name))
-                                    inserted = true
-                                }
-                                continue
-                            }
-                            updated.add(tag)
-                        }
-                        // No existing tag matched this group, so the entry is appended after all
-                        // preserved tags.
-                        if (!inserted) {
-                            updated.add(listOf("group", group.groupId, relayUrl, group.name))
-                        }
-                        tags.clear()
-                        tags.addAll(updated)
-                    } else {
-                        tags.add(listOf("group", group.groupId, relayUrl, group.name))
-                    }
-                }
-                
-                // Add client tag
-                tags.add(listOf("client", "app.example"))
-                
-                val unsignedEvent = UnsignedEvent(
-                    pubKey = pubkey,
-                    createdAt = System.currentTimeMillis() / 1000,
-                    kind = 10009,
-                    tags = tags,
-                    content = ""
-                )
-
-                // A local key pair is used before Amber; with neither, the event is not signed and
-                // nothing is sent.
-                val signedEvent = when {
-                    nostrService.getKeyPair() != null -> nostrService.signEvent(unsignedEvent)
-                    amberSignerManager != null && amberSignerManager.isAmberInstalled -> {
-                        amberSignerManager.signEvent(unsignedEvent)
-                    }
-                    else -> null
-                }
-
-                if (signedEvent != null) {
-                    relayInfoService.publishEvent(relayUrl, signedEvent)
-                    // Also publish to user's home relays
-                    relayInfoService.publishEventToUserRelays(relayUrl, signedEvent)
-                }
-            } catch (_: Exception) {}
-        }
-    }
-    /**
      * Re-run the per-tab search query against [relayUrl] and return the
      * list of event ids that are not yet in [SearchSweepStatus.sweptIds].
      *
@@ -1251,7 +1157,7 @@ class RelayProfileViewModel(
         // relay's order.
         val sweepOptions = if (brainstorm) lastSearchOptions.copy(sort = SearchSort.RECENT) else lastSearchOptions
         val fullQuery =
-            buildNip50Search(status.query, sweepOptions, isBrainstormRelay = brainstorm)
+            buildNip50Search(status.query, sweepOptions, isBrainstorm = brainstorm)
 
         fun collect(results: SearchResults): List<String> {
             val filtered =
@@ -1279,19 +1185,19 @@ class RelayProfileViewModel(
                         val authorHex = parseNpubHex(status.query) ?: return emptyList()
                         relayInfoService.searchRelayByAuthor(
                             relayUrl = relayUrl,
-                            authorPubkey = authorHex,
+                            pubkeyHex = authorHex,
                             kinds = kinds,
                             limit = limit,
                             timeoutMs = searchTimeoutMs(),
                             until = cursor,
-                            listScoreTag = plainLookupSearch()
+                            search = plainLookupSearch()
                         )
                     }
 
                     SearchType.FULL_TEXT ->
                         relayInfoService.searchRelayNip50(
                             relayUrl = relayUrl,
-                            query = fullQuery,
+                            search = fullQuery,
                             kinds = kinds,
                             limit = limit,
                             timeoutMs = searchTimeoutMs(),
@@ -1344,7 +1250,7 @@ class RelayProfileViewModel(
             // If the status is already null it stays null. No error is recorded in that case.
             _searchSweepStatus.value = _searchSweepStatus.value?.copy(
                 phase = SweepPhase.COMPLETED,
-                error = "Management service unavailable"
+                errorMessage = "Management service unavailable"
             )
             return
         }
@@ -1368,7 +1274,7 @@ class RelayProfileViewModel(
                 return
             }
             _searchSweepStatus.value = running.copy(
-                current = id.take(8),
+                currentShortId = id.take(8),
                 elapsedMs = System.currentTimeMillis() - startedAt
             )
             val r = runCatching { managementService.banEvent(relayUrl, id, banReason) }
@@ -1401,8 +1307,8 @@ class RelayProfileViewModel(
                     pruneSweptFromResults(stamped)
                     _searchSweepStatus.value = cur.copy(
                         phase = SweepPhase.COMPLETED,
-                        current = null,
-                        error = "Stopped: relay rejected admin auth (403)",
+                        currentShortId = null,
+                        errorMessage = "Stopped: relay rejected admin auth (403)",
                     )
                     return
                 }
@@ -1419,8 +1325,8 @@ class RelayProfileViewModel(
                     pruneSweptFromResults(stamped)
                     _searchSweepStatus.value = _searchSweepStatus.value?.copy(
                         phase = SweepPhase.COMPLETED,
-                        current = null,
-                        error = "Stopped after $consecutiveFailures consecutive failures"
+                        currentShortId = null,
+                        errorMessage = "Stopped after $consecutiveFailures consecutive failures"
                     )
                     return
                 }
@@ -1444,7 +1350,7 @@ class RelayProfileViewModel(
             val total = stillMatched.size
             _searchSweepStatus.value = stillRunning.copy(
                 phase = if (total > 0) SweepPhase.AWAITING_CONTINUATION else SweepPhase.COMPLETED,
-                current = null,
+                currentShortId = null,
                 elapsedMs = System.currentTimeMillis() - startedAt,
                 total = total,
             )
@@ -1453,7 +1359,7 @@ class RelayProfileViewModel(
             // completes it.
             _searchSweepStatus.value = stillRunning.copy(
                 phase = SweepPhase.COMPLETED,
-                current = null,
+                currentShortId = null,
                 elapsedMs = System.currentTimeMillis() - startedAt
             )
         }
@@ -1488,10 +1394,10 @@ class RelayProfileViewModel(
         }
         // Books are matched on displayAuthor alone.
         val books = previewedBooks.filter { b ->
-            b.displayAuthor.lowercase(Locale.ROOT).contains(q)
+            b.getDisplayAuthor().lowercase(Locale.ROOT).contains(q)
         }
         val articles = previewedArticles.filter { a ->
-            a.displayAuthor.lowercase(Locale.ROOT).contains(q) ||
+            a.getDisplayAuthor().lowercase(Locale.ROOT).contains(q) ||
             a.authorProfile?.name?.lowercase(Locale.ROOT)?.contains(q) == true ||
             a.authorProfile?.displayName?.lowercase(Locale.ROOT)?.contains(q) == true
         }
@@ -1502,7 +1408,7 @@ class RelayProfileViewModel(
             topics = topics,
             books = books,
             articles = articles,
-            matchedCount = notes.size + topics.size + books.size + articles.size
+            totalResults = notes.size + topics.size + books.size + articles.size
         )
     }
     /**
@@ -1530,7 +1436,7 @@ class RelayProfileViewModel(
             topics = topics,
             books = books,
             articles = articles,
-            matchedCount = notes.size + topics.size + books.size + articles.size
+            totalResults = notes.size + topics.size + books.size + articles.size
         )
     }
 
@@ -1559,18 +1465,18 @@ class RelayProfileViewModel(
         }
 
         val matchedBooks = books.filter { book ->
-            book.displayTitle.lowercase().contains(q) ||
+            book.getDisplayTitle().lowercase().contains(q) ||
                     (book.summary?.lowercase()?.contains(q) == true) ||
-                    (book.displayAuthor.lowercase().contains(q)) ||
-                    book.hashtags.any { it.lowercase().contains(q) }
+                    (book.getDisplayAuthor().lowercase().contains(q)) ||
+                    book.getHashtags().any { it.lowercase().contains(q) }
         }
 
         val matchedArticles = articles.filter { article ->
-            article.displayTitle.lowercase().contains(q) ||
+            article.getDisplayTitle().lowercase().contains(q) ||
                     (article.summary?.lowercase()?.contains(q) == true) ||
                     article.content.lowercase().contains(q) ||
-                    article.displayAuthor.lowercase().contains(q) ||
-                    article.hashtags.any { it.lowercase().contains(q) }
+                    article.getDisplayAuthor().lowercase().contains(q) ||
+                    article.getHashtags().any { it.lowercase().contains(q) }
         }
 
         return SearchResults(
@@ -1633,7 +1539,7 @@ class RelayProfileViewModel(
     /**
      * Relay info of the current profile, used by search.
      */
-    private fun searchRelayInfo(): RelayInformation? {
+    internal fun searchRelayInfo(): RelayInformation? {
         val state = _uiState.value
         // Null until a profile with info has been loaded.
         return state.profile?.info
@@ -1641,11 +1547,11 @@ class RelayProfileViewModel(
     /**
      * Timeout for search requests; longer for Brainstorm relays.
      */
-    private fun searchTimeoutMs(): Long = if (isBrainstormRelay()) 20_000L else 10_000L
+    internal fun searchTimeoutMs(): Long = if (isBrainstormRelay()) 20_000L else 10_000L
     /**
      * Split a getEvents() result into kind 11 notes (topics) and other events.
      */
-    private fun splitByIdResults(found: List<RelayNote>): SearchResults {
+    internal fun splitByIdResults(found: List<RelayNote>): SearchResults {
         // Kind 11 events are rebuilt as Kind11Note, taking the title from the tags and the image
         // URLs from the content.
         val topics = found.filter { it.kind == 11 }.map { note ->
@@ -1667,7 +1573,7 @@ class RelayProfileViewModel(
      * Only the leading "Relay rejected event: " is removed; the rest of the message is kept and
      * trimmed.
      */
-    private fun stripRelayPrefix(error: String): String =
+    internal fun stripRelayPrefix(error: String): String =
         error.removePrefix("Relay rejected event: ").trim()
     /**
      * Submits a signed event to the relay and suspends until the relay answers.
@@ -1691,14 +1597,14 @@ class RelayProfileViewModel(
      * Moves the ranked search window to end just before the page's start.
      * Stops once the window reaches back before 1_500_000_000 (2017) or an empty page already spans a year.
      */
-    private fun windowedCursor(base: SearchCursor, page: RankedWindowPage): SearchCursor? {
+    internal fun windowedCursor(base: SearchCursor, page: RankedWindowPage): SearchCursor? {
         // Continue only while the page starts at or after 1_500_000_000 and either the page had
         // hits or its width is under 31_536_000 s (365 days); an empty page at least a year wide
         // ends paging with null.
         if (page.since >= 1_500_000_000L && (page.results.totalResults != 0 || page.width < 31_536_000L)) {
             // The next window ends one second before this page's since, so no timestamp is scanned
             // twice, and it keeps this page's width.
-            return base.copy(until = page.since - 1L, windowWidth = page.width)
+            return base.copy(windowUntil = page.since - 1L, windowWidth = page.width)
         }
         return null
     }
@@ -1739,7 +1645,7 @@ class RelayProfileViewModel(
         // visible; with no sweep status it stays null.
         _searchSweepStatus.value = _searchSweepStatus.value?.copy(
             phase = SweepPhase.CANCELLED,
-            currentEventId = null
+            currentShortId = null
         )
     }
     fun changeNoteViewType(newViewType: NoteViewType) {
@@ -1761,7 +1667,7 @@ class RelayProfileViewModel(
         
         _uiState.value = _uiState.value.copy(
             currentNoteViewType = newViewType,
-            groupedNotes = groupedNotes
+            groupedAuthorNotes = groupedNotes
         )
         
         Log.d(TAG, "✅ Note view type changed to $newViewType")
@@ -1772,7 +1678,7 @@ class RelayProfileViewModel(
     }
     fun clearComposeNoteState() {
         // Only the completion flags are reset; other compose fields such as an error are kept.
-        _composeNoteState.value = _composeNoteState.value.copy(isSuccess = false, isDone = false)
+        _composeNoteState.value = _composeNoteState.value.copy(showSuccessMessage = false, showErrorMessage = false)
     }
     fun clearCreateGroupState() {
         _createGroupState.value = CreateGroupUiState()
@@ -1810,18 +1716,17 @@ class RelayProfileViewModel(
         _uiState.value = _uiState.value.copy(
             searchQuery = null,
             isSearching = false,
-            isSearchActive = false,
-            hasMoreSearchResults = false,
-            isLoadingMoreSearchResults = false,
+            canLoadMoreSearch = false,
+            isLoadingMoreSearch = false,
             isSearchCapped = false,
             searchResults = null
         )
     }
     fun clearThreadReplyState() {
-        _threadReplyState.value = _threadReplyState.value.copy(isSuccess = false, isDone = false)
+        _threadReplyState.value = _threadReplyState.value.copy(submitSuccess = false, submitFailure = false)
     }
     fun clearTopicCreationState() {
-        _topicCreationState.value = _topicCreationState.value.copy(isSuccess = false, isDone = false)
+        _topicCreationState.value = _topicCreationState.value.copy(showSuccessMessage = false, lastResult = null)
     }
     /**
      * Clear the unread notes count
@@ -1906,7 +1811,7 @@ class RelayProfileViewModel(
         attachments: List<MediaAttachment>,
     ) {
         // A fresh state replaces any earlier success or error flags before the new compose starts.
-        _composeNoteState.value = ComposeNoteUiState(isComposing = true)
+        _composeNoteState.value = ComposeNoteUiState(isSubmitting = true)
 
         // The detailed status is set to SENDING synchronously so the UI shows progress before the
         // coroutine begins.
@@ -1918,7 +1823,7 @@ class RelayProfileViewModel(
         )
 
         viewModelScope.launch {
-            composeNoteInternal(mentionedPubkeys, broadcastToOwnRelays, attachments, content, amberSignerManager, relayUrl)
+            composeNoteAndSubmit(mentionedPubkeys, broadcastToOwnRelays, attachments, content, amberSignerManager, relayUrl)
         }
     }
     /**
@@ -1934,7 +1839,7 @@ class RelayProfileViewModel(
         // state at once even while matches are being requeried.
         _searchSweepStatus.value = existing.copy(
             phase = SweepPhase.RUNNING,
-            batchProcessed = 0
+            done = 0
         )
         sweepJob = viewModelScope.launch {
             // The requery runs inside the new sweep job, so cancelSearchSweep can stop it before
@@ -1945,14 +1850,14 @@ class RelayProfileViewModel(
                 // An empty requery ends the sweep as COMPLETED instead of running an empty batch.
                 _searchSweepStatus.value = _searchSweepStatus.value?.copy(
                     phase = SweepPhase.COMPLETED,
-                    currentEventId = null,
-                    batchProcessed = 0
+                    currentShortId = null,
+                    done = 0
                 )
                 return@launch
             }
             // Add the newly found matches to the sweep total.
             _searchSweepStatus.value = _searchSweepStatus.value?.copy(total = queue.size + existing.total)
-            runSweepBatch(relayUrl, queue, reason)
+            runSweepBatch(relayUrl, queue, reason.orEmpty())
         }
     }
 
@@ -1989,8 +1894,8 @@ class RelayProfileViewModel(
             if (eventJson == null) {
                 Log.e("RelayProfileViewModel", "📋 ❌ Failed to create topic event")
                 _topicCreationState.value = TopicCreationUiState(
-                    result = TopicCreationResult(false, error = "Failed to sign topic event"),
-                    posted = true
+                    lastResult = TopicCreationResult(false, errorMessage = "Failed to sign topic event"),
+                    shouldCloseSheet = true
                 )
                 return
             }
@@ -2037,8 +1942,8 @@ class RelayProfileViewModel(
                     // Handle publication failure
                     val errorMessage = publicationErrorRef.element ?: "Failed to submit topic"
                     _topicCreationState.value = TopicCreationUiState(
-                        result = TopicCreationResult(success = false, error = errorMessage),
-                        posted = true
+                        lastResult = TopicCreationResult(success = false, errorMessage = errorMessage),
+                        shouldCloseSheet = true
                     )
                 }
             }
@@ -2048,8 +1953,8 @@ class RelayProfileViewModel(
             // Any exception from creating, signing or submitting ends here as a failed result,
             // with a default when the message is null.
             _topicCreationState.value = TopicCreationUiState(
-                result = TopicCreationResult(false, error = e.message ?: "Unknown error"),
-                posted = true
+                lastResult = TopicCreationResult(false, errorMessage = e.message ?: "Unknown error"),
+                shouldCloseSheet = true
             )
         }
     }
@@ -2119,7 +2024,7 @@ class RelayProfileViewModel(
                 relayInfoService.persistGroupMembership(
                     relayUrl,
                     newId,
-                    PersistedMembership(GroupMembership.MEMBER, System.currentTimeMillis() / 1000L, groupName = name),
+                    PersistedMembership(GroupMembership.MEMBER, System.currentTimeMillis() / 1000L, name = name),
                 )
                 relayInfoService.refresh(relayUrl, 1)
                 _createGroupState.value = CreateGroupUiState(createdGroupId = newId)
@@ -2212,9 +2117,9 @@ class RelayProfileViewModel(
                 SharingStarted.WhileSubscribed(5000),
                 currentRelayUrl?.let { relayInfoService.getImageSettings(it) },
             )
-    fun getProfileCacheSize(): Int = relayProfileService?.cacheSize ?: 0
+    fun getProfileCacheSize(): Int = relayProfileService?.getCacheSize() ?: 0
     fun getProfileCacheSummary(): String =
-        relayProfileService?.cacheSummary ?: "Profile cache unavailable"
+        relayProfileService?.getCacheSummary() ?: "Profile cache unavailable"
     fun getProfileService(): ProfileService? =
         relayProfileService
     /** Observable main-relay connection state. */
@@ -2256,17 +2161,17 @@ class RelayProfileViewModel(
         // so the service result must update it.
         _groupChatState.value = _groupChatState.value.copy(
             joinState = GroupJoinState.SUBMITTING,
-            joinError = null
+            errorMessage = null
         )
         viewModelScope.launch {
-            relayInfoService.joinGroup(relayUrl, group, reason, inviteCode)
+            joinGroupRequest(group, inviteCode, reason, relayUrl)
         }
     }
     fun leaveGroup() {
         val relayUrl = currentRelayUrl ?: return
         val group = _groupChatState.value.group ?: return
         viewModelScope.launch {
-            relayInfoService.leaveGroup(relayUrl, group)
+            runLeaveGroup(group, relayUrl)
         }
     }
     fun loadMoreSearchResults() {
@@ -2291,7 +2196,7 @@ class RelayProfileViewModel(
                     searchResults = page?.let { appendSearchResults(currentResults, it.results) } ?: currentResults,
                     isLoadingMoreSearch = false,
                     canLoadMoreSearch = nextCursor != null,
-                    loadMoreLabel = loadMoreLabelFor(nextCursor)
+                    searchLoadMoreLabel = loadMoreLabelFor(nextCursor)
                 )
                 return@launch
             }
@@ -2357,10 +2262,31 @@ class RelayProfileViewModel(
                 searchResults = mergedResults,
                 isLoadingMoreSearch = false,
                 canLoadMoreSearch = searchCursor != null,
-                loadMoreLabel = null
+                searchLoadMoreLabel = null
             )
         }
     }
+    /**
+     * Opens [relayUrl]: its realtime profile (NIP-11, monitors and feeds) is collected into the UI
+     * state until another relay is opened. Opening the shown relay again does nothing unless
+     * [forceRefresh] asks for it.
+     */
+    fun loadRelayProfile(relayUrl: String, forceRefresh: Boolean = false) {
+        val previousRelayUrl = currentRelayUrl
+        if (previousRelayUrl == relayUrl && relayProfileFlowJob?.isActive == true && !forceRefresh) return
+        relayProfileFlowJob?.cancel()
+        currentRelayUrl = relayUrl
+        relayInfoService.missingNotePrefetcher.setMainRelayUrl(relayUrl)
+        _uiState.value = _uiState.value.copy(isLoading = true, showInitialLoading = previousRelayUrl != relayUrl, errorMessage = null)
+        relayProfileFlowJob = viewModelScope.launch { loadRelayProfileFlow(previousRelayUrl, relayUrl) }
+    }
+
+    /** The signer reports another account: the shown relay is loaded again for it. */
+    internal fun onAmberAccountSwitched() {
+        val relayUrl = currentRelayUrl ?: return
+        viewModelScope.launch { reloadAfterAmberAccountSwitch(relayUrl) }
+    }
+
     fun loadOlderArticlesByTime(timeIncrement: TimeIncrement) {
         val relayUrl = currentRelayUrl ?: return
         val currentProfile = _uiState.value.profile ?: return
@@ -2372,8 +2298,8 @@ class RelayProfileViewModel(
         Log.i("RelayProfileViewModel", "📰 Loading older articles by ${timeIncrement.displayName} before $oldestTimestamp")
         
         _uiState.value = _uiState.value.copy(
-            isLoadingOlder = true,
-            error = null
+            isLoadingOlderNotes = true,
+            errorMessage = null
         )
         
         viewModelScope.launch {
@@ -2404,25 +2330,25 @@ class RelayProfileViewModel(
                         
                         _uiState.value = _uiState.value.copy(
                             profile = updatedProfile,
-                            isLoadingOlder = false
+                            isLoadingOlderNotes = false
                         )
                         
                         Log.i("RelayProfileViewModel", "✅ Added ${newArticles.size} older articles (total: ${mergedArticles.size})")
                     } else {
                         _uiState.value = _uiState.value.copy(
-                            isLoadingOlder = false
+                            isLoadingOlderNotes = false
                         )
                     }
                 } else {
                     _uiState.value = _uiState.value.copy(
-                        isLoadingOlder = false
+                        isLoadingOlderNotes = false
                     )
                 }
             } catch (e: Exception) {
                 Log.e("RelayProfileViewModel", "❌ Failed to load older articles", e)
                 _uiState.value = _uiState.value.copy(
-                    isLoadingOlder = false,
-                    error = "Failed to load older articles: ${e.message}"
+                    isLoadingOlderNotes = false,
+                    errorMessage = "Failed to load older articles: ${e.message}"
                 )
             }
         }
@@ -2457,10 +2383,10 @@ class RelayProfileViewModel(
 
         // Set before launching so the UI shows loading at once and the error from a previous
         // attempt is cleared.
-        _uiState.value = _uiState.value.copy(isLoadingOlderBooks = true, error = null)
+        _uiState.value = _uiState.value.copy(isLoadingOlderNotes = true, errorMessage = null)
 
         viewModelScope.launch {
-            loadOlderBooksInBackground(
+            runLoadOlderBooks(
                 limit = limit,
                 relayUrl = relayUrl,
                 oldestTimestamp = oldestTimestamp,
@@ -2491,14 +2417,14 @@ class RelayProfileViewModel(
 
         Log.d(TAG, "📚 Loading older books from ${timeIncrement.displayName} before timestamp: $oldestTimestamp (after: $beforeTimestamp)")
 
-        _uiState.value = currentState.copy(isLoadingOlderBooks = true, error = null)
+        _uiState.value = currentState.copy(isLoadingOlderNotes = true, errorMessage = null)
 
         viewModelScope.launch {
-            loadOlderBooksByTimeInBackground(
+            runLoadOlderBooksByTime(
                 timeIncrement = timeIncrement,
                 relayUrl = relayUrl,
                 oldestTimestamp = oldestTimestamp,
-                beforeTimestamp = beforeTimestamp,
+                afterTimestamp = beforeTimestamp,
                 currentProfile = currentProfile
             )
         }
@@ -2516,7 +2442,7 @@ class RelayProfileViewModel(
         val oldestTimestamp = currentMessages.minByOrNull { it.createdAt }?.createdAt
             ?: (System.currentTimeMillis() / 1000)
 
-        _groupChatState.value = currentGroupState.copy(isLoadingOlderMessages = true)
+        _groupChatState.value = currentGroupState.copy(isLoadingOlder = true)
 
         viewModelScope.launch {
             try {
@@ -2538,7 +2464,7 @@ class RelayProfileViewModel(
 
                 _groupChatState.value = latestState.copy(
                     messages = allMessages,
-                    isLoadingOlderMessages = false
+                    isLoadingOlder = false
                 )
 
                 // Request profiles for newly loaded messages
@@ -2553,8 +2479,8 @@ class RelayProfileViewModel(
 
             } catch (e: Exception) {
                 _groupChatState.value = _groupChatState.value.copy(
-                    isLoadingOlderMessages = false,
-                    error = "Failed to load older messages: ${e.message}"
+                    isLoadingOlder = false,
+                    errorMessage = "Failed to load older messages: ${e.message}"
                 )
             }
         }
@@ -2576,7 +2502,7 @@ class RelayProfileViewModel(
 
         // Media paging reuses the isLoadingOlderBooks flag, so a book load and a media load share
         // one loading indicator; every exit path below resets it.
-        _uiState.value = currentState.copy(isLoadingOlderBooks = true, error = null)
+        _uiState.value = currentState.copy(isLoadingOlderNotes = true, errorMessage = null)
 
         viewModelScope.launch {
             try {
@@ -2590,7 +2516,7 @@ class RelayProfileViewModel(
                 // loading flag.
                 if (olderPosts.isEmpty()) {
                     // No more older media available
-                    _uiState.value = _uiState.value.copy(isLoadingOlderBooks = false)
+                    _uiState.value = _uiState.value.copy(isLoadingOlderNotes = false)
                     return@launch
                 }
 
@@ -2607,7 +2533,7 @@ class RelayProfileViewModel(
                 }
 
                 if (newPosts.isEmpty()) {
-                    _uiState.value = _uiState.value.copy(isLoadingOlderBooks = false)
+                    _uiState.value = _uiState.value.copy(isLoadingOlderNotes = false)
                     return@launch
                 }
 
@@ -2617,7 +2543,7 @@ class RelayProfileViewModel(
 
                 _uiState.value = _uiState.value.copy(
                     profile = updatedProfile,
-                    isLoadingOlderBooks = false
+                    isLoadingOlderNotes = false
                 )
 
                 Log.i(TAG, "✅ Added ${newPosts.size} older media posts (total: ${updatedMedia.size})")
@@ -2625,8 +2551,8 @@ class RelayProfileViewModel(
             } catch (e: Exception) {
                 Log.e(TAG, "❌ Failed to load older media", e)
                 _uiState.value = _uiState.value.copy(
-                    isLoadingOlderBooks = false,
-                    error = "Failed to load older media: ${e.message}"
+                    isLoadingOlderNotes = false,
+                    errorMessage = "Failed to load older media: ${e.message}"
                 )
             }
         }
@@ -2739,7 +2665,7 @@ class RelayProfileViewModel(
                 Log.e("RelayProfileViewModel", "\u274C Failed to load older notes by time for ${timeIncrement.displayName}", e)
                 _uiState.value = _uiState.value.copy(
                     isLoadingOlderNotes = false,
-                    error = "Failed to load older notes: ${e.message}"
+                    errorMessage = "Failed to load older notes: ${e.message}"
                 )
             }
         }
@@ -2793,7 +2719,7 @@ class RelayProfileViewModel(
                 Log.e("RelayProfileViewModel", "\u274C Failed to load older notifications", e)
                 _uiState.value = _uiState.value.copy(
                     isLoadingOlderNotes = false,
-                    error = "Failed to load older notifications: ${e.message}"
+                    errorMessage = "Failed to load older notifications: ${e.message}"
                 )
             }
         }
@@ -2820,7 +2746,7 @@ class RelayProfileViewModel(
         viewModelScope.launch {
             // Unlike the topic loaders, the loading flag is set inside the coroutine, so it turns
             // on only once the launch runs.
-            _uiState.value = _uiState.value.copy(isLoadingOlder = true)
+            _uiState.value = _uiState.value.copy(isLoadingOlderNotes = true)
             
             try {
                 val newNotifications = relayInfoService.loadOlderNotifications(relayUrl, untilTimestamp, timeIncrement.seconds)
@@ -2838,7 +2764,7 @@ class RelayProfileViewModel(
                     profile = currentProfile.copy(
                         notifications = sortedNotifications
                     ),
-                    isLoadingOlder = false
+                    isLoadingOlderNotes = false
                 )
                 
                 // The first count comes from the profile captured at call time. The second is the
@@ -2850,7 +2776,7 @@ class RelayProfileViewModel(
                 // On failure the existing notifications stay as they were. Only the flag and the
                 // error message change.
                 _uiState.value = _uiState.value.copy(
-                    isLoadingOlder = false,
+                    isLoadingOlderNotes = false,
                     errorMessage = "Failed to load older notifications: ${e.message}"
                 )
             }
@@ -2888,7 +2814,7 @@ class RelayProfileViewModel(
         
         // Show pagination loading state
         _uiState.value = _uiState.value.copy(
-            isLoadingOlder = true,
+            isLoadingOlderNotes = true,
             errorMessage = null
         )
         
@@ -2916,20 +2842,20 @@ class RelayProfileViewModel(
                     
                     _uiState.value = _uiState.value.copy(
                         profile = updatedProfile,
-                        isLoadingOlder = false
+                        isLoadingOlderNotes = false
                     )
                     
                     Log.i(TAG, "✅ Added ${newTopics.size} older topics to profile (total: ${combinedTopics.size})")
                 } else {
                     Log.i(TAG, "ℹ️ No older topics found")
                     _uiState.value = _uiState.value.copy(
-                        isLoadingOlder = false
+                        isLoadingOlderNotes = false
                     )
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "❌ Failed to load older topics", e)
                 _uiState.value = _uiState.value.copy(
-                    isLoadingOlder = false,
+                    isLoadingOlderNotes = false,
                     errorMessage = "Failed to load older topics: ${e.message}"
                 )
             }
@@ -2961,7 +2887,7 @@ class RelayProfileViewModel(
         Log.i(TAG, "📋 Loading older topics by ${timeIncrement.displayName} before timestamp $untilTimestamp (time range: ${timeIncrement.seconds}s)")
 
         // Set loading state
-        _uiState.value = _uiState.value.copy(isLoadingOlder = true, errorMessage = null)
+        _uiState.value = _uiState.value.copy(isLoadingOlderNotes = true, errorMessage = null)
 
         viewModelScope.launch {
             try {
@@ -2993,7 +2919,7 @@ class RelayProfileViewModel(
 
                         _uiState.value = _uiState.value.copy(
                             profile = updatedProfile,
-                            isLoadingOlder = false
+                            isLoadingOlderNotes = false
                         )
 
                         Log.i(TAG, "✅ Added ${newUniqueTopics.size} new older topics from ${timeIncrement.displayName} (${newTopics.size - newUniqueTopics.size} duplicates filtered, total: ${sortedTopics.size})")
@@ -3005,12 +2931,12 @@ class RelayProfileViewModel(
                 }
 
                 // Clear loading state
-                _uiState.value = _uiState.value.copy(isLoadingOlder = false)
+                _uiState.value = _uiState.value.copy(isLoadingOlderNotes = false)
                 Log.i(TAG, "✅ Time-based older topics loading completed for ${timeIncrement.displayName}")
             } catch (e: Exception) {
                 Log.e(TAG, "❌ Failed to load older topics by time for ${timeIncrement.displayName}", e)
                 _uiState.value = _uiState.value.copy(
-                    isLoadingOlder = false,
+                    isLoadingOlderNotes = false,
                     errorMessage = "Failed to load older topics: ${e.message}"
                 )
             }
@@ -3029,7 +2955,7 @@ class RelayProfileViewModel(
         // Blank role strings are dropped so the p tag carries only the pubkey followed by real
         // roles; an empty roles list yields a plain ["p", pubkey] tag.
         tags.add(listOf("p", pubkey) + roles.filter { it.isNotBlank() })
-        moderationAction(kind = 9000, tags = tags, success = "User added / roles updated")
+        moderationAction(kind = 9000, tags = tags, successMsg = "User added / roles updated")
     }
     fun refreshBroadcastPreview(mainRelayUrl: String, mentionedPubkeys: List<String>, broadcastToOwnRelays: Boolean) {
         // Each call cancels the previous preview job, so a slow earlier lookup can never overwrite
@@ -3038,8 +2964,8 @@ class RelayProfileViewModel(
         if (!broadcastToOwnRelays) {
             _broadcastPreview.value = BroadcastPreview(
                 mainRelayUrl = mainRelayUrl,
-                publishRelayUrls = listOf(normalizeRelayUrlForPreview(mainRelayUrl)),
-                ownRelayListLoaded = true
+                relays = listOf(normalizeRelayUrlForPreview(mainRelayUrl)),
+                ownRelayListResolved = true
             )
             return
         }
@@ -3058,7 +2984,7 @@ class RelayProfileViewModel(
             // the write list; only other mentioned users contribute inbox relays.
             mentionedPubkeys.filter { it.isNotBlank() && it != loggedInPubkey }.forEach { pubkey ->
                 val list = runCatching { nip65Resolver.ensureUserRelayListLoaded(pubkey) }.getOrNull()
-                list?.getInboxRelays()?.forEach { discoveredInbox.add(it) }
+                list?.inboxRelays?.forEach { discoveredInbox.add(it) }
             }
 
             val primary = linkedSetOf<String>()
@@ -3068,11 +2994,11 @@ class RelayProfileViewModel(
 
             _broadcastPreview.value = BroadcastPreview(
                 mainRelayUrl = mainRelayUrl,
-                publishRelayUrls = primary.toList(),
-                ownRelayCount = ownWriteRelays.map { normalizeRelayUrlForPreview(it) }.distinct().size,
-                inboxRelayCount = discoveredInbox.map { normalizeRelayUrlForPreview(it) }.distinct().size,
-                ownRelayListLoaded = ownList != null,
-                loggedIn = loggedInPubkey != null,
+                relays = primary.toList(),
+                ownWriteRelayCount = ownWriteRelays.map { normalizeRelayUrlForPreview(it) }.distinct().size,
+                mentionInboxRelayCount = discoveredInbox.map { normalizeRelayUrlForPreview(it) }.distinct().size,
+                ownRelayListResolved = ownList != null,
+                hasOwnPubkey = loggedInPubkey != null,
                 isLoading = false
             )
         }
@@ -3101,7 +3027,7 @@ class RelayProfileViewModel(
         val tags = mutableListOf<List<String>>()
         tags.add(listOf("h", groupId))
         tags.add(listOf("p", pubkey))
-        moderationAction(kind = 9001, tags = tags, success = "User removed")
+        moderationAction(kind = 9001, tags = tags, successMsg = "User removed")
     }
     fun requestProfiles(pubkeys: List<String>) {
         viewModelScope.launch {
@@ -3164,10 +3090,10 @@ class RelayProfileViewModel(
 
         // The sending flag is set before the coroutine starts so the UI reflects it immediately;
         // sendGroupMessageWork is responsible for clearing it.
-        _groupChatState.value = _groupChatState.value.copy(isSending = true, error = null)
+        _groupChatState.value = _groupChatState.value.copy(isSending = true, errorMessage = null)
 
         viewModelScope.launch {
-            sendGroupMessageWork(group, this@RelayProfileViewModel, relayUrl, mentionedPubkeys, attachment, mediaUrl, messageText, currentUserPubkey)
+            RelayProfileViewModelSendGroupMessage1(group, this@RelayProfileViewModel, relayUrl, mentionedPubkeys, attachment, mediaUrl, messageText, currentUserPubkey).invoke(this)
         }
     }
     /**
@@ -3194,7 +3120,7 @@ class RelayProfileViewModel(
         broadcastToUserRelays: Boolean = true
     ) {
         viewModelScope.launch {
-            sendThreadReplyWork(this@RelayProfileViewModel, relayUrl, broadcastToUserRelays, content, rootThread, parentReply, amberSignerManager)
+            RelayProfileViewModelSendThreadReply1(this@RelayProfileViewModel, relayUrl, broadcastToUserRelays, content, rootThread, parentReply, amberSignerManager).invoke()
         }
     }
 
@@ -3230,7 +3156,7 @@ class RelayProfileViewModel(
             phase = SweepPhase.RUNNING,
             query = query,
             tab = tab,
-            fullText = fullText,
+            relaySide = fullText,
             total = initialIds.size
         )
 
@@ -3283,8 +3209,8 @@ class RelayProfileViewModel(
             // Submit the pre-signed event to the relay
             relayInfoService.submitEvent(
                 relayUrl = relayUrl,
-                signedEvent = reactionEvent,
-                onOk = { relayResponseText ->
+                eventJson = reactionEvent,
+                onSuccess = { relayResponseText ->
                     Log.i("RelayProfileViewModel", "👍 ✅ Reaction submitted successfully: $relayResponseText")
                 },
                 onError = { error ->
@@ -3332,7 +3258,7 @@ class RelayProfileViewModel(
                                 relayUrl,
                                 groupId,
                                 PersistedMembership(
-                                    membership = GroupMembership.MEMBER,
+                                    state = GroupMembership.MEMBER,
                                     updatedAt = groupList.createdAt,
                                     name = item.values.getOrNull(2)
                                 )

@@ -14,8 +14,8 @@ internal suspend fun RelayProfileViewModel.runLeaveGroup(group: Nip29Group, rela
     val signed = relayInfoService.signGroupEvent(9022, tags) ?: return
     relayInfoService.submitEvent(
         relayUrl = relayUrl,
-        event = signed,
-        onOk = { _ ->
+        eventJson = signed,
+        onSuccess = { _ ->
             // Accepted by the relay: drop the local membership and reset the join state.
             persistAndRefreshMembership(relayUrl, group, GroupMembership.NONE)
             _groupChatState.value = _groupChatState.value.copy(
@@ -25,7 +25,7 @@ internal suspend fun RelayProfileViewModel.runLeaveGroup(group: Nip29Group, rela
         onError = { message ->
             // Submit-level error: membership is left unchanged, only the message is shown.
             _groupChatState.value = _groupChatState.value.copy(
-                joinErrorMessage = stripRelayPrefix(message),
+                errorMessage = stripRelayPrefix(message),
             )
         },
     )

@@ -17,7 +17,7 @@ internal suspend fun RelayProfileViewModel.runLoadOlderBooks(
         Log.d("RelayProfileViewModel", "📞 [EXECUTE] Calling loadOlderBooks service method with limit=$limit...")
         // Fetches up to limit books before oldestTimestamp so the list extends backwards from what
         // is shown.
-        val olderBooks = relayInfoService.loadOlderBooks(relayUrl, oldestTimestamp, limit = limit)
+        val olderBooks = relayInfoService.loadOlderBooks(relayUrl, oldestTimestamp, timeRangeSeconds = oldestTimestamp, limit = limit)
         Log.d("RelayProfileViewModel", "📞 [RESPONSE] Got ${olderBooks.size} older books from service")
 
         // Merge with existing books and update profile
@@ -33,7 +33,7 @@ internal suspend fun RelayProfileViewModel.runLoadOlderBooks(
             val updatedProfile = existingProfile.copy(books = allBooks)
             _uiState.value = _uiState.value.copy(
                 profile = updatedProfile,
-                isLoadingMoreBooks = false
+                isLoadingOlderNotes = false
             )
             // Logs the fetched count, which can exceed the number actually added once duplicates
             // are removed.
@@ -41,14 +41,14 @@ internal suspend fun RelayProfileViewModel.runLoadOlderBooks(
         } else {
             Log.d("RelayProfileViewModel", "ℹ️ No older books found")
             _uiState.value = _uiState.value.copy(
-                isLoadingMoreBooks = false
+                isLoadingOlderNotes = false
             )
         }
     } catch (e: Exception) {
         Log.e("RelayProfileViewModel", "❌ Failed to load older books: ${e.message}", e)
         _uiState.value = _uiState.value.copy(
-            error = "Failed to load older books: ${e.message}",
-            isLoadingMoreBooks = false
+            errorMessage = "Failed to load older books: ${e.message}",
+            isLoadingOlderNotes = false
         )
     }
 }

@@ -41,14 +41,14 @@ internal suspend fun RelayProfileViewModel.runLoadOlderBooksByTime(
             val updatedProfile = existingProfile.copy(books = allBooks)
             _uiState.value = _uiState.value.copy(
                 profile = updatedProfile,
-                isLoadingMoreBooks = false
+                isLoadingOlderNotes = false
             )
             Log.d("RelayProfileViewModel", "✅ Added ${olderBooks.size} older books, total now: ${allBooks.size}")
         } else {
             // An empty range is not an error; only the loading flag is cleared so the user can try
             // a wider increment.
             _uiState.value = _uiState.value.copy(
-                isLoadingMoreBooks = false
+                isLoadingOlderNotes = false
             )
             // Don't show error, just no more books in this range
             Log.d("RelayProfileViewModel", "No older books found in the ${timeIncrement.displayName} time range")
@@ -56,8 +56,8 @@ internal suspend fun RelayProfileViewModel.runLoadOlderBooksByTime(
     } catch (e: Exception) {
         Log.e("RelayProfileViewModel", "❌ Error loading older books: ${e.message}", e)
         _uiState.value = _uiState.value.copy(
-            error = "Failed to load older books: ${e.message}",
-            isLoadingMoreBooks = false
+            errorMessage = "Failed to load older books: ${e.message}",
+            isLoadingOlderNotes = false
         )
     }
 }

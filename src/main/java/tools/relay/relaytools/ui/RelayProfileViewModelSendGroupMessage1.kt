@@ -47,7 +47,7 @@ internal class RelayProfileViewModelSendGroupMessage1(
                                 sha256 = attachment.sha256,
                                 sizeBytes = attachment.sizeBytes,
                                 dim = attachment.dim,
-                                duration = attachment.durationSec,
+                                durationSec = attachment.durationSec,
                                 alt = attachment.alt,
                         )
                 tags.add(imeta)
@@ -57,7 +57,7 @@ internal class RelayProfileViewModelSendGroupMessage1(
             // are.
             val signed =
                     viewModel.relayInfoService.signGroupEvent(
-                            eventKind = 9,
+                            kind = 9,
                             tags = tags,
                             content = content,
                     )
@@ -71,12 +71,12 @@ internal class RelayProfileViewModelSendGroupMessage1(
                         GroupChatMessage(
                                 id = eventId,
                                 groupId = group.groupId,
-                                senderPubkey = ownPubkey ?: "",
+                                pubkey = ownPubkey ?: "",
                                 createdAt = System.currentTimeMillis() / 1000L,
                                 content = content,
                                 tags = tags,
-                                isFromMe = true,
-                                isDeliveryFailed = true, // Will be cleared when confirmed
+                                isMine = true,
+                                isPending = true, // Will be cleared when confirmed
                         )
                 // Appending then re-sorting by createdAt places the message among already loaded
                 // ones; sortedBy is stable, so equal timestamps keep insertion order.
@@ -99,7 +99,7 @@ internal class RelayProfileViewModelSendGroupMessage1(
                                                 if (message.id == eventId) {
                                                     // Only the message with this event id is marked
                                                     // delivered; all others pass through unchanged.
-                                                    message.copy(isDeliveryFailed = false)
+                                                    message.copy(isPending = false)
                                                 } else {
                                                     message
                                                 }
@@ -119,7 +119,7 @@ internal class RelayProfileViewModelSendGroupMessage1(
                                                 it.id != eventId
                                             },
                                     isSending = false,
-                                    statusMessage = viewModel.stripRelayPrefix(error)
+                                    errorMessage = viewModel.stripRelayPrefix(error)
                             )
                 }
                 // The message is inserted before submitting, so an early OK or error finds it
@@ -127,7 +127,7 @@ internal class RelayProfileViewModelSendGroupMessage1(
                 viewModel.relayInfoService.submitEvent(
                         relayUrl = relayUrl,
                         eventJson = signed,
-                        onOk = onSuccess,
+                        onSuccess = onSuccess,
                         onError = onFailure
                 )
             } else {
@@ -136,7 +136,7 @@ internal class RelayProfileViewModelSendGroupMessage1(
                 viewModel._groupChatState.value =
                         viewModel._groupChatState.value.copy(
                                 isSending = false,
-                                statusMessage = "Failed to sign message"
+                                errorMessage = "Failed to sign message"
                         )
             }
         } catch (e: Exception) {
@@ -145,7 +145,7 @@ internal class RelayProfileViewModelSendGroupMessage1(
             viewModel._groupChatState.value =
                     viewModel._groupChatState.value.copy(
                             isSending = false,
-                            statusMessage = "Send failed: ${e.message}"
+                            errorMessage = "Send failed: ${e.message}"
                     )
         }
     }

@@ -16,7 +16,7 @@ internal class RelayProfileViewModelSendThreadReply1(
     private val broadcastToUserRelays: Boolean,
     private val content: String,
     private val rootThread: Kind11Note,
-    private val parentReply: Kind1111Reply,
+    private val parentReply: Kind1111Reply?,
     private val amberSignerManager: AmberSignerManager,
 ) {
     suspend fun invoke() {
@@ -39,7 +39,7 @@ internal class RelayProfileViewModelSendThreadReply1(
                 DetailedBroadcastStatus(
                         mainRelayUrl = relayUrl,
                         mainRelayStatus = RelayStatus.SENDING,
-                        writeRelayStatuses = emptyList(),
+                        broadcastRelays = emptyList(),
                         isComplete = false
                 )
 
@@ -99,8 +99,8 @@ internal class RelayProfileViewModelSendThreadReply1(
             // relay.
             viewModel.broadcastThreadReplyToWriteRelays(
                     eventJson = signedEvent.toJson(),
-                    signerManager = amberSignerManager,
-                    mainRelayUrl = relayUrl
+                    amberSignerManager = amberSignerManager,
+                    relayUrl = relayUrl
             )
         } else if (broadcastToUserRelays && signedEvent == null) {
             // Without a signed event the broadcast is skipped; only a warning is logged and the

@@ -122,7 +122,7 @@ class RelayManagementController(
             // refresh or a forced load fetches again. On failure the previous data is kept and
             // shown next to the error.
             cell.loaded = true
-            if (result.ok) cell.data = result.data
+            if (result.success) cell.data = result.data
             else cell.error = describeFailure(result)
         }
     }
@@ -158,7 +158,7 @@ class RelayManagementController(
             // Cleared before the cache update and callbacks, so onDone can start another mutation
             // straight away.
             mutating = false
-            if (result.ok) {
+            if (result.success) {
                 // The cache is touched only when the request succeeded; a failure leaves cached
                 // data as it was.
                 applyToCache()
@@ -189,20 +189,20 @@ class RelayManagementController(
 
     fun setReadPrivacy(recipientGated: Boolean) = mutate(
         successMessage = if (recipientGated) "Gift-wrap reads recipient-gated" else "Gift-wrap reads open",
-        action = { service.setRelayMode(relayUrl, readMode = if (recipientGated) "recipient_gated" else "open") },
+        action = { service.setRelayMode(relayUrl, readPrivacy = if (recipientGated) "recipient_gated" else "open") },
         applyToCache = {
             relayMode.data?.let { current ->
-                relayMode.data = current.copy(readMode = if (recipientGated) "recipient_gated" else "open")
+                relayMode.data = current.copy(readPrivacy = if (recipientGated) "recipient_gated" else "open")
             }
         }
     )
 
     fun setGiftwrapDeletion(prevent: Boolean) = mutate(
         successMessage = if (prevent) "Gift-wrap deletion prevented" else "Gift-wrap deletion honored",
-        action = { service.setRelayMode(relayUrl, giftwrapMode = if (prevent) "prevent" else "honor") },
+        action = { service.setRelayMode(relayUrl, giftwrapDeletion = if (prevent) "prevent" else "honor") },
         applyToCache = {
             relayMode.data?.let { current ->
-                relayMode.data = current.copy(giftwrapMode = if (prevent) "prevent" else "honor")
+                relayMode.data = current.copy(giftwrapDeletion = if (prevent) "prevent" else "honor")
             }
         }
     )
@@ -379,7 +379,7 @@ class RelayManagementController(
     fun setWotCompute(enabled: Boolean) = mutate(
         successMessage = if (enabled) "WoT recompute resumed" else "WoT recompute paused",
         action = { service.setWotCompute(relayUrl, enabled) },
-        applyToCache = { wot.data?.let { wot.data = it.copy(compute = enabled) } }
+        applyToCache = { wot.data?.let { wot.data = it.copy(computing = enabled) } }
     )
 
     fun setWotEnabled(enabled: Boolean) = mutate(
@@ -401,7 +401,7 @@ class RelayManagementController(
         mutate(
             successMessage = "Trust-exempt kinds saved",
             action = { service.setWotExemptKinds(relayUrl, normalized) },
-            applyToCache = { wot.data?.let { wot.data = it.copy(exemptKinds = normalized) } }
+            applyToCache = { wot.data?.let { wot.data = it.copy(gateWritesExemptKinds = normalized) } }
         )
     }
 
@@ -416,8 +416,8 @@ class RelayManagementController(
             relayMode.data?.let {
                 // Mirror the preset in the local cache.
                 relayMode.data = it.copy(
-                    readMode = if (mode == "nip17") "recipient_gated" else "open",
-                    giftwrapMode = if (mode == "concord") "prevent" else "honor"
+                    readPrivacy = if (mode == "nip17") "recipient_gated" else "open",
+                    giftwrapDeletion = if (mode == "concord") "prevent" else "honor"
                 )
             }
         }
@@ -433,7 +433,7 @@ class RelayManagementController(
         successMessage = if (pubkeyHex == null) "WoT observer cleared" else "WoT observer set",
         action = { service.setWotObserver(relayUrl, pubkeyHex) },
         applyToCache = {
-            wot.data?.let { wot.data = it.copy(observerPubkey = pubkeyHex, observerEnabled = pubkeyHex != null) }
+            wot.data?.let { wot.data = it.copy(observer = pubkeyHex) }
         }
     )
 
@@ -450,7 +450,7 @@ class RelayManagementController(
         action = { service.setSpiderAuthKey(relayUrl, secretHex) },
         applyToCache = {
             // Refetch the spider settings after the key change.
-            refresh(spider) { service.getSpider(relayUrl) }
+            refresh(spider) { service.getSpiderSettings(relayUrl) }
         }
     )
 

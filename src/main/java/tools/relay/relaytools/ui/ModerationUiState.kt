@@ -1,0 +1,8 @@
+package tools.relay.relaytools.ui
+
+/** A group moderation action (NIP-29 kinds 9000 to 9009) in progress, and how it ended. */
+data class ModerationUiState(
+    val isProcessing: Boolean = false,
+    val successMessage: String? = null,
+    val error: String? = null
+)
