@@ -61,6 +61,7 @@ internal class FindMissingNotesRecursiveLambda(
                     includeCache = includeCache,
                     includeOutbox = includeOutbox,
                     includeHints = includeHints,
+                    onRelayProgress = null,
                     onProgressUpdate = { roundNotes, _, _ ->
                         // Forward progress with cumulative totals
                         val combinedNotes = (allFoundNotes.values + roundNotes).distinctBy { note: RelayNote -> note.id }

@@ -30,7 +30,7 @@ class ParentEventsHandler(
     }
 
     override fun onError(error: RelayMessage.Error) {
-        ErrorLogger.log("❌ Parent events subscription error: ", error.message, "RelayInfoService")
+        ErrorLogger.logError("❌ Parent events subscription error: ", error.message, "RelayInfoService")
         // An error also ends the wait, so a failed subscription never leaves the caller waiting
         // for an EOSE that will not come.
         eoseReceived.element = true

@@ -10,5 +10,5 @@ private suspend fun processPendingProfilesBatch(
 ) {
     // Passes all arguments through unchanged; batching is governed entirely by profileBatchSize
     // inside processPendingProfiles.
-    processPendingProfiles(pendingProfilePubkeys, profileBatchSize, service, notesClient)
+    loadPendingProfiles(pendingProfilePubkeys.toMutableSet(), profileBatchSize, service, notesClient)
 }

@@ -311,15 +311,18 @@ class RelayInfoService(
 
         val client = connectionManager.getOrCreateClient(relayUrl, serviceScope, authService?.authManager)
         ensureGlobalMessageCollector(client)
-        createSubscriptions(
-            relayUrl, mutableListOf<() -> Unit>().also { creators ->
-                subscriptionCreators[relayUrl] = { creators.firstOrNull()?.invoke() }
-            }, this@RelayInfoService, notesCollection, topicsCollection, booksCollection, articlesCollection,
-            mediaCollection, pendingProfilePubkeys, 50, ConcurrentHashMap.newKeySet(), ConcurrentHashMap.newKeySet(), 20,
-            this, groupStateStore, client, "notes_${System.currentTimeMillis()}", newNotes, currentProfile, newThreads,
-            newBooks, newArticles, newMedia, newReplies, this@channelFlow, notificationsCollection, newNotifications,
-            ConcurrentHashMap.newKeySet()
+        // The subscriptions are sent on every (re)connection of the client; AUTH re-sends them too.
+        val creators = mutableListOf<() -> Unit>()
+        subscriptionCreators[relayUrl] = { creators.firstOrNull()?.invoke() }
+        val connectionCallback = RealtimeConnectionCallback(
+            Ref.BooleanRef(), this, relayUrl, creators, this@RelayInfoService, notesCollection, topicsCollection,
+            booksCollection, articlesCollection, mediaCollection, pendingProfilePubkeys, 50, ConcurrentHashMap.newKeySet(),
+            ConcurrentHashMap.newKeySet(), 20, groupStateStore, client, "notes_${System.currentTimeMillis()}", newNotes,
+            currentProfile, newThreads, newBooks, newArticles, newMedia, newReplies, this@channelFlow,
+            notificationsCollection, newNotifications, ConcurrentHashMap.newKeySet()
         )
+        client.connectionCallback = connectionCallback
+        if (client.isConnected()) connectionCallback.onConnected(relayUrl)
         launch {
             collectRefreshRequests(
                 refreshChannel, currentProfile, relayUrl, notesCollection, topicsCollection, newNotes, newThreads,
@@ -601,6 +604,25 @@ class RelayInfoService(
     }
 
     suspend fun fetchProfilesFor(pubkeys: List<String>) = fetchAuthorProfiles(pubkeys)
+
+    /**
+     * Looks for notes that shown notes refer to but the relay did not have, round after round on
+     * the cache relays, the authors' outboxes and (when the setting allows) the relay hints.
+     */
+    suspend fun findMissingNotesRecursive(
+        eventIds: List<String>,
+        referencingNotes: Collection<RelayNote>,
+        includeCacheRelaysInOutbox: Boolean,
+        autoLoadOutbox: Boolean,
+        allowFetchRemoteMissingNotes: Boolean,
+        maxRounds: Int = 3,
+        onProgressUpdate: ((List<RelayNote>, Int, Int, Int) -> Unit)? = null
+    ): List<RelayNote> {
+        if (!allowFetchRemoteMissingNotes) return emptyList()
+        return FindMissingNotesRecursiveLambda(
+            eventIds, includeCacheRelaysInOutbox, autoLoadOutbox, autoLoadFromRelayHints, maxRounds, this, onProgressUpdate, referencingNotes
+        )()
+    }
 
     suspend fun cleanupForRelaySwitch(newRelayUrl: String) {
         CleanupForRelaySwitch(this, newRelayUrl).invoke(serviceScope)

@@ -30,7 +30,7 @@ class ReplyEventsHandler(
     }
 
     override fun onError(error: RelayMessage.Error) {
-        ErrorLogger.log("❌ Reply events subscription error: ", error.message, "RelayInfoService")
+        ErrorLogger.logError("❌ Reply events subscription error: ", error.message, "RelayInfoService")
         // Sets the flag on error too, so the caller's wait ends whether the relay finishes or
         // fails.
         eoseReceived.element = true
