@@ -624,6 +624,12 @@ class RelayInfoService(
         )()
     }
 
+    /** Stops a parent or reply load that is still waiting, and closes its subscription. */
+    fun cancelParentLoading(loadingKey: String) {
+        activeParentLoadingJobs.remove(loadingKey)?.cancel()
+        activeThreadLoads.remove(loadingKey)?.let { subscriptionManager.unsubscribe(it.relayUrl, it.client, it.subscriptionId) }
+    }
+
     suspend fun cleanupForRelaySwitch(newRelayUrl: String) {
         CleanupForRelaySwitch(this, newRelayUrl).invoke(serviceScope)
     }

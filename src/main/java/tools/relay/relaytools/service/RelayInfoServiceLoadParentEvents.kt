@@ -1,5 +1,6 @@
 package tools.relay.relaytools.service
 
+import kotlin.jvm.internal.Ref
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -112,55 +113,14 @@ private suspend fun RelayInfoService.loadParentEventsLoop(
             }
 
             // Wait for parent events to be collected
-            var collectionComplete = false
+            val collectionComplete = Ref.BooleanRef()
             val newParentPubkeys = mutableSetOf<String>()
 
         // Register handler for parent events on the shared notes client (only for missing events)
-        notesClient.registerSubscriptionHandler(subscriptionId) { message ->
-            try {
-                when {
-                    // Notes already collected are ignored by id, so duplicate EVENTs neither add
-                    // notes nor fire progress again.
-                    message.size >= 3 && message[0] == "EVENT" -> {
-                        val eventObject = message[2] as? JSONObject
-                        if (eventObject != null) {
-                            val event = EventParser.parseTextNoteEvent(eventObject)
-                            if (event != null) {
-                                val parentNote = event.toRelayNote()
-                                if (!parentNotes.any { it.id == parentNote.id }) {
-                                    parentNotes.add(parentNote)
-
-                                    // Track new authors for profile fetching
-                                    newParentPubkeys.add(parentNote.pubkey)
-
-                                    // Counts missing IDs now present. Events whose id was not
-                                    // requested are still added but never raise this count past
-                                    // the missing total.
-                                    val foundCount = missingParentIds.count { id -> parentNotes.any { it.id == id } }
-                                    Log.d(
-                                        TAG,
-                                        "Collected parent event: ${parentNote.id.take(8)}... ($foundCount/${missingParentIds.size})"
-                                    )
-                                    onProgressUpdate?.invoke(parentNotes.toList(), missingParentIds.size, foundCount)
-
-                                    // Check if we have all missing parent events
-                                    if (foundCount >= missingParentIds.size) {
-                                        collectionComplete = true
-                                    }
-                                }
-                            }
-                        }
-                    }
-                    // EOSE ends the wait even if some requested events never arrived. The result
-                    // then holds only what was collected.
-                    message.size >= 2 && message[0] == "EOSE" -> {
-                        collectionComplete = true
-                    }
-                }
-            } catch (e: Exception) {
-                Log.e(TAG, "Error processing parent event: ${e.message}", e)
-            }
-        }
+        notesClient.registerSubscriptionHandler(
+            subscriptionId,
+            ParentEventsHandler(parentNotes, newParentPubkeys, onProgressUpdate, missingParentIds, collectionComplete)
+        )
 
             // Track this active thread load
             activeThreadLoads[threadLoadKey] =
@@ -178,7 +138,7 @@ private suspend fun RelayInfoService.loadParentEventsLoop(
 
             // The handler sets collectionComplete when every missing ID is found or EOSE arrives.
             // Otherwise the loop gives up after 15 s and continues with what it has.
-            while (!collectionComplete && (System.currentTimeMillis() - startTime) < maxWaitTime) {
+            while (!collectionComplete.element && (System.currentTimeMillis() - startTime) < maxWaitTime) {
                 kotlinx.coroutines.delay(100)
             }
 
@@ -196,7 +156,7 @@ private suspend fun RelayInfoService.loadParentEventsLoop(
                 // Profile loading runs in serviceScope and is not awaited, so this function
                 // returns without waiting for it.
                 serviceScope.launch {
-                    loadParentEventProfiles(newParentPubkeys)
+                    fetchAuthorProfiles(newParentPubkeys.toList())
                 }
             }
 
@@ -259,13 +219,13 @@ private suspend fun RelayInfoService.loadParentEventsLoop(
     suspend fun RelayInfoService.loadParentEvents(
         relayUrl: String,
         parentEventIds: List<String>,
-        currentNotes: List<RelayNote> = _notes.value,
+        currentNotes: List<RelayNote> = emptyList(),
         onProgressUpdate: ((List<RelayNote>, Int, Int) -> Unit)? = null,
         depth: Int = 0,
         visited: MutableSet<String> = mutableSetOf()
     ): List<RelayNote> = withContext(Dispatchers.IO) {
         // Runs on the IO dispatcher. Nested calls pass the same visited set and omit currentNotes
-        // and onProgressUpdate, so they check the defaults (_notes.value) and report no progress.
+        // and onProgressUpdate, so they check no notes of their own and report no progress.
         loadParentEventsLoop(
             parentEventIds = parentEventIds,
             relayUrl = relayUrl,

@@ -1,6 +1,11 @@
 package tools.relay.relaytools.service
 
 import android.util.Log
+import com.bririria.quartz.nip01Core.core.Event
+import com.bririria.quartz.nip10Notes.TextNoteEvent
+import tools.relay.relaytools.RelayMessage
+import tools.relay.relaytools.SubscriptionHandler
+import tools.relay.relaytools.service.RelayInfoService.Companion.TAG
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -59,7 +64,7 @@ internal suspend fun RelayInfoService.loadReplyEventsFor(
         connectionManager.activeClient
     } else {
         Log.d(TAG, "🔄 Creating new notes client for reply events: $relayUrl")
-        val scope = ErrorLogger.newScope(null, 1, null, Dispatchers.IO)
+        val scope = ErrorLogger.createScope(context = Dispatchers.IO)
         connectionManager.getOrCreateClient(relayUrl, scope, authService?.authManager)
     }
 
@@ -101,8 +106,10 @@ internal suspend fun RelayInfoService.loadReplyEventsFor(
         }
 
         var eoseReceived = false
-        val handler = object : NostrClient.SubscriptionHandler {
-            override fun onEvent(event: NostrEvent, isHistorical: Boolean, relayUrl: String, subId: String) {
+        val handler = object : SubscriptionHandler {
+            override fun onEvent(event: Event, afterEOSE: Boolean) {
+                val isHistorical = !afterEOSE
+                val subId = subscriptionId
                 Log.d(TAG, "🔄 Received event via subscription: kind=${event.kind}, subId=$subId, historical=$isHistorical, id=${event.id.take(8)}...")
 
                 when (event) {
@@ -115,7 +122,7 @@ internal suspend fun RelayInfoService.loadReplyEventsFor(
                                 pubkey = event.pubKey,
                                 content = event.content,
                                 createdAt = event.createdAt,
-                                tags = event.tags.toList()
+                                tags = event.tags.map { it.toList() }
                             )
 
                             // The relay filter is not relied on. Each event is checked again for
@@ -147,7 +154,7 @@ internal suspend fun RelayInfoService.loadReplyEventsFor(
                 }
             }
 
-            override fun onEose(relayUrl: String, subscriptionId: String) {
+            override fun onEOSE() {
                 Log.d(TAG, "🔄 Reply events EOSE received for: $relayUrl, subscription: $subscriptionId, total replies: ${latestReplies.size}")
 
                 // This is written from the handler callback and read by the polling loop below,
@@ -155,8 +162,8 @@ internal suspend fun RelayInfoService.loadReplyEventsFor(
                 eoseReceived = true
             }
 
-            override fun onError(relayUrl: String, error: String, subscriptionId: String) {
-                Log.e(TAG, "🔄 Reply events error from $relayUrl: $error, subscription: $subscriptionId")
+            override fun onError(error: RelayMessage.Error) {
+                Log.e(TAG, "🔄 Reply events error from $relayUrl: ${error.message}, subscription: $subscriptionId")
             }
         }
 
@@ -183,7 +190,7 @@ internal suspend fun RelayInfoService.loadReplyEventsFor(
             // Author profiles load in serviceScope without being awaited, so this function returns
             // without waiting for profile loading.
             serviceScope.launch {
-                loadReplyEventsAuthors(newAuthorPubkeys)
+                fetchAuthorProfiles(newAuthorPubkeys.toList())
             }
         }
 
