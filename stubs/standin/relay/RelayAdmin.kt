@@ -16,6 +16,7 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -56,7 +57,74 @@ class RelayAdmin(private val relay: LocalRelay, private val owners: Set<String>)
         "changerelayname" to { p -> setInfo("name", p.text(0)) },
         "changerelaydescription" to { p -> setInfo("description", p.text(0)) },
         "changerelayicon" to { p -> setInfo("icon", p.text(0)) },
+        "listtiers" to { _ -> JsonArray(tiers.values.toList()) },
+        "createtier" to { p -> val tier = p[0].jsonObject; tiers[tier.getValue("name").jsonPrimitive.content] = tier; ok() },
+        "edittier" to { p -> val tier = p[0].jsonObject; tiers[tier.getValue("name").jsonPrimitive.content] = tier; ok() },
+        "deletetier" to { p -> tiers.remove(p.text(0)); ok() },
+        "listassignments" to { _ -> JsonArray(assignments.values.toList()) },
+        "assigntier" to { p ->
+            assignments[p.text(0)] = buildJsonObject {
+                put("pubkey", p.text(0)); put("tier", p.text(1)); put("source", "manual"); p.textOrNull(2)?.let { put("reason", it) }
+            }
+            ok()
+        },
+        "unassigntier" to { p -> assignments.remove(p.text(0)); ok() },
+        "getwotsettings" to { _ -> document("wot") },
+        "setwotenabled" to { p -> update("wot", "enabled", p[0]) },
+        "setwotgatewrites" to { p -> update("wot", "gate_writes", p[0]) },
+        "setwotcompute" to { p -> update("wot", "computing", p[0]) },
+        "setwotcutoff" to { p -> update("wot", "cutoff", p[0]) },
+        "setwotexemptkinds" to { p -> update("wot", "gate_writes_exempt_kinds", p[0]) },
+        "setwotobserver" to { p -> update("wot", "observer", p.getOrNull(0) ?: JsonNull) },
+        "getspidersettings" to { _ -> document("spider") },
+        "getspiderstatus" to { _ -> buildJsonObject { put("enabled", document("spider").getValue("enabled")); put("owners", JsonArray(emptyList())) } },
+        "setspiderenabled" to { p -> update("spider", "enabled", p[0]) },
+        "setspiderconfig" to { p -> merge("spider", p[0].jsonObject) },
+        "setspiderauthkey" to { p -> update("spider", "auth_source", JsonPrimitive(if (p.textOrNull(0) == null) "none" else "key")) },
+        "getrelaymode" to { _ -> document("relaymode") },
+        "setrelaymode" to { p ->
+            val change = p[0].jsonObject
+            when (change["mode"]?.jsonPrimitive?.content) {
+                "nip17" -> merge("relaymode", buildJsonObject { put("read_privacy", "recipient_gated"); put("giftwrap_deletion", "honor") })
+                "concord" -> merge("relaymode", buildJsonObject { put("read_privacy", "open"); put("giftwrap_deletion", "prevent") })
+                "open" -> merge("relaymode", buildJsonObject { put("read_privacy", "open"); put("giftwrap_deletion", "honor") })
+            }
+            merge("relaymode", JsonObject(change - "mode"))
+        },
+        "getipcaps" to { _ -> document("ipcaps") },
+        "setipcaps" to { p -> merge("ipcaps", p[0].jsonObject) },
+        "getnip29settings" to { _ -> document("nip29") },
+        "setnip29invites" to { p -> merge("nip29", p[0].jsonObject) },
+        "getloglevel" to { _ -> JsonPrimitive(logLevel) },
+        "setloglevel" to { p -> logLevel = p.text(0); ok() },
     )
+
+    private val tiers: MutableMap<String, JsonObject> = Collections.synchronizedMap(LinkedHashMap())
+    private val assignments: MutableMap<String, JsonObject> = Collections.synchronizedMap(LinkedHashMap())
+    private var logLevel = "info"
+    private val documents = ConcurrentHashMap(
+        mapOf(
+            "wot" to json("""{"cutoff":0.0,"enabled":false,"computing":true,"configured":false,"gate_writes":false,"gate_writes_exempt_kinds":[]}"""),
+            "spider" to json("""{"enabled":false,"owners":[],"seed_relays":[],"backfill_days":0,"retry_cooldown_secs":0,"auth_source":"none"}"""),
+            "relaymode" to json("""{"read_privacy":"open","giftwrap_deletion":"honor","giftwrap_kinds":[1059]}"""),
+            "ipcaps" to json("""{"max_connections_per_ip":8,"connect_attempts_per_min":30,"events_per_min_per_ip":120}"""),
+            "nip29" to json("""{"invite_max_uses":1,"invite_expiry_hours":24}"""),
+        )
+    )
+
+    private fun json(text: String) = kotlinx.serialization.json.Json.parseToJsonElement(text).jsonObject
+
+    fun document(name: String): JsonObject = documents.getValue(name)
+
+    private fun merge(name: String, change: JsonObject): JsonElement {
+        documents[name] = JsonObject(document(name) + change.filterValues { it !is JsonNull })
+        return ok()
+    }
+
+    private fun update(name: String, field: String, value: JsonElement): JsonElement {
+        documents[name] = JsonObject(document(name) + (field to value))
+        return ok()
+    }
 
     fun methodNames(): List<String> = methods.keys.toList()
 

@@ -96,6 +96,14 @@ class RelayInfoService(
 
     val mainRelayConnected: StateFlow<Boolean> get() = connectionManager.mainRelayConnected
 
+    fun isMainRelayConnected(): Boolean = connectionManager.activeClient?.isConnected() == true
+
+    /** The app went to the background: the relay sockets close; the feed state stays for the return. */
+    suspend fun disconnectAllForBackground() {
+        connectionManager.disconnectForBackground()
+        activeMonitorClients.values.forEach { it.disconnectAll() }
+    }
+
     val refreshChannels = ConcurrentHashMap<String, Channel<Unit>>()
     val subscriptionCreators = ConcurrentHashMap<String, () -> Unit>()
     val mainSubscriptionIds = ConcurrentHashMap<String, MutableList<String>>()
@@ -157,6 +165,32 @@ class RelayInfoService(
     val autoLoadFromRelayHints: Boolean get() = settingsService.getAutoLoadFromRelayHints()
 
     fun getCacheRelays(): List<String> = settingsService.getCacheRelays()
+
+    fun getProfileRelays(): List<String> = settingsService.getProfileRelays()
+
+    fun getRelaySettings(relayUrl: String) = settingsService.getRelaySettings(relayUrl)
+
+    /**
+     * Whether the user can manage the relay over NIP-86: the relay answers `supportedmethods` for
+     * the user's key (SUPPORTED, with its methods), refuses the key (NOT_ADMIN), has no such API
+     * (NOT_SUPPORTED) or cannot be reached (ERROR). The answer is kept in the relay's settings.
+     */
+    suspend fun checkManagementCapability(
+        relayUrl: String,
+        signer: AmberSignerManager,
+        signingHelper: AmberSigningHelper?
+    ): tools.relay.relaytools.ui.ManagementCapability {
+        settingsService.setManagementCapability(relayUrl, tools.relay.relaytools.ui.ManagementCapability.CHECKING, emptyList())
+        val result = RelayManagementService(signer, signingHelper).getSupportedMethods(relayUrl)
+        val capability = when {
+            result.success -> tools.relay.relaytools.ui.ManagementCapability.SUPPORTED
+            result.isUnauthorized || result.httpStatusCode == 401 -> tools.relay.relaytools.ui.ManagementCapability.NOT_ADMIN
+            result.httpStatusCode != null -> tools.relay.relaytools.ui.ManagementCapability.NOT_SUPPORTED
+            else -> tools.relay.relaytools.ui.ManagementCapability.ERROR
+        }
+        settingsService.setManagementCapability(relayUrl, capability, result.data.orEmpty())
+        return capability
+    }
 
     fun getBlossomServers(): List<String> = settingsService.getBlossomServers()
 

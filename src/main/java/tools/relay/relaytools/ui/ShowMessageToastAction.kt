@@ -3,7 +3,7 @@ package tools.relay.relaytools.ui
 import android.content.Context
 import android.widget.Toast
 
-private class ShowMessageToastAction(
+internal class ShowMessageToastAction(
     private val context: Context,
     private val msg: String,
 ) {

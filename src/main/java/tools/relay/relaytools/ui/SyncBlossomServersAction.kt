@@ -3,7 +3,7 @@ package tools.relay.relaytools.ui
 import android.content.Context
 import android.widget.Toast
 
-private class SyncBlossomServersAction(
+internal class SyncBlossomServersAction(
     private val servers: List<String>,
     private val viewModel: RelayProfileViewModel,
     private val blossomContext: Context,

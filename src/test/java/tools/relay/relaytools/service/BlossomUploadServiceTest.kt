@@ -54,4 +54,19 @@ class BlossomUploadServiceTest {
         val refused = uploads.upload(first.url, other, "image/png", uploads.sha256Hex(other), auth) {}
         assertTrue(refused.isFailure)
     }
+
+    @Test
+    fun serverThatAnswersWithAnotherHashIsRefused() = runBlocking<Unit> {
+        val liar = okhttp3.mockwebserver.MockWebServer().apply {
+            enqueue(okhttp3.mockwebserver.MockResponse().setResponseCode(405))
+            enqueue(okhttp3.mockwebserver.MockResponse().setBody("""{"url":"http://x/${"00".repeat(32)}","sha256":"${"00".repeat(32)}","size":5,"type":"image/png","uploaded":1}"""))
+            start()
+        }
+        val uploads = BlossomUploadService(RelayInfoService(context, loggedInSigner(context), null))
+        val file = File.createTempFile("blob", ".png").apply { writeBytes("bytes".toByteArray()) }
+        val sha = uploads.sha256Hex(file)
+        val result = uploads.upload(liar.url("/").toString(), file, "image/png", sha, uploads.createAuth(sha, file.length(), "x")!!) {}
+        assertTrue(result.exceptionOrNull()!!.message!!.contains("hash", ignoreCase = true))
+        liar.shutdown()
+    }
 }

@@ -51,4 +51,31 @@ class RelayManagementServiceTest {
         assertTrue(result.isUnauthorized)
         assertEquals(null, result.data)
     }
+
+    @Test
+    fun capabilityFollowsWhatTheRelayAnswers() = runBlocking<Unit> {
+        val info = RelayInfoService(context, null, null)
+        val signer = loggedInSigner(context)
+        // No NIP-86 on the relay at all.
+        assertEquals(tools.relay.relaytools.ui.ManagementCapability.NOT_SUPPORTED, info.checkManagementCapability(relay.wsUrl, signer, null))
+        RelayAdmin(relay, setOf(TestKeys.pubKey)).install()
+        assertEquals(tools.relay.relaytools.ui.ManagementCapability.NOT_ADMIN, info.checkManagementCapability(relay.wsUrl, signer, null))
+        val admin = RelayAdmin(relay, setOf(SignerStandIn.pubKey)).install()
+        assertEquals(tools.relay.relaytools.ui.ManagementCapability.SUPPORTED, info.checkManagementCapability(relay.wsUrl, signer, null))
+        assertEquals(admin.methodNames(), info.getRelaySettings(relay.wsUrl).supportedMethods)
+    }
+
+    @Test
+    fun relaySoftwareSettingsAreKept() = runBlocking<Unit> {
+        RelayAdmin(relay, setOf(SignerStandIn.pubKey)).install()
+        val service = management()
+        assertEquals(true, service.setWotEnabled(relay.wsUrl, true).data)
+        assertEquals(true, service.getWotSettings(relay.wsUrl).data?.enabled)
+        assertEquals(true, service.createTier(relay.wsUrl, tools.relay.relaytools.data.TierObject(name = "paid", rank = 2, canWrite = true)).data)
+        assertEquals(true, service.assignTier(relay.wsUrl, TestKeys.pubKey, "paid", null).data)
+        assertEquals(listOf("paid"), service.listTiers(relay.wsUrl).data?.map { it.name })
+        assertEquals(listOf(TestKeys.pubKey to "paid"), service.listAssignments(relay.wsUrl).data?.map { it.pubkey to it.tier })
+        assertEquals(true, service.setRelayMode(relay.wsUrl, mode = "nip17").data)
+        assertEquals("recipient_gated", service.getRelayMode(relay.wsUrl).data?.readPrivacy)
+    }
 }
