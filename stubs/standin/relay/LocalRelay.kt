@@ -68,7 +68,7 @@ class LocalRelay(
 
     /** Drops every open client socket, as a relay restart would. */
     fun dropConnections() {
-        connections.forEach { it.socket?.cancel() }
+        connections.forEach { it.socket?.close(1012, "relay restarting") }
         connections.clear()
     }
 

@@ -7,6 +7,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -110,5 +111,47 @@ class RelayInfoServiceTest {
         assertEquals(TestKeys.pubKey, monitor.event.monitorPubkey)
         assertEquals(listOf(50), monitor.event.supportedNips)
         assertEquals(1, profile.stats?.monitorCount)
+    }
+
+    @Test
+    fun mediaFeedKeepsOnlyPostsWithMedia() = runBlocking<Unit> {
+        val now = System.currentTimeMillis() / 1000 - 60
+        relay.publish(TestKeys.event(20, "a picture", arrayOf(arrayOf("imeta", "url http://127.0.0.1/a.png", "m image/png")), createdAt = now))
+        relay.publish(TestKeys.event(20, "no picture at all", createdAt = now))
+        relay.publish(TestKeys.event(1222, "http://127.0.0.1/voice.m4a", createdAt = now))
+        val profile = withTimeout(20_000) {
+            service.getEnhancedRelayProfileRealtime(relay.wsUrl, scope, 0).first { it.media.size >= 2 }
+        }
+        assertEquals(setOf("a picture", "http://127.0.0.1/voice.m4a"), profile.media.map { it.content }.toSet())
+    }
+
+    @Test
+    fun notificationsAreWhatMentionsTheUser() = runBlocking<Unit> {
+        val context = RuntimeEnvironment.getApplication()
+        val signed = RelayInfoService(context, tools.relay.relaytools.testing.loggedInSigner(context), null)
+        val me = standin.signer.SignerStandIn.pubKey
+        val now = System.currentTimeMillis() / 1000 - 60
+        relay.publish(TestKeys.event(1, "hello @me", arrayOf(arrayOf("p", me)), createdAt = now))
+        relay.publish(TestKeys.event(7, "+", arrayOf(arrayOf("e", "ab".repeat(32)), arrayOf("p", me)), createdAt = now))
+        relay.publish(TestKeys.event(1, "not about me", createdAt = now))
+        val notifications = signed.loadOlderNotifications(relay.wsUrl, now + 10, 3600)
+        assertEquals(setOf("hello @me", "+"), notifications.map { it.content }.toSet())
+    }
+
+    @Test
+    fun feedResumesWhenTheAppReturnsFromTheBackground() = runBlocking<Unit> {
+        val collected = java.util.concurrent.CopyOnWriteArrayList<tools.relay.relaytools.data.EnhancedRelayProfile>()
+        val job = scope.launch { service.getEnhancedRelayProfileRealtime(relay.wsUrl, scope, 0).collect { collected.add(it) } }
+        withTimeout(10_000) { while (!service.isMainRelayConnected()) kotlinx.coroutines.delay(50) }
+        // What the app does when it goes to the background and comes back (J30).
+        service.disconnectAllForBackground()
+        withTimeout(10_000) { while (service.isMainRelayConnected()) kotlinx.coroutines.delay(50) }
+        service.reconnectNotesClientOnAppResume(relay.wsUrl)
+        relay.publish(TestKeys.event(1, "after the reconnect", createdAt = System.currentTimeMillis() / 1000 + 5))
+        withTimeout(20_000) {
+            while (collected.none { p -> p.unreadNotesCount > 0 }) kotlinx.coroutines.delay(50)
+        }
+        assertTrue(service.isMainRelayConnected())
+        job.cancel()
     }
 }
