@@ -81,6 +81,9 @@ class LocalRelay(
     /** Refuses an event before it is stored: the OK message to send, or null to accept. */
     var eventPolicy: ((Event) -> String?)? = null
 
+    /** Runs after a client's event has been accepted and stored. */
+    var onAccepted: ((Event) -> Unit)? = null
+
     /** Extra HTTP answers (NIP-86 and the like) that later stand-ins plug in; null passes on. */
     var httpHandler: ((RecordedRequest) -> MockResponse?)? = null
 
@@ -192,8 +195,10 @@ class LocalRelay(
                 send("\"OK\"", EventJson.quote(event.id), "false", EventJson.quote(problem))
                 return
             }
-            if (events.none { it.id == event.id }) publish(event)
+            val isNew = events.none { it.id == event.id }
+            if (isNew) publish(event)
             send("\"OK\"", EventJson.quote(event.id), "true", "\"\"")
+            if (isNew) onAccepted?.invoke(event)
         }
 
         private fun onAuth(array: JsonArray) {

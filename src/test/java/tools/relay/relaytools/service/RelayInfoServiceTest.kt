@@ -154,4 +154,34 @@ class RelayInfoServiceTest {
         assertTrue(service.isMainRelayConnected())
         job.cancel()
     }
+
+    @Test
+    fun joiningAnOpenGroupMakesTheUserAMember() = runBlocking<Unit> {
+        val host = standin.relay.GroupHost(relay).install()
+        host.createGroup("lounge", "Lounge")
+        host.createGroup("club", "Club", open = false)
+        val context = RuntimeEnvironment.getApplication()
+        val signed = RelayInfoService(context, tools.relay.relaytools.testing.loggedInSigner(context), null)
+        val collected = java.util.concurrent.CopyOnWriteArrayList<tools.relay.relaytools.data.EnhancedRelayProfile>()
+        val job = scope.launch { signed.getEnhancedRelayProfileRealtime(relay.wsUrl, scope, 0).collect { collected.add(it) } }
+        withTimeout(10_000) { while (collected.none { p -> p.groups.size == 2 }) kotlinx.coroutines.delay(50) }
+
+        val answers = listOf("lounge", "club").associateWith { kotlinx.coroutines.CompletableDeferred<String>() }
+        answers.forEach { (id, answer) ->
+            val join = signed.signGroupEvent(9021, listOf(listOf("h", id)))!!
+            signed.submitEvent(relay.wsUrl, join, { answer.complete("ok") }, { answer.complete(it) })
+        }
+        assertEquals("ok", withTimeout(10_000) { answers.getValue("lounge").await() })
+        assertTrue(withTimeout(10_000) { answers.getValue("club").await() }.contains("pending"))
+        val lounge = withTimeout(15_000) {
+            var found: tools.relay.relaytools.data.Nip29Group? = null
+            while (found == null) {
+                found = collected.lastOrNull()?.groups?.firstOrNull { it.groupId == "lounge" && it.membership == tools.relay.relaytools.data.GroupMembership.MEMBER }
+                kotlinx.coroutines.delay(50)
+            }
+            found
+        }
+        assertTrue(standin.signer.SignerStandIn.pubKey in lounge.members)
+        job.cancel()
+    }
 }
