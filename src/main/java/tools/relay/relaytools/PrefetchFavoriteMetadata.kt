@@ -7,7 +7,7 @@ internal suspend fun prefetchFavoriteMetadata(
     favoritesManager: RelayFavoritesManager,
     metadataPrefetcher: RelayMetadataPrefetcher,
 ) {
-    val urls = favoritesManager.favorites.map { favorite -> favorite.url }
+    val urls = favoritesManager.getFavorites().map { favorite -> favorite.url }
     // With no favorites, the prefetcher is never called.
     if (urls.isNotEmpty()) {
         metadataPrefetcher.prefetch(urls)

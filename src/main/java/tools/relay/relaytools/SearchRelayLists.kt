@@ -28,7 +28,7 @@ internal suspend fun searchRelayLists(
     val chosen = search?.list?.let { chooseHomeRelay(it) }
     // On success findState is left at SEARCHING; only the chosen relay is stored and shown.
     if (chosen != null) {
-        favoritesManager.currentRelay = chosen
+        favoritesManager.setCurrentRelay(chosen)
         previousDashboardScreen.value = "main"
         currentRelay.value = chosen
     } else {
