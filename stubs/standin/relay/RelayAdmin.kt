@@ -95,6 +95,24 @@ class RelayAdmin(private val relay: LocalRelay, private val owners: Set<String>)
         "setipcaps" to { p -> merge("ipcaps", p[0].jsonObject) },
         "getnip29settings" to { _ -> document("nip29") },
         "setnip29invites" to { p -> merge("nip29", p[0].jsonObject) },
+        "getrelaystatus" to { _ ->
+            val info = relay.info
+            buildJsonObject {
+                put("relay", buildJsonObject {
+                    put("software", info["software"]?.jsonPrimitive?.content ?: "local")
+                    put("version", info["version"]?.jsonPrimitive?.content ?: "1")
+                })
+                put("uptime_seconds", (System.currentTimeMillis() - startedAt) / 1000)
+                put("subsystems", buildJsonObject {
+                    put("nip29", info.containsKey("nip29")); put("nip86", true); put("search", true)
+                    put("wot", document("wot").getValue("enabled")); put("spider", document("spider").getValue("enabled"))
+                })
+                put("store", buildJsonObject {
+                    put("lifetime_writes", relay.events.size.toLong())
+                    put("events_by_kind", JsonObject(relay.events.groupingBy { it.kind.toString() }.eachCount().mapValues { JsonPrimitive(it.value.toLong()) }))
+                })
+            }
+        },
         "getloglevel" to { _ -> JsonPrimitive(logLevel) },
         "setloglevel" to { p -> logLevel = p.text(0); ok() },
     )
@@ -102,6 +120,7 @@ class RelayAdmin(private val relay: LocalRelay, private val owners: Set<String>)
     private val tiers: MutableMap<String, JsonObject> = Collections.synchronizedMap(LinkedHashMap())
     private val assignments: MutableMap<String, JsonObject> = Collections.synchronizedMap(LinkedHashMap())
     private var logLevel = "info"
+    private val startedAt = System.currentTimeMillis()
     private val documents = ConcurrentHashMap(
         mapOf(
             "wot" to json("""{"cutoff":0.0,"enabled":false,"computing":true,"configured":false,"gate_writes":false,"gate_writes_exempt_kinds":[]}"""),

@@ -60,7 +60,8 @@ class RelayInfoServiceTest {
             withTimeout(20_000) { flow.first { it.unreadNotesCount == 1 } }
         }
         withTimeout(10_000) { while (relay.received.none { it.contains("\"kinds\":[1,1111]") }) kotlinx.coroutines.delay(50) }
-        relay.publish(TestKeys.event(1, "live note", createdAt = System.currentTimeMillis() / 1000 + 5))
+        // Published through the app, the note comes back in the feed as new.
+        service.submitEvent(relay.wsUrl, TestKeys.event(1, "live note", createdAt = System.currentTimeMillis() / 1000 + 5).toJson())
         assertEquals(1, unread.await().unreadNotesCount)
     }
 

@@ -77,5 +77,6 @@ class RelayManagementServiceTest {
         assertEquals(listOf(TestKeys.pubKey to "paid"), service.listAssignments(relay.wsUrl).data?.map { it.pubkey to it.tier })
         assertEquals(true, service.setRelayMode(relay.wsUrl, mode = "nip17").data)
         assertEquals("recipient_gated", service.getRelayMode(relay.wsUrl).data?.readPrivacy)
+        assertEquals(true, service.getRelayStatus(relay.wsUrl).data?.subsystems?.nip86)
     }
 }
