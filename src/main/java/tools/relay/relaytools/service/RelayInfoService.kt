@@ -664,6 +664,43 @@ class RelayInfoService(
         activeThreadLoads.remove(loadingKey)?.let { subscriptionManager.unsubscribe(it.relayUrl, it.client, it.subscriptionId) }
     }
 
+    /** One round of the missing-note search (see [findMissingNotesRecursive]). */
+    suspend fun fetchMissingNotesFromCacheRelays(
+        eventIds: List<String>,
+        referencingNotes: Collection<RelayNote>,
+        includeCacheRelaysInOutbox: Boolean,
+        autoLoadOutbox: Boolean,
+        allowFetchRemoteMissingNotes: Boolean
+    ): List<RelayNote> {
+        if (!allowFetchRemoteMissingNotes) return emptyList()
+        return fetchMissingNotesFromCacheRelays(
+            missingEventIds = eventIds, includeCache = includeCacheRelaysInOutbox, includeOutbox = autoLoadOutbox,
+            includeHints = autoLoadFromRelayHints, referencingNotes = referencingNotes, onRelayProgress = null,
+            onProgressUpdate = { _, _, _ -> }
+        )
+    }
+
+    /**
+     * A NIP-22 comment (kind 1111) on a long-form article: `A`/`K`/`P` name the article, and so do
+     * `a`/`k`/`p` since the comment answers the article itself. Signed, sent, and returned.
+     */
+    suspend fun sendArticleComment(
+        content: String,
+        relayUrl: String,
+        article: Article,
+        amberSignerManager: AmberSignerManager
+    ): Event? {
+        val pubkey = AmberSignerManager.normalizePubkeyToHex(amberSignerManager.getCurrentPubKey()) ?: return null
+        val address = article.addressableId ?: return null
+        val tags = arrayOf(
+            arrayOf("A", address, relayUrl), arrayOf("K", "30023"), arrayOf("P", article.pubkey),
+            arrayOf("a", address, relayUrl), arrayOf("e", article.id, relayUrl), arrayOf("k", "30023"), arrayOf("p", article.pubkey)
+        )
+        val signed = signEvent(Event("", pubkey, System.currentTimeMillis() / 1000, 1111, tags, content, "")) ?: return null
+        submitEvent(relayUrl, signed.toJson())
+        return signed
+    }
+
     suspend fun cleanupForRelaySwitch(newRelayUrl: String) {
         CleanupForRelaySwitch(this, newRelayUrl).invoke(serviceScope)
     }

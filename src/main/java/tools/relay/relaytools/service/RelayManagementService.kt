@@ -1,5 +1,6 @@
 package tools.relay.relaytools.service
 
+import tools.relay.relaytools.data.ManagedPubkeyEntry
 import android.util.Log
 import com.bririria.quartz.nip98HttpAuth.HTTPAuthorizationEvent
 import com.bririria.quartz.utils.TimeUtils
@@ -76,7 +77,7 @@ class RelayManagementService(
      * httpStatusCode is null when no HTTP response was received. isUnauthorized is set only for an
      * HTTP 403.
      */
-    data class RelayManagementResult<T>(
+    data class RelayManagementResult<out T>(
         val success: Boolean,
         val data: T? = null,
         val httpStatusCode: Int? = null,
@@ -316,6 +317,12 @@ class RelayManagementService(
 
     suspend fun getSupportedMethods(relayUrl: String): RelayManagementResult<List<String>> =
         call(relayUrl, "supportedmethods", emptyList(), ListSerializer(String.serializer()))
+
+    suspend fun listBannedPubkeys(relayUrl: String): RelayManagementResult<List<ManagedPubkeyEntry>> =
+        call(relayUrl, "listbannedpubkeys", emptyList(), ListSerializer(ManagedPubkeyEntry.serializer()))
+
+    suspend fun listAllowedPubkeys(relayUrl: String): RelayManagementResult<List<ManagedPubkeyEntry>> =
+        call(relayUrl, "listallowedpubkeys", emptyList(), ListSerializer(ManagedPubkeyEntry.serializer()))
 
     suspend fun listAllowedKinds(relayUrl: String): RelayManagementResult<List<Int>> =
         call(relayUrl, "listallowedkinds", emptyList(), ListSerializer(Int.serializer()))

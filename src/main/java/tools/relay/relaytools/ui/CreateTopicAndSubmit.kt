@@ -21,6 +21,6 @@ suspend fun createTopicAndSubmit(
         content = content,
         hashtags = selectedHashtags,
         amberSignerManager = amberSignerManager,
-        broadcastToOwnRelays = broadcastToOwnRelays
+        broadcastToUserRelays = broadcastToOwnRelays
     )
 }

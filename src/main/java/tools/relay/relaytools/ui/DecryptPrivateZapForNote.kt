@@ -35,7 +35,7 @@ internal suspend fun decryptPrivateZapForNote(
                     note.id to RevealedPrivateZap(
                         senderPubkey = result.decryptedZap.senderPubkey,
                         message = result.decryptedZap.message,
-                        originalEventId = result.decryptedZap.eventId,
+                        eventId = result.decryptedZap.eventId,
                         amountSats = result.decryptedZap.amountSats
                     )
                 )

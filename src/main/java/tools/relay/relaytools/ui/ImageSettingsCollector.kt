@@ -12,7 +12,7 @@ class ImageSettingsCollector<T>(
         (value as Number).toLong()
         // Settings are re-read on every signal, so each emission reflects the relay's settings at
         // that moment, not the signal's value.
-        val settings = viewModel.relayInfoService.getRelayImageSettings(viewModel.relayUrl)
+        val settings = viewModel.relayInfoService.getImageSettings(viewModel.relayUrl)
         collector.emit(settings)
     }
 }

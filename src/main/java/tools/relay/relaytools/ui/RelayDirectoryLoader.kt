@@ -1,5 +1,7 @@
 package tools.relay.relaytools.ui
 
+import tools.relay.relaytools.service.discoverByTopic
+import tools.relay.relaytools.service.enrichWithNip11
 import tools.relay.relaytools.MultiRelayMonitorClient
 import tools.relay.relaytools.data.DiscoveredRelay
 import tools.relay.relaytools.service.RelayDiscoveryService
