@@ -170,6 +170,36 @@ class RelayInfoService(
 
     fun getRelaySettings(relayUrl: String) = settingsService.getRelaySettings(relayUrl)
 
+    // Settings screen (J26): the relay lists and switches that `relay_settings` keeps.
+    @get:JvmName("cacheRelayList")
+    val cacheRelays: List<String> get() = settingsService.getCacheRelays()
+    fun addCacheRelay(relayUrl: String) = settingsService.addCacheRelay(relayUrl)
+    fun removeCacheRelay(relayUrl: String) = settingsService.removeCacheRelay(relayUrl)
+    fun addProfileRelay(relayUrl: String) = settingsService.addProfileRelay(relayUrl)
+    fun removeProfileRelay(relayUrl: String) = settingsService.removeProfileRelay(relayUrl)
+    fun resetProfileRelaysToDefault() = settingsService.resetProfileRelaysToDefault()
+    fun addBlossomServer(serverUrl: String) = settingsService.addBlossomServer(serverUrl)
+    fun removeBlossomServer(serverUrl: String) = settingsService.removeBlossomServer(serverUrl)
+    fun moveBlossomServer(serverUrl: String, up: Boolean) = settingsService.moveBlossomServer(serverUrl, up)
+    fun setAutoLoadFromCacheRelay(enabled: Boolean) = settingsService.setAutoLoadFromCacheRelay(enabled)
+    fun setAutoLoadFromOutboxRelay(enabled: Boolean) = settingsService.setAutoLoadFromOutboxRelay(enabled)
+    fun setAutoLoadFromRelayHints(enabled: Boolean) = settingsService.setAutoLoadFromRelayHints(enabled)
+    fun setPublishGroupList(enabled: Boolean) = settingsService.setPublishGroupList(enabled)
+    @get:JvmName("preferNip22RepliesEnabled")
+    val preferNip22Replies: Boolean get() = settingsService.getPreferNip22Replies()
+    fun getPreferNip22Replies(): Boolean = preferNip22Replies
+    fun setPreferNip22Replies(enabled: Boolean) = settingsService.setPreferNip22Replies(enabled)
+    fun setImageWifiOnly(relayUrl: String, wifiOnly: Boolean) = settingsService.setWifiOnly(relayUrl, wifiOnly)
+    fun setVideoAutoplay(relayUrl: String, autoplay: Boolean) = settingsService.setVideoAutoplay(relayUrl, autoplay)
+    fun setAdministrativeMode(relayUrl: String, enabled: Boolean) = settingsService.setAdministrativeMode(relayUrl, enabled)
+
+    /** Records the capability and keeps the methods already known for the relay. */
+    fun setManagementCapability(relayUrl: String, capability: tools.relay.relaytools.ui.ManagementCapability?) =
+        settingsService.setManagementCapability(relayUrl, capability, getRelaySettings(relayUrl).supportedMethods)
+
+    /** How many replies of a thread (kind 1111 with its `E` tag) the feed has seen. */
+    fun getThreadReplyCount(relayUrl: String, threadId: String): Int = repliesRepository.getReplyCount(relayUrl, threadId)
+
     /**
      * Whether the user can manage the relay over NIP-86: the relay answers `supportedmethods` for
      * the user's key (SUPPORTED, with its methods), refuses the key (NOT_ADMIN), has no such API

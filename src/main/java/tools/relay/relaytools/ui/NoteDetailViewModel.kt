@@ -193,11 +193,11 @@ class NoteDetailViewModel(
             // outboxRelaysCount + inboxRelaysCount.
             _broadcastPreview.value = BroadcastPreview(
                 mainRelayUrl = mainRelayUrl,
-                targetRelayUrls = relays,
-                outboxRelaysCount = outboxRelays.map { normalizeRelayUrlForPreview(it) }.distinct().size,
-                inboxRelaysCount = inboxRelaysFromMentions.map { normalizeRelayUrlForPreview(it) }.distinct().size,
-                hasUserRelayList = userRelayList != null,
-                isSignedIn = currentPubkeyHex != null,
+                relays = relays,
+                ownWriteRelayCount = outboxRelays.map { normalizeRelayUrlForPreview(it) }.distinct().size,
+                mentionInboxRelayCount = inboxRelaysFromMentions.map { normalizeRelayUrlForPreview(it) }.distinct().size,
+                ownRelayListResolved = userRelayList != null,
+                hasOwnPubkey = currentPubkeyHex != null,
                 isLoading = false
             )
         }
@@ -241,9 +241,9 @@ class NoteDetailViewModel(
         }
         _threadState.value = _threadState.value.copy(
             isLoadingParents = true,
-            errorMessage = null,
-            totalParentsToLoad = parentEventIds.size,
-            loadedParentsCount = 0
+            loadingError = null,
+            expectedParentCount = parentEventIds.size,
+            loadedParentCount = 0
         )
 
         // Generate unique subscription key for this loading session
@@ -334,7 +334,7 @@ class NoteDetailViewModel(
                 Log.e(TAG, "🔗 Error loading parent events: ${e.message}", e)
                 _threadState.value = _threadState.value.copy(
                     isLoadingParents = false,
-                    errorMessage = "Failed to load parent posts: ${e.message}"
+                    loadingError = "Failed to load parent posts: ${e.message}"
                 )
             } finally {
                 // The key is cleared once this session ends, so onCleared does not try to cancel a
@@ -361,7 +361,7 @@ class NoteDetailViewModel(
         currentReplySubscriptionKey?.let { relayInfoService.cancelParentLoading(it) }
 
         Log.d(TAG, "🔄 Loading replies for note: ${currentNote.id.take(8)}...")
-        _threadState.value = _threadState.value.copy(isLoadingReplies = true, errorMessage = null)
+        _threadState.value = _threadState.value.copy(isLoadingReplies = true, loadingError = null)
 
         // Generate unique subscription key for this reply loading session
         currentReplySubscriptionKey = "${relayUrl}_replies_${currentNote.id.hashCode()}"
@@ -525,7 +525,7 @@ class NoteDetailViewModel(
         _threadState.value = _threadState.value.copy(
             isLoadingParents = true,
             isLoadingReplies = true,
-            errorMessage = null
+            loadingError = null
         )
 
         parentLoadingJob = viewModelScope.launch {
@@ -584,7 +584,7 @@ class NoteDetailViewModel(
                 _threadState.value = _threadState.value.copy(
                     isLoadingParents = false,
                     isLoadingReplies = false,
-                    errorMessage = "Thread reconstruction failed: ${e.message}"
+                    loadingError = "Thread reconstruction failed: ${e.message}"
                 )
             }
         }
@@ -802,7 +802,7 @@ class NoteDetailViewModel(
 
             _replyState.value =
                 _replyState.value.copy(
-                    isSending = true,
+                    isSubmitting = true,
                     errorMessage = null
                 )
 
@@ -872,7 +872,7 @@ class NoteDetailViewModel(
                 if (signedEvent == null) {
                     _replyState.value =
                         _replyState.value.copy(
-                            isSending = false,
+                            isSubmitting = false,
                             errorMessage = "Reply was cancelled"
                         )
                     return@launch
@@ -892,21 +892,21 @@ class NoteDetailViewModel(
 
                 _replyState.value =
                     _replyState.value.copy(
-                        isSending = false,
+                        isSubmitting = false,
                         errorMessage = null
                     )
             } catch (e: CancellationException) {
                 Log.d(TAG, "Reply cancelled")
                 _replyState.value =
                     _replyState.value.copy(
-                        isSending = false,
+                        isSubmitting = false,
                         errorMessage = "Reply was cancelled"
                     )
             } catch (e: Exception) {
                 Log.e(TAG, "Error replying to note", e)
                 _replyState.value =
                     _replyState.value.copy(
-                        isSending = false,
+                        isSubmitting = false,
                         errorMessage = e.message ?: "Failed to reply"
                     )
             }
@@ -991,14 +991,14 @@ class NoteDetailViewModel(
         // Mark parents as loading
         _threadState.value = _threadState.value.copy(
             isLoadingParents = true,
-            errorMessage = null
+            loadingError = null
         )
 
         try {
             // Helper: per-note prototype to enrich author if profile already in cache
             fun prototype(note: RelayNote): RelayNote {
                 val profile = getUserProfile(note.pubkey)
-                return if (profile != null) note.copy(userProfile = profile) else note
+                return if (profile != null) note.copy(authorProfile = profile) else note
             }
 
             // Per-relay progress and the latest batch size, guarded by progressLock
@@ -1060,7 +1060,7 @@ class NoteDetailViewModel(
                     _threadState.value = current.copy(
                         parentNotes = mergedParents,
                         replyNotes = mergedReplies,
-                        loadedParentsCount = mergedParents.size
+                        loadedParentCount = mergedParents.size
                     )
                     synchronized(progressLock) {
                         // The count is the size of the latest batch, not a running total.
@@ -1098,9 +1098,9 @@ class NoteDetailViewModel(
                 parentNotes = mergedParents,
                 replyNotes = mergedReplies,
                 isLoadingParents = false,
-                errorMessage = null,
-                loadedParentsCount = mergedParents.size,
-                loadedRepliesCount = mergedReplies.size
+                loadingError = null,
+                loadedParentCount = mergedParents.size,
+                loadedReplyCount = mergedReplies.size
             )
 
             // Report completion to the UI
@@ -1119,7 +1119,7 @@ class NoteDetailViewModel(
             Log.e(TAG, "📦 ❌ Failed to load from cache relays: ${e.message}", e)
             _threadState.value = _threadState.value.copy(
                 isLoadingParents = false,
-                errorMessage = "Failed to load from cache relays: ${e.message}"
+                loadingError = "Failed to load from cache relays: ${e.message}"
             )
         }
     }
@@ -1162,13 +1162,13 @@ class NoteDetailViewModel(
                             val merged = (_threadState.value.parentNotes + batch).distinctBy { it.id }
                             _threadState.value = _threadState.value.copy(
                                 parentNotes = merged,
-                                loadedParentsCount = merged.size
+                                loadedParentCount = merged.size
                             )
                         } else {
                             val merged = (_threadState.value.replyNotes + batch).distinctBy { it.id }
                             _threadState.value = _threadState.value.copy(
                                 replyNotes = merged,
-                                totalRepliesCount = merged.size
+                                expectedReplyCount = merged.size
                             )
                         }
                     }
@@ -1179,7 +1179,7 @@ class NoteDetailViewModel(
                 // Enrich with author profile if already cached
                 val enriched = results.map { note ->
                     val profile = getUserProfile(note.pubkey)
-                    if (profile != null) note.copy(userProfile = profile) else note
+                    if (profile != null) note.copy(authorProfile = profile) else note
                 }
 
                 // Notes already merged from a batch keep their earlier copy, because distinctBy
@@ -1188,13 +1188,13 @@ class NoteDetailViewModel(
                     val merged = (_threadState.value.parentNotes + enriched).distinctBy { it.id }
                     _threadState.value = _threadState.value.copy(
                         parentNotes = merged,
-                        loadedParentsCount = merged.size
+                        loadedParentCount = merged.size
                     )
                 } else {
                     val merged = (_threadState.value.replyNotes + enriched).distinctBy { it.id }
                     _threadState.value = _threadState.value.copy(
                         replyNotes = merged,
-                        totalRepliesCount = merged.size
+                        expectedReplyCount = merged.size
                     )
                 }
 

@@ -1,0 +1,8 @@
+package tools.relay.relaytools.ui
+
+/** Whether the relay lists the NIP-86 [method] among the methods it supports for this user. */
+fun RelaySettings.supports(method: String): Boolean = method in supportedMethods
+
+/** The same question when the relay's settings may not be known yet: then it supports nothing. */
+@JvmName("supportsMethod")
+fun supports(settings: RelaySettings?, method: String): Boolean = settings?.supports(method) == true
