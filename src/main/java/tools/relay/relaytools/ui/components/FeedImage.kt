@@ -102,13 +102,12 @@ fun FeedImage(
         }
         MediaContent(
             url = url,
-            alt = alt,
+            contentDescription = alt ?: "",
             modifier = Modifier.fillMaxSize(),
-            contentScale = contentScale,
-            image = image,
+            scale = contentScale,
+            thumbnailUrl = image,
             mimeType = mimeType,
-            showControls = showControls,
-            onResolvedAspectRatio = { ratio ->
+            onProgress = { ratio ->
                 if (aspectRatioOverride == null && aspectRatio == null && cachedAspectState.value != ratio) {
                     // Only a ratio reported by the content is stored here, and only when neither
                     // an override nor an explicit ratio exists, since those already win in the

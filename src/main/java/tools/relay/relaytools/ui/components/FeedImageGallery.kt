@@ -52,7 +52,7 @@ fun FeedImageGallery(
             val meta = metaByUrl[url] ?: ImageMeta(url)
             FeedImage(
                 meta = meta,
-                contentDescription = "Note media",
+                alt = "Note media",
                 modifier = modifier,
             )
         }
@@ -75,8 +75,8 @@ fun FeedImageGallery(
                     ) {
                         FeedImage(
                             meta = meta,
-                            contentDescription = "Note media",
-                            aspectRatio = 1f,
+                            alt = "Note media",
+                            aspectRatioOverride = 1f,
                             cornerRadius = 0.dp,
                         )
                     }
@@ -122,8 +122,8 @@ fun FeedImageGallery(
                             ) {
                                 FeedImage(
                                     meta = meta,
-                                    contentDescription = "Note media",
-                                    aspectRatio = 1f,
+                                    alt = "Note media",
+                                    aspectRatioOverride = 1f,
                                     cornerRadius = 0.dp,
                                 )
                                 if (showOverflow) {

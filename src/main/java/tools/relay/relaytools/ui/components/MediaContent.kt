@@ -30,7 +30,8 @@ fun MediaContent(
     mimeType: String? = null,
     muted: Boolean = false,
     onProgress: ((Float) -> Unit)? = null,
-    initialProgress: Float? = null
+    initialProgress: Float? = null,
+    layoutAspectRatio: Float? = null
 ) {
     // Either signal is enough to count as video: a MIME type containing "video/" or a URL that
     // isVideoUrl accepts. A null MIME type leaves the decision to the URL alone.
@@ -45,10 +46,9 @@ fun MediaContent(
             url = url,
             modifier = modifier,
             thumbnailUrl = thumbnailUrl,
-            muted = muted,
-            displayMode = scale,
-            onProgress = onProgress,
-            initialProgress = initialProgress
+            contentScale = scale,
+            onImageError = onProgress,
+            imageAspectRatio = layoutAspectRatio
         )
     } else {
         // Images get no thumbnail, muted or initialProgress; onProgress is the only shared

@@ -101,7 +101,7 @@ fun QuotedNoteCard(
                 if (!pictureUrl.isNullOrBlank() && (settings == null || settings.showImages)) {
                     AppImage(
                         url = pictureUrl,
-                        description = "Profile",
+                        contentDescription = "Profile",
                         modifier = Modifier
                             .size(24.dp)
                             .clip(CircleShape)
@@ -110,9 +110,9 @@ fun QuotedNoteCard(
                     )
                 } else {
                     NpubAvatar(
-                        npub = note.pubkey,
+                        pubkey = note.pubkey,
                         size = 24.dp,
-                        initial = profile?.displayNameOrName?.firstOrNull()
+                        initialChar = profile?.displayNameOrName?.firstOrNull()
                     )
                 }
                 Column(modifier = Modifier.weight(1f)) {
@@ -179,7 +179,7 @@ fun QuotedNoteCard(
                 if (articleImage != null && (settings == null || settings.showImages)) {
                     FeedImage(
                         meta = ImageMeta(url = articleImage),
-                        description = "Article image",
+                        alt = "Article image",
                         defaultAspectRatio = 16f / 9f,
                         minAspectRatio = 1.2f,
                         maxAspectRatio = 2.0f
@@ -217,7 +217,7 @@ fun QuotedNoteCard(
                     val firstUrl = imageUrls.first()
                     FeedImage(
                         meta = quotedImageMeta[firstUrl] ?: ImageMeta(url = firstUrl),
-                        description = "Quoted image",
+                        alt = "Quoted image",
                         defaultAspectRatio = 16f / 9f,
                         minAspectRatio = 0.9f,
                         maxAspectRatio = 2.0f

@@ -398,7 +398,7 @@ private fun NotesSection(
                 profile.notes.firstOrNull()?.let { note ->
                     Spacer(modifier = Modifier.height(4.dp))
                     Text(
-                        text = "\"${note.shortContent}\"",
+                        text = "\"${note.getShortContent()}\"",
                         color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f),
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
@@ -507,7 +507,7 @@ private fun NotificationsSection(
                 profile.notifications.firstOrNull()?.let { notification ->
                     Spacer(modifier = Modifier.height(4.dp))
                     Text(
-                        text = "\"${notification.shortContent}\"",
+                        text = "\"${notification.getShortContent()}\"",
                         color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f),
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
@@ -622,7 +622,7 @@ private fun BooksSection(
                 profile.books.firstOrNull()?.let { book ->
                     Spacer(modifier = Modifier.height(4.dp))
                     Text(
-                        text = "\"${book.displayTitle}\"",
+                        text = "\"${book.getDisplayTitle()}\"",
                         color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f),
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,

@@ -1,5 +1,7 @@
 package tools.relay.relaytools.ui.components
 
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.AdminPanelSettings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
@@ -84,7 +86,7 @@ fun RelayTopBar(
         // plain surface fill rather than loading an image.
         if (!backgroundUrl.isNullOrBlank()) {
             AppImage(
-                model = backgroundUrl,
+                url = backgroundUrl,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
@@ -166,7 +168,7 @@ fun RelayTopBar(
                 modifier = Modifier
                     .weight(1f, fill = false)
                     .height(36.dp)
-                    .onGloballyPositioned { anchors?.setRelayChip(it.boundsInRoot()) },
+                    .onGloballyPositioned { anchors?.relayChip = it.boundsInRoot() },
                 shape = chipShape,
                 color = cs.surfaceVariant.copy(alpha = 0.85f),
                 border = chipBorder,
@@ -235,7 +237,7 @@ fun RelayTopBar(
                     onClick = onSettingsClick,
                     modifier = Modifier
                         .size(36.dp)
-                        .onGloballyPositioned { anchors?.setSettingsGear(it.boundsInRoot()) },
+                        .onGloballyPositioned { anchors?.settingsGear = it.boundsInRoot() },
                     shape = chipShape,
                     color = cs.surfaceVariant.copy(alpha = 0.85f),
                     border = chipBorder,
@@ -244,5 +246,19 @@ fun RelayTopBar(
                 }
             }
         }
+    }
+}
+
+@Composable
+private fun topBarAdminIcon() {
+    Box(contentAlignment = Alignment.Center) {
+        Icon(Icons.Default.AdminPanelSettings, contentDescription = "Relay management", modifier = Modifier.size(20.dp))
+    }
+}
+
+@Composable
+private fun topBarSettingsIcon() {
+    Box(contentAlignment = Alignment.Center) {
+        Icon(Icons.Default.Settings, contentDescription = "Settings", modifier = Modifier.size(20.dp))
     }
 }

@@ -175,11 +175,11 @@ fun FeedVideoPlayer(
             // Show thumbnail or fill area with a placeholder
             if (thumbnailUrl != null) {
                 ContentImage(
-                    data = thumbnailUrl,
+                    url = thumbnailUrl,
                     contentDescription = "Video thumbnail",
                     modifier = mediaModifier,
-                    contentScale = overriddenScale,
-                    onImageError = onImageError
+                    scale = overriddenScale,
+                    onProgress = onImageError
                 )
             } else {
                 // If no thumbnail, show a darkened placeholder box
@@ -315,10 +315,10 @@ fun FeedVideoPlayer(
                 // Keep the thumbnail on top until the first frame has rendered
                 if (!firstFrameRendered.value && thumbnailUrl != null) {
                     ContentImage(
-                        data = thumbnailUrl,
+                        url = thumbnailUrl,
                         contentDescription = null,
                         modifier = mediaModifier,
-                        contentScale = overriddenScale
+                        scale = overriddenScale
                     )
                 }
                 

@@ -15,6 +15,13 @@ object BlurHashDecoder {
     private const val CHARS =
         "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz#$%*+,-.:;=?@[]^_{|}~"
 
+    /** Width over height of the image the hash stands for, from its component counts; null for a bad hash. */
+    fun aspectRatio(blurHash: String?): Float? {
+        if (blurHash == null || blurHash.length < 6) return null
+        val sizeFlag = decode83(blurHash, 0, 1) ?: return null
+        return (sizeFlag % 9 + 1).toFloat() / (sizeFlag / 9 + 1)
+    }
+
     /**
      * Decodes [blurHash] at [width] pixels wide; the height follows the hash's ratio of vertical to
      * horizontal components. Returns null for a missing or malformed hash.
