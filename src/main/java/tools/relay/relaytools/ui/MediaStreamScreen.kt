@@ -470,24 +470,24 @@ private fun VideoPagerPage(
     ) {
         if (imeta != null) {
             SensitiveMediaGate(
-                reason = post.contentWarning,
+                description = post.contentWarning,
                 revealed = revealed,
                 onReveal = { revealed = true },
                 modifier = Modifier.fillMaxSize()
             ) {
                 FeedImage(
                     url = imeta.url,
-                    contentDescription = imeta.alt ?: post.displayTitle,
+                    alt = imeta.alt ?: post.displayTitle,
                     modifier = Modifier.fillMaxSize(),
                     aspectRatio = imeta.aspectRatio,
-                    blurHash = imeta.blurhash,
-                    thumbHash = imeta.thumbhash,
-                    posterUrl = imeta.poster,
+                    blurhash = imeta.blurhash,
+                    thumbhash = imeta.thumbhash,
+                    image = imeta.poster,
                     mimeType = imeta.mimeType ?: "video/*",
-                    autoPlay = isCurrent && autoplay && (post.contentWarning == null || revealed),
+                    autoplay = isCurrent && autoplay && (post.contentWarning == null || revealed),
                     cornerRadius = 0.dp,
                     contentScale = ContentScale.Fit,
-                    isFullscreen = true
+                    fillSize = true
                 )
             }
         }

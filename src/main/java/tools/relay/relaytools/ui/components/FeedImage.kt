@@ -46,6 +46,7 @@ fun FeedImage(
     cornerRadius: Dp = 8.dp,
     contentScale: ContentScale = ContentScale.Fit,
     fillSize: Boolean = false,
+    autoplay: Boolean = false,
 ) {
     // Keyed on url so a new url reseeds from the cache instead of keeping the previous image's
     // ratio. Held as state so a ratio resolved by the content recomputes the frame.
@@ -107,6 +108,7 @@ fun FeedImage(
             scale = contentScale,
             thumbnailUrl = image,
             mimeType = mimeType,
+            autoplay = autoplay,
             onProgress = { ratio ->
                 if (aspectRatioOverride == null && aspectRatio == null && cachedAspectState.value != ratio) {
                     // Only a ratio reported by the content is stored here, and only when neither

@@ -11,6 +11,8 @@ import androidx.compose.ui.unit.dp
 import tools.relay.relaytools.data.NotificationType
 import tools.relay.relaytools.data.RelayImageSettings
 import tools.relay.relaytools.data.RelayNote
+import tools.relay.relaytools.data.RevealedPrivateZap
+import tools.relay.relaytools.data.UserProfile
 import tools.relay.relaytools.service.RelayInfoService
 
 /**
@@ -22,18 +24,18 @@ internal class FilteredNotesItemContent(
     private val onNoteClick: (RelayNote) -> Unit,
     private val onUserProfileClick: (String) -> Unit,
     private val onZapClick: (RelayNote) -> Unit,
-    private val onZapReply: (RelayNote, Double, String) -> Unit,
-    private val profilesMap: Map<String, FeedProfileInfo>,
-    private val profileLookup: (String) -> FeedProfileInfo?,
+    private val onZapReply: (RelayNote, String, String) -> Unit,
+    private val profilesMap: Map<String, UserProfile>,
+    private val profileLookup: (String) -> UserProfile?,
     private val imageSettings: RelayImageSettings?,
     private val onRequestProfiles: (List<String>) -> Unit,
     private val onRevealPrivateZap: (RelayNote) -> Unit,
     private val decryptingNoteId: String?,
-    private val decryptedPrivateZaps: Map<String, DecryptedPrivateZapData>,
+    private val decryptedPrivateZaps: Map<String, RevealedPrivateZap>,
     private val quotedNoteLookup: (String) -> RelayNote?,
     private val relayInfoService: RelayInfoService?,
     private val relayUrl: String,
-    private val onQuotedNotesFetched: (List<String>) -> Unit
+    private val onQuotedNotesFetched: ((List<RelayNote>) -> Unit)?
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -43,7 +45,7 @@ internal class FilteredNotesItemContent(
 
         // Only zap and reaction notes in the notifications view get a NotificationCard; every
         // other note, in either view, falls through to EnhancedNoteCard.
-        if (isNotificationsView && (note.notificationType == NotificationType.ZAP || note.notificationType == NotificationType.REACTION)) {
+        if (isNotificationsView && (note.getNotificationType() == NotificationType.ZAP || note.getNotificationType() == NotificationType.REACTION)) {
             NotificationCard(
                 note = note,
                 onNoteClick = onNoteClick,

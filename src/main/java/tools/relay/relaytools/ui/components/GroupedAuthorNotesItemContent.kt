@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 
 import tools.relay.relaytools.data.GroupedAuthorNote
 import tools.relay.relaytools.data.RelayImageSettings
+import tools.relay.relaytools.data.UserProfile
 
 /**
  * Draws one grouped-author row and its divider. Expansion is tracked by author pubkey in
@@ -21,12 +22,12 @@ internal class GroupedAuthorNotesItemContent(
     private val items: List<GroupedAuthorNote>,
     private val onNoteClick: (GroupedAuthorNote) -> Unit,
     private val onZapClick: (GroupedAuthorNote) -> Unit,
-    private val profilesMap: Map<String, Profile?>,
-    private val profileLookup: (String) -> Profile?,
-    private val imageSettings: RelayImageSettings,
+    private val profilesMap: Map<String, UserProfile?>,
+    private val profileLookup: (String) -> UserProfile?,
+    private val imageSettings: RelayImageSettings?,
     private val onRequestProfiles: (Set<String>) -> Unit,
     private val onUserProfileClick: (String) -> Unit,
-    private val profileCache: Map<String, Profile?>,
+    private val profileCache: Map<String, UserProfile?>,
     private val expandedAuthors: MutableState<Set<String>>
 ) {
 
@@ -45,7 +46,7 @@ internal class GroupedAuthorNotesItemContent(
 
         // Remember the toggle callback per expansion state and note
         val onToggle = remember(isExpanded, groupedNote) {
-            { toggleGroupedAuthorExpansion(groupedNote.authorPubkey, isExpanded, expandedAuthors) }
+            { toggleAuthorExpansion(groupedNote.authorPubkey, expandedAuthors, isExpanded) }
         }
 
                     // onToggle captures the isExpanded value from this composition. It is keyed on

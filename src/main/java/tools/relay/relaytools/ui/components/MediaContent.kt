@@ -31,7 +31,8 @@ fun MediaContent(
     muted: Boolean = false,
     onProgress: ((Float) -> Unit)? = null,
     initialProgress: Float? = null,
-    layoutAspectRatio: Float? = null
+    layoutAspectRatio: Float? = null,
+    autoplay: Boolean = false
 ) {
     // Either signal is enough to count as video: a MIME type containing "video/" or a URL that
     // isVideoUrl accepts. A null MIME type leaves the decision to the URL alone.
@@ -46,6 +47,7 @@ fun MediaContent(
             url = url,
             modifier = modifier,
             thumbnailUrl = thumbnailUrl,
+            autoplay = autoplay,
             contentScale = scale,
             onImageError = onProgress,
             imageAspectRatio = layoutAspectRatio

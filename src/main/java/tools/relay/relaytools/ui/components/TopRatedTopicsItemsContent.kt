@@ -5,6 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import tools.relay.relaytools.data.Kind11Note
+import tools.relay.relaytools.data.Kind7Reaction
+import tools.relay.relaytools.data.UserProfile
 import tools.relay.relaytools.data.RelayImageSettings
 
 /**
@@ -13,14 +15,14 @@ import tools.relay.relaytools.data.RelayImageSettings
  */
 class TopRatedTopicsItemsContent(
     private val items: List<Kind11Note>,
-    private val profileLookup: Function1<String, ProfileData?>,
-    private val profilesMap: Map<String, ProfileData>,
+    private val profileLookup: Function1<String, UserProfile?>,
+    private val profilesMap: Map<String, UserProfile>,
     private val reactionCacheVersion: State<Int>,
-    private val imageSettings: RelayImageSettings,
+    private val imageSettings: RelayImageSettings?,
     private val onRequestProfiles: Function1<List<String>, Unit>,
     private val onTopicClick: Function1<Kind11Note, Unit>,
     private val onUserProfileClick: Function1<String, Unit>,
-    private val getTopicReactions: Function1<String, Kind11ReactionStats?>,
+    private val getTopicReactions: Function1<String, List<Kind7Reaction>>,
     private val getCommentCount: Function1<String, Int>,
     private val onUpvote: Function1<Kind11Note, Unit>,
     private val onDownvote: Function1<Kind11Note, Unit>

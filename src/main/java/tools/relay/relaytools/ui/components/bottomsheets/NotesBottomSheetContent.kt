@@ -41,35 +41,35 @@ import tools.relay.relaytools.ui.components.TabbedNotesView
 @Composable
 fun NotesBottomSheetContent(
     notes: List<RelayNote>,
-    unreadNotesCount: Int = 0,
-    onDismiss: () -> Unit = {},
-    onRefreshNotes: () -> Unit = {},
-    onAction: () -> Unit = {},
-    onTimeIncrementChange: (TimeIncrement) -> Unit = {},
-    isLoading: Boolean = false,
-    hasMore: Boolean = false,
-    profilesFlow: StateFlow<Map<String, UserProfile>>? = null,
-    resolveProfile: (String) -> UserProfile? = { null },
-    profileFlow: SharedFlow<UserProfile>? = null,
-    countProvider: () -> Int = { 0 },
-    labelProvider: () -> String = { "0 profiles" },
-    settings: RelayImageSettings? = null,
-    onProfilesAction: () -> Unit = {},
-    onNoteClick: (RelayNote) -> Unit = {},
-    onNoteIdSelected: ((String) -> Unit)? = null,
+    unreadCount: Int = 0,
+    onBack: () -> Unit = {},
+    onRefresh: () -> Unit = {},
+    onLoadOlderNotes: () -> Unit = {},
+    onLoadOlderNotesByTime: (TimeIncrement) -> Unit = {},
+    isLoadingOlderNotes: Boolean = false,
+    isWaitingForProfiles: Boolean = false,
+    profiles: StateFlow<Map<String, UserProfile>>? = null,
+    getUserProfile: (String) -> UserProfile? = { null },
+    profileUpdates: SharedFlow<UserProfile>? = null,
+    getProfileCacheSize: () -> Int = { 0 },
+    getProfileCacheSummary: () -> String = { "0 profiles" },
+    imageSettings: RelayImageSettings? = null,
+    onToggleImageDisplay: () -> Unit = {},
+    onNoteSelected: (RelayNote) -> Unit = {},
+    onAuthorClick: ((String) -> Unit)? = null,
     onNoteSelectionChange: ((List<String>) -> Unit)? = null,
-    state: LazyListState = rememberLazyListState(),
-    type: NoteViewType = NoteViewType.ALL_NOTES,
-    groupedAuthors: List<GroupedAuthorNote> = emptyList(),
+    listState: LazyListState = rememberLazyListState(),
+    currentNoteViewType: NoteViewType = NoteViewType.ALL_NOTES,
+    groupedAuthorNotes: List<GroupedAuthorNote> = emptyList(),
     onNoteViewTypeChange: (NoteViewType) -> Unit = {},
-    onAuthorAction: (() -> Unit)? = null,
-    onAuthorSelect: (() -> Unit)? = null,
-    service: RelayInfoService? = null,
-    resolveNote: (String) -> RelayNote? = { null },
-    onNotesChanged: ((List<RelayNote>) -> Unit)? = null,
-    selectedId: String? = null,
-    onSelect: ((RelayNote) -> Unit)? = null,
-    onSelectAction: (() -> Unit)? = null,
+    onDismissSheet: (() -> Unit)? = null,
+    onClearUnreadNotes: (() -> Unit)? = null,
+    relayInfoService: RelayInfoService? = null,
+    getQuotedNote: (String) -> RelayNote? = { null },
+    onQuotedNotesLoaded: ((List<RelayNote>) -> Unit)? = null,
+    pubkey: String? = null,
+    onMessageUser: ((RelayNote) -> Unit)? = null,
+    onUserAction: (() -> Unit)? = null,
     modifier: Modifier = Modifier
 ) {
     // Not used by anything in this function.
@@ -77,21 +77,21 @@ fun NotesBottomSheetContent(
     // Auto-fetch if there are stored events not yet loaded
     // Track if we've already attempted auto-load to prevent infinite loop
     var hasAutoLoaded by remember { mutableStateOf(false) }
-    // True only while no notes are shown, unreadNotesCount is above zero and no automatic load has
+    // True only while no notes are shown, unreadCount is above zero and no automatic load has
     // run yet. For example, 0 notes with 12 unread gives true once; after the load starts it turns
     // false and stays false even if notes remain empty.
-    val shouldAutoLoad = notes.isEmpty() && unreadNotesCount > 0 && !hasAutoLoaded
+    val shouldAutoLoad = notes.isEmpty() && unreadCount > 0 && !hasAutoLoaded
     
     // Keyed on the boolean rather than on notes or the count, so the effect restarts only when the
     // auto-load condition flips, not on every change to the list.
     LaunchedEffect(shouldAutoLoad) {
         // The condition is re-checked inside the effect because the key only says when to restart;
-        // the values are read fresh here. Setting hasAutoLoaded before calling onRefreshNotes
+        // the values are read fresh here. Setting hasAutoLoaded before calling onRefresh
         // means a refresh that still returns no notes cannot trigger another load, so at most one
         // automatic fetch happens while this composable stays in composition.
-        if (notes.isEmpty() && unreadNotesCount > 0 && !hasAutoLoaded) {
+        if (notes.isEmpty() && unreadCount > 0 && !hasAutoLoaded) {
             hasAutoLoaded = true
-            onRefreshNotes()
+            onRefresh()
         }
     }
     Box(
@@ -109,37 +109,35 @@ fun NotesBottomSheetContent(
             // Same emptiness test as the auto-load but without hasAutoLoaded, so the placeholder
             // card keeps showing after the automatic fetch until notes actually arrive. With zero
             // notes and zero unread, the tabbed view is shown instead.
-            if (notes.isEmpty() && unreadNotesCount > 0) {
-                EmptyNotesCard(unreadNotesCount)
+            if (notes.isEmpty() && unreadCount > 0) {
+                EmptyNotesCard(unreadCount)
             } else {
                 // type is only passed as the initial tab; later tab changes are reported through
                 // onNoteViewTypeChange and are not driven back in from here.
                 TabbedNotesView(
-                    notes = notes,
-                    groupedAuthors = groupedAuthors,
-                    initialType = type,
-                    unreadNotesCount = unreadNotesCount,
-                    onTypeChange = onNoteViewTypeChange,
-                    onNoteClick = onNoteClick,
-                    onNotesChanged = onNotesChanged,
-                    onRefreshNotes = onRefreshNotes,
-                    onAuthorAction = onAuthorAction,
-                    onAction = onAction,
-                    onTimeIncrementChange = onTimeIncrementChange,
-                    isRefreshingFeed = isLoading,
-                    profilesFlow = profilesFlow,
-                    resolveProfile = resolveProfile,
-                    profileFlow = profileFlow,
-                    settings = settings,
-                    listState = state,
-                    onAuthorSelect = onAuthorSelect,
-                    onSelect = onSelect,
-                    service = service,
-                    resolveNote = resolveNote,
-                    onNoteIdSelected = onNoteIdSelected,
-                    selectedId = selectedId,
-                    onNoteSelectionChange = onNoteSelectionChange,
-                    onSelectAction = onSelectAction,
+                    regularNotes = notes,
+                    groupedNotes = groupedAuthorNotes,
+                    initialTab = currentNoteViewType,
+                    unreadCount = unreadCount,
+                    onTabChange = onNoteViewTypeChange,
+                    onNoteClick = onNoteSelected,
+                    onProfileClick = onAuthorClick,
+                    onRefreshFeed = onRefresh,
+                    onMarkAllRead = { onClearUnreadNotes?.invoke() },
+                    onTimeIncrementChange = onLoadOlderNotesByTime,
+                    isLoading = isLoadingOlderNotes,
+                    profileLookup = getUserProfile,
+                    profilesFlow = profileUpdates,
+                    resolvedImageSettings = imageSettings,
+                    onShowMedia = onNoteSelectionChange,
+                    listState = listState,
+                    filterError = null,
+                    onRetryFilter = null,
+                    onNoteLongPress = onMessageUser,
+                    relayInfoService = relayInfoService,
+                    noteLookup = getQuotedNote,
+                    onNotesFiltered = onQuotedNotesLoaded,
+                    filterTag = pubkey,
                     modifier = Modifier.fillMaxSize()
                 )
             }
