@@ -174,10 +174,11 @@ class RelayInfoServiceTest {
         }
         assertEquals("ok", withTimeout(10_000) { answers.getValue("lounge").await() })
         assertTrue(withTimeout(10_000) { answers.getValue("club").await() }.contains("pending"))
-        val lounge = withTimeout(15_000) {
+        val lounge = withTimeout(30_000) {
             var found: tools.relay.relaytools.data.Nip29Group? = null
             while (found == null) {
-                found = collected.lastOrNull()?.groups?.firstOrNull { it.groupId == "lounge" && it.membership == tools.relay.relaytools.data.GroupMembership.MEMBER }
+                found = collected.lastOrNull()?.groups?.firstOrNull { it.groupId == "lounge" && it.membership == tools.relay.relaytools.data.GroupMembership.MEMBER &&
+                    standin.signer.SignerStandIn.pubKey in it.members }
                 kotlinx.coroutines.delay(50)
             }
             found

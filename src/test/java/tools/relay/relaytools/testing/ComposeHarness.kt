@@ -1,0 +1,63 @@
+package tools.relay.relaytools.testing
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Compose content in a Robolectric activity, read through the semantics tree of every compose root
+ * (dialogs have their own): the texts shown, and clicks on a node found by its text.
+ */
+class ComposeHarness(content: @Composable () -> Unit) {
+    private val roots = mutableListOf<ViewRootForTest>()
+    val activity: ComponentActivity
+
+    init {
+        ViewRootForTest.onViewCreatedCallback = { roots += it }
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { content() }
+        idle()
+    }
+
+    fun idle(millis: Long = 20) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun nodes(): List<SemanticsNode> = roots.filter { it.view.isAttachedToWindow }
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    private fun SemanticsNode.text(): String =
+        (config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text } ?: "") +
+            (config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString("") ?: "")
+
+    fun texts(): List<String> = nodes().map { it.text() }.filter { it.isNotEmpty() }
+
+    fun shows(text: String) = texts().any { it.contains(text) }
+
+    /** Polls the main looper until [text] is shown, for up to [timeoutMs]. */
+    fun waitFor(text: String, timeoutMs: Long = 10_000) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            if (shows(text)) return
+            idle(50)
+            Thread.sleep(20)
+        }
+        fail("\"$text\" not shown; shown: ${texts()}")
+    }
+
+    fun click(text: String) {
+        val node = nodes().firstOrNull { it.text().contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: fail("no clickable \"$text\" in ${texts()}") as Nothing
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+}
