@@ -29,7 +29,12 @@ import kotlinx.serialization.json.put
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
-class RelayAdmin(private val relay: LocalRelay, private val owners: Set<String>) {
+class RelayAdmin(
+    private val relay: LocalRelay,
+    private val owners: Set<String>,
+    /** When given, the only methods the relay offers (besides supportedmethods). */
+    private val offered: Set<String>? = null,
+) {
     val bannedPubkeys: MutableMap<String, String?> = Collections.synchronizedMap(LinkedHashMap())
     val allowedPubkeys: MutableMap<String, String?> = Collections.synchronizedMap(LinkedHashMap())
     val bannedEvents: MutableMap<String, String?> = Collections.synchronizedMap(LinkedHashMap())
@@ -145,7 +150,7 @@ class RelayAdmin(private val relay: LocalRelay, private val owners: Set<String>)
         return ok()
     }
 
-    fun methodNames(): List<String> = methods.keys.toList()
+    fun methodNames(): List<String> = methods.keys.filter { offered == null || it == "supportedmethods" || it in offered }
 
     fun install(): RelayAdmin {
         relay.httpHandler = ::answer
@@ -188,7 +193,7 @@ class RelayAdmin(private val relay: LocalRelay, private val owners: Set<String>)
         if (problem != null) return error(if (problem.startsWith("not an owner")) 403 else 401, problem)
         val call = kotlinx.serialization.json.Json.parseToJsonElement(body.decodeToString()).jsonObject
         val method = call["method"]?.jsonPrimitive?.content ?: return error(400, "no method")
-        val handler = methods[method] ?: return reply(200, buildJsonObject { put("error", "unsupported method: $method") })
+        val handler = methods[method]?.takeIf { method in methodNames() } ?: return reply(200, buildJsonObject { put("error", "unsupported method: $method") })
         val params = call["params"]?.jsonArray ?: JsonArray(emptyList())
         return try {
             reply(200, JsonObject(mapOf("result" to handler(params))))

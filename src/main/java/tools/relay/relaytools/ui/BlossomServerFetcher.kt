@@ -17,7 +17,7 @@ private class BlossomServerFetcher(
         // Searches every relay in the user's list, not just write relays, plus profile relays and
         // this relay.
         val searchRelays = buildList {
-            viewModel.getProfileService()?.getRelayList(pubkey)?.relays?.let { relays ->
+            viewModel.profileService?.getRelayList(pubkey)?.relays?.let { relays ->
                 addAll(relays.map { it.url })
             }
             addAll(viewModel.getRelayInfoService().getProfileRelays())

@@ -17,7 +17,7 @@ private class BlossomServerPublisher(
         val writeRelays = buildList {
             // A missing profile service or relay list leaves this empty, so publishing falls back
             // to relayUrl alone.
-            viewModel.getProfileService()?.getRelayList(pubkey)?.relays?.let { relays ->
+            viewModel.profileService?.getRelayList(pubkey)?.relays?.let { relays ->
                 addAll(relays.filter { it.write }.map { it.url })
             }
         }

@@ -2109,7 +2109,7 @@ class RelayProfileViewModel(
         _searchSweepStatus.value = null
     }
     /** Image settings of the current relay, re-read whenever the service signals a settings change. */
-    fun getImageSettings(): StateFlow<RelayImageSettings?> =
+    val imageSettings: StateFlow<RelayImageSettings?> by lazy {
         relayInfoService.settingsUpdateTrigger
             .map { currentRelayUrl?.let { url -> relayInfoService.getImageSettings(url) } }
             .stateIn(
@@ -2117,11 +2117,12 @@ class RelayProfileViewModel(
                 SharingStarted.WhileSubscribed(5000),
                 currentRelayUrl?.let { relayInfoService.getImageSettings(it) },
             )
+    }
     fun getProfileCacheSize(): Int = relayProfileService?.getCacheSize() ?: 0
     fun getProfileCacheSummary(): String =
         relayProfileService?.getCacheSummary() ?: "Profile cache unavailable"
-    fun getProfileService(): ProfileService? =
-        relayProfileService
+    val profileService: ProfileService?
+        get() = relayProfileService
     /** Observable main-relay connection state. */
     fun getMainRelayConnected(): StateFlow<Boolean> =
         relayInfoService.mainRelayConnected

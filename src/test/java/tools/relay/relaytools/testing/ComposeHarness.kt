@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -54,8 +55,17 @@ class ComposeHarness(content: @Composable () -> Unit) {
         fail("\"$text\" not shown; shown: ${texts()}")
     }
 
+    /** Types [value] into the text field labelled [label]. */
+    fun type(label: String, value: String) {
+        val node = nodes().firstOrNull { it.text().contains(label) && it.config.getOrNull(SemanticsActions.SetText) != null }
+            ?: fail("no text field \"$label\" in ${texts()}") as Nothing
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idle()
+    }
+
     fun click(text: String) {
-        val node = nodes().firstOrNull { it.text().contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val clickable = nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val node = (clickable.lastOrNull { it.text() == text } ?: clickable.firstOrNull { it.text().contains(text) })
             ?: fail("no clickable \"$text\" in ${texts()}") as Nothing
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()

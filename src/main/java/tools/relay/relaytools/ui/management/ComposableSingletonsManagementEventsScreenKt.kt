@@ -18,7 +18,7 @@ internal val eventsNeedsModerationContent: @Composable () -> Unit = {
 internal val eventsNeedsModerationItem: @Composable LazyItemScope.() -> Unit = {
     ManagementSectionCard(
         "Needs moderation",
-        description = "Events flagged by kind-1984 reports. Report scanning is not wired in newlay yet, so this list is always empty for now.",
+        subtitle = "Events flagged by kind-1984 reports. Report scanning is not wired in newlay yet, so this list is always empty for now.",
         content = eventsNeedsModerationContent
     )
 }

@@ -57,7 +57,7 @@ fun ManagementChatScreen(
         loading = controller.nip29.loading || controller.relayMode.loading,
         message = controller.message,
         onDismissMessage = { controller.message = null },
-        onRefreshAll = {
+        onRefresh = {
             if (supportsNip29) loadNip29(true)
             if (supportsRelayMode) loadRelayMode(true)
         },
@@ -68,7 +68,7 @@ fun ManagementChatScreen(
                 item {
                     ManagementSectionCard(
                         title = "Group invites (NIP-29)",
-                        description = "Defaults for invite codes minted for closed groups. A kind 9009 can override per code."
+                        subtitle = "Defaults for invite codes minted for closed groups. A kind 9009 can override per code."
                     ) {
                         // The fields are built only once the cell holds data. A failed load shows
                         // a retry that forces a reload of just this section.
@@ -82,7 +82,7 @@ fun ManagementChatScreen(
                 item {
                     ManagementSectionCard(
                         title = "Direct messages & gift-wrap",
-                        description = "How the relay treats gift-wrapped events (NIP-59 kind 1059): who may read them and whether they can be deleted. Applies live; advertised in NIP-11."
+                        subtitle = "How the relay treats gift-wrapped events (NIP-59 kind 1059): who may read them and whether they can be deleted. Applies live; advertised in NIP-11."
                     ) {
                         CellContent(cell = controller.relayMode, onRetry = { loadRelayMode(true) }) { m ->
                             RelayModeFields(controller, settings, m.presetName, m.recipientGated, m.deletionPrevented, m.giftwrapKinds)
@@ -128,7 +128,7 @@ private fun Nip29Fields(
             onValueChange = { maxText.value = it },
             description = "How many times one invite code can be redeemed before it is spent.",
             placeholder = "100",
-            hasError = pendingMax == null,
+            isError = pendingMax == null,
             errorText = "Whole number ≥ 1",
             readOnly = !canWrite
         )
@@ -138,7 +138,7 @@ private fun Nip29Fields(
             onValueChange = { expText.value = it },
             description = "Lifetime of a new invite code. 0 = never expires.",
             placeholder = "48",
-            hasError = pendingExp == null,
+            isError = pendingExp == null,
             errorText = "Whole number ≥ 0",
             readOnly = !canWrite
         )
@@ -147,7 +147,7 @@ private fun Nip29Fields(
             // off while another change is in flight and when nothing differs from the relay.
             SaveRow(
                 enabled = !controller.mutating && pendingMax != null && pendingExp != null && (changedMax != null || changedExp != null),
-                onSave = { controller.setNip29Invites(maxUses = changedMax, expiryHours = changedExp) }
+                onSave = { controller.setNip29Invites(inviteMaxUses = changedMax, inviteExpiryHours = changedExp) }
             )
         }
     }
@@ -195,17 +195,17 @@ private fun RelayModeFields(
         // that show the current state.
         if (canWrite) {
             SettingSwitchRow(
-                label = "Recipient-gated reads",
+                title = "Recipient-gated reads",
                 description = "Serve a gift-wrap only to a NIP-42-authenticated connection whose pubkey is in the event's p tag, in history and live. Unauthenticated subscribers just don't see them.",
                 checked = recipientGated,
-                onCheckedChange = { controller.setReadPrivacy(it) },
+                onChange = { controller.setReadPrivacy(it) },
                 enabled = !controller.mutating
             )
             SettingSwitchRow(
-                label = "Prevent gift-wrap deletion",
+                title = "Prevent gift-wrap deletion",
                 description = "Ignore kind-5 deletions that target a gift-wrap. Deletions of every other kind still work.",
                 checked = deletionPrevented,
-                onCheckedChange = { controller.setGiftwrapDeletion(it) },
+                onChange = { controller.setGiftwrapDeletion(it) },
                 enabled = !controller.mutating
             )
         } else {
@@ -227,11 +227,11 @@ private fun RelayModeFields(
             items = giftwrapKinds,
             label = { it.toString() },
             onRemove = if (canWrite && giftwrapKinds.size > 1) { { pendingRemove.value = it } } else null,
-            enabled = !controller.mutating,
+            canRemove = !controller.mutating,
             emptyText = "No kinds — the policies apply to nothing."
         )
         if (canWrite) {
-            AddButton(text = "Add kind", enabled = !controller.mutating, onClick = { showAdd.value = true })
+            AddButton(label = "Add kind", enabled = !controller.mutating, onClick = { showAdd.value = true })
         }
     }
     // The dialog is drawn outside the Column, so it does not take part in the list layout.
@@ -241,7 +241,7 @@ private fun RelayModeFields(
         ConfirmDialog(
             title = "Remove kind $k?",
             message = "The read-privacy and deletion policies will no longer apply to kind $k.",
-            confirmText = "Remove",
+            confirmLabel = "Remove",
             onConfirm = { controller.setGiftwrapKinds(giftwrapKinds - k) },
             onDismiss = { pendingRemove.value = null }
         )
@@ -256,7 +256,7 @@ private fun RelayModeFields(
                 if (giftwrapKinds.contains(k)) controller.message = "Kind $k is already listed"
                 else controller.setGiftwrapKinds((giftwrapKinds + k).sorted())
             },
-            showSecond = false,
+            withReason = false,
             normalize = ::normalizeKind,
             placeholder = "0..65535"
         )

@@ -234,7 +234,7 @@ fun <T> CellContent(cell: RelayManagementController.Cell<T>, onRetry: () -> Unit
 }
 
 @Composable
-private fun IpCapsSection(controller: RelayManagementController, config: RelaySettings) {
+internal fun IpCapsSection(controller: RelayManagementController, config: RelaySettings) {
     val editable = config.supports("setipcaps")
     CollapsibleSection(
         "IP-gate caps",

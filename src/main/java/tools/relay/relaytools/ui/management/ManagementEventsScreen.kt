@@ -95,7 +95,7 @@ fun ManagementEventsScreen(
                 controller.refresh(controller.needsModeration) { controller.service.listEventsNeedingModeration(controller.relayUrl) }
             }
         },
-        isLoading = controller.bannedEvents.loading || controller.needsModeration.loading,
+        loading = controller.bannedEvents.loading || controller.needsModeration.loading,
         message = controller.message,
         onDismissMessage = { controller.message = null },
     ) { section ->
@@ -105,7 +105,7 @@ fun ManagementEventsScreen(
             item {
                 ManagementSectionCard(
                     title = "Banned events",
-                    description = BANNED_DESCRIPTION,
+                    subtitle = BANNED_DESCRIPTION,
                 ) {
                     if (supportsBan) {
                         // The add button is disabled while a change is in flight, matching the row
@@ -175,10 +175,10 @@ fun ManagementEventsScreen(
     if (banDialogVisible) {
         AddEntryDialog(
             title = "Ban event",
-            fieldLabel = "event id (hex, note1 or nevent)",
+            label = "event id (hex, note1 or nevent)",
             confirmLabel = "Ban",
             withReason = true,
-            invalidMessage = "Not a valid event id (hex, note1 or nevent)",
+            validationHint = "Not a valid event id (hex, note1 or nevent)",
             normalize = ::eventIdToHex,
             onConfirm = { value, reason -> controller.banEvent(value, reason) },
             onDismiss = { banDialogVisible = false },

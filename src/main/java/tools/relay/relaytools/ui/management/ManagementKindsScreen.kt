@@ -70,7 +70,7 @@ fun ManagementKindsScreen(
             }
             if (supportsExempt) controller.loadWot(force = true)
         },
-        isRefreshing = isRefreshing,
+        loading = isRefreshing,
         message = controller.message,
         onDismissMessage = { controller.message = null },
     ) { contentModifier ->
@@ -79,7 +79,7 @@ fun ManagementKindsScreen(
                 item {
                     ManagementSectionCard(
                         title = "Allowed kinds",
-                        description = "Relay-wide allow-list. While empty, every kind is " +
+                        subtitle = "Relay-wide allow-list. While empty, every kind is " +
                             "accepted (each tier's own accepted/blocked kinds still apply). " +
                             "Add a kind to restrict the relay to only the listed kinds.",
                     ) {
@@ -123,7 +123,7 @@ fun ManagementKindsScreen(
                 item {
                     ManagementSectionCard(
                         title = "Trust-exempt kinds",
-                        description = "Events of these kinds skip the web-of-trust write " +
+                        subtitle = "Events of these kinds skip the web-of-trust write " +
                             "check, so strangers to the graph can publish them (for apps whose " +
                             "authors are fresh per-session keys). Bans, rate limits, IP caps, " +
                             "allowed kinds and PoW still apply. Emptying the list restores the " +

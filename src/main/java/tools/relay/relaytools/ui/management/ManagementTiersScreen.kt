@@ -81,9 +81,9 @@ internal fun ManagementTiersScreen(
                     .fillMaxWidth()
             ) {
                 cellSection(
-                    state = sortedCellResult,
-                    emptyMessage = "No tiers",
-                    onRetry = handleRefresh,
+                    cell = sortedCellResult,
+                    emptyTitle = "No tiers",
+                    reload = handleRefresh,
                     content = { tier ->
                         TierRow(tier = tier, onClick = { onSelectTier(tier.name) })
                     }

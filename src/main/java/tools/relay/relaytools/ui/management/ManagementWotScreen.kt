@@ -95,7 +95,7 @@ fun ManagementWotScreen(
                                             "otherwise the setting persists until a restart wires it.",
                                         checked = s.enabled,
                                         enabled = !controller.mutating,
-                                        onChange = { controller.wotEnabled = it },
+                                        onChange = { controller.setWotEnabled(it) },
                                     )
                                 } else {
                                     SubsystemChip(if (s.enabled) "Filtering on" else "Filtering off", on = s.enabled)
@@ -110,7 +110,7 @@ fun ManagementWotScreen(
                                             "CPU; on catches up on follow-graph changes.",
                                         checked = s.computing,
                                         enabled = !controller.mutating,
-                                        onChange = { controller.wotCompute = it },
+                                        onChange = { controller.setWotCompute(it) },
                                     )
                                 }
                                 SubsystemChip(
@@ -141,7 +141,7 @@ fun ManagementWotScreen(
                                         enabled = !controller.mutating,
                                         onChange = { on ->
                                             if (on) confirmGateWrites = true
-                                            else controller.wotGateWrites = false
+                                            else controller.setWotGateWrites(false)
                                         },
                                     )
                                 } else {
@@ -167,11 +167,11 @@ fun ManagementWotScreen(
                             if (confirmGateWrites) {
                                 ConfirmDialog(
                                     title = "Require trust to publish?",
-                                    body = "Anyone outside the observer's web of trust will be " +
+                                    message = "Anyone outside the observer's web of trust will be " +
                                         "rejected on publish (except for trust-exempt kinds). " +
                                         "Make sure the observer is set and scores are computed first.",
-                                    confirmText = "Enable",
-                                    onConfirm = { controller.wotGateWrites = true },
+                                    confirmLabel = "Enable",
+                                    onConfirm = { controller.setWotGateWrites(true) },
                                     onDismiss = { confirmGateWrites = false },
                                     false,
                                 )
@@ -245,7 +245,7 @@ private fun WotGraphFields(
             isError = stateText.isNotBlank() && stateHex == null,
             errorText = "Not a valid npub or 64-char hex pubkey",
             readOnly = !canObserver,
-            help = "The pubkey whose follow graph defines \"trusted\". " +
+            hint = "The pubkey whose follow graph defines \"trusted\". " +
                 "Clearing it disables filtering and gating until a new one is set.",
         )
         SettingNumberField(
@@ -257,7 +257,7 @@ private fun WotGraphFields(
             errorText = "Enter a number ≥ 0",
             readOnly = !canCutoff,
             keyboardType = KeyboardType.Decimal,
-            help = "Authors whose influence under the observer is below this count as spam. " +
+            description = "Authors whose influence under the observer is below this count as spam. " +
                 "Higher = stricter.",
         )
         if (canObserver || canCutoff) {
@@ -276,13 +276,13 @@ private fun WotGraphFields(
                 SaveRow(
                     enabled = !controller.mutating &&
                         ((canObserver && changed) || (canCutoff && changed && cutoffValue != null)),
-                    onClick = {
+                    onSave = {
                         // One button, up to two calls: setwotobserver and setwotcutoff.
                         if (canObserver && stateHex != null && stateHex != observer) {
-                            controller.wotObserver = stateHex
+                            controller.setWotObserver(stateHex)
                         }
                         if (canCutoff && cutoffValue != null && cutoffValue != cutoff) {
-                            controller.wotCutoff = cutoffValue
+                            controller.setWotCutoff(cutoffValue)
                         }
                     },
                     modifier = Modifier.weight(1f),
@@ -293,9 +293,9 @@ private fun WotGraphFields(
     if (confirmClear) {
         ConfirmDialog(
             title = "Clear WoT observer?",
-            body = "Clearing the observer disables web-of-trust filtering and write gating.",
-            confirmText = "Clear",
-            onConfirm = { controller.wotObserver = null },
+            message = "Clearing the observer disables web-of-trust filtering and write gating.",
+            confirmLabel = "Clear",
+            onConfirm = { controller.setWotObserver(null) },
             onDismiss = { confirmClear = false },
         )
     }

@@ -44,7 +44,7 @@ private fun LazyItemScope.wotSpacer() {
 private fun LazyItemScope.unavailableCard() {
     ManagementSectionCard(
         title = "Unavailable",
-        body = "This relay does not expose getwotsettings.",
+        subtitle = "This relay does not expose getwotsettings.",
     ) { }
 }
 

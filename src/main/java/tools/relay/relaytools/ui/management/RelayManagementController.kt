@@ -102,6 +102,13 @@ class RelayManagementController(
     fun loadTiers(force: Boolean = false) =
         if (force) refresh(tiers) { service.listTiers(relayUrl) } else loadIfEmpty(tiers) { service.listTiers(relayUrl) }
 
+    suspend fun fetchWot() = service.getWotSettings(relayUrl)
+    suspend fun fetchRelayMode() = service.getRelayMode(relayUrl)
+    suspend fun fetchNip29() = service.getNip29Settings(relayUrl)
+    suspend fun fetchLogLevel() = service.getLogLevel(relayUrl)
+    suspend fun fetchIpCaps() = service.getIpCaps(relayUrl)
+    suspend fun listTiers() = service.listTiers(relayUrl)
+
     fun loadAssignments(force: Boolean = false) =
         if (force) refresh(assignments) { service.listAssignments(relayUrl) } else loadIfEmpty(assignments) { service.listAssignments(relayUrl) }
 

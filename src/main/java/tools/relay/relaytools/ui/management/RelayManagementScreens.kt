@@ -78,14 +78,14 @@ fun RelayManagementScreens(
     val requestProfilesForPubkeys = remember(model) { model::requestProfiles }
     // May be null when the view model has no profile service; it is passed through as is to the
     // users screen.
-    val cachedProfiles = model.profileService?.profiles
+    val cachedProfiles = model.profiles
 
     when (section) {
         is ManagementSection.Hub -> RelayManagementHubScreen(
-            relayUrl = relayUrl,
+            fallbackName = relayUrl,
             settings = settings,
-            info = relayInfo,
-            onNavigate = onNavigate,
+            information = relayInfo,
+            onSectionClick = onNavigate,
             onBack = onBack,
             modifier = modifier,
         )
@@ -105,9 +105,9 @@ fun RelayManagementScreens(
             onSearchTextChange = onUsersSearchChange,
             onOpenTierEditor = { tierName -> onNavigate(ManagementSection.TierEditor(tierName)) },
             profiles = ManagementProfiles(
-                getUserProfile = getUserProfile,
-                profileService = cachedProfiles,
-                requestProfiles = requestProfilesForPubkeys,
+                lookup = getUserProfile,
+                profiles = cachedProfiles,
+                request = requestProfilesForPubkeys,
                 showImages = showImages,
                 onOpenProfile = onOpenProfile,
             ),
@@ -124,7 +124,7 @@ fun RelayManagementScreens(
         is ManagementSection.Kinds -> ManagementKindsScreen(
             controller = controller,
             settings = settings,
-            onNavigate = onNavigate,
+            onSectionClick = onNavigate,
             onBack = onBack,
             modifier = modifier,
         )
@@ -163,7 +163,7 @@ fun RelayManagementScreens(
         is ManagementSection.RelaySettings -> ManagementRelaySettingsScreen(
             controller = controller,
             settings = settings,
-            info = relayInfo,
+            information = relayInfo,
             onBack = onBack,
             modifier = modifier,
         )

@@ -118,7 +118,7 @@ fun TierEditorScreen(
         onBack,
         modifier,
         message = controller.message,
-        onClearMessage = { controller.message = null },
+        onDismissMessage = { controller.message = null },
     ) { contentModifier ->
         val tier = draft
         if (tier == null) {

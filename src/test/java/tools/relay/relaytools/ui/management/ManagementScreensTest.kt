@@ -1,0 +1,71 @@
+package tools.relay.relaytools.ui.management
+
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.relay.LocalRelay
+import standin.relay.RelayAdmin
+import standin.signer.SignerStandIn
+import tools.relay.relaytools.service.RelayInfoService
+import tools.relay.relaytools.testing.ComposeHarness
+import tools.relay.relaytools.testing.TestKeys
+import tools.relay.relaytools.testing.loggedInSigner
+import tools.relay.relaytools.ui.ManagementCapability
+import tools.relay.relaytools.ui.ManagementSection
+import tools.relay.relaytools.ui.RelayProfileViewModel
+import tools.relay.relaytools.ui.RelaySettings
+
+/** J27 and J28 through the management console. */
+@RunWith(RobolectricTestRunner::class)
+class ManagementScreensTest {
+    private val relay = LocalRelay().start()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = relay.close()
+
+    /** The settings the app keeps after asking the relay which methods it offers. */
+    private fun checkedSettings(): RelaySettings = runBlocking {
+        val info = RelayInfoService(context, null, null)
+        assertEquals(ManagementCapability.SUPPORTED, info.checkManagementCapability(relay.wsUrl, loggedInSigner(context), null))
+        info.getRelaySettings(relay.wsUrl)
+    }
+
+    private fun screens(model: RelayProfileViewModel, section: ManagementSection, settings: RelaySettings) = ComposeHarness {
+        RelayManagementScreens(relay.wsUrl, section, model, settings, 0, {}, "", {}, {}, {}, {})
+    }
+
+    @Test
+    fun hubShowsOnlyTheSectionsTheRelayOffers() {
+        RelayAdmin(relay, setOf(SignerStandIn.pubKey), offered = setOf("listassignments", "banpubkey", "listbannedevents", "banevent")).install()
+        val ui = screens(RelayProfileViewModel(context, loggedInSigner(context)), ManagementSection.Hub, checkedSettings())
+        assertTrue(ui.shows("Users & Tiers") && ui.shows("Event Moderation"))
+        assertFalse(ui.shows("Spider") || ui.shows("Web of Trust") || ui.shows("Status & Health"))
+    }
+
+    @Test
+    fun banningAPubkeyFromTheUsersScreenReachesTheRelay() {
+        val admin = RelayAdmin(relay, setOf(SignerStandIn.pubKey)).install()
+        val ui = screens(RelayProfileViewModel(context, loggedInSigner(context)), ManagementSection.Users, checkedSettings())
+        ui.click("Add person")
+        ui.type("npub or hex pubkey", TestKeys.pubKey)
+        ui.click("banned")
+        ui.click("Add")
+        ui.waitFor("Banned")
+        assertTrue(TestKeys.pubKey in admin.bannedPubkeys)
+        ui.waitFor("banned")
+    }
+
+    @Test
+    fun withoutASignerTheConsoleSaysSo() {
+        val settings = RelaySettings(false, false, false, false, true, null, emptyList())
+        val ui = screens(RelayProfileViewModel(context, null), ManagementSection.Hub, settings)
+        assertTrue(ui.shows("requires an Amber signer"))
+    }
+}
