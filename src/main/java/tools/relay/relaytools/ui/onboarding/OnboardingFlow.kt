@@ -88,10 +88,10 @@ fun OnboardingFlow(
         is AmberState.LoggedIn -> st.pubKey?.toHexPubkey()
         else -> null
     }
-    var favorites by remember { mutableStateOf(deps.favoritesManager.favorites) }
-    var currentRelay by remember { mutableStateOf(deps.favoritesManager.currentRelay) }
+    var favorites by remember { mutableStateOf(deps.favoritesManager.getFavorites()) }
+    var currentRelay by remember { mutableStateOf(deps.favoritesManager.getCurrentRelay()) }
     val favoriteHosts = remember(favorites) {
-        favorites.map { hostLabel(it.url).lowercase() }.toSet()
+        favorites.map { it.url.hostLabel().lowercase() }.toSet()
     }
 
     // Re-check for Amber whenever the app resumes, e.g. after installing it.
@@ -132,15 +132,15 @@ fun OnboardingFlow(
     var configuredHosts by rememberSaveable { mutableStateOf(emptySet<String>()) }
 
     fun refreshFavorites() {
-        favorites = deps.favoritesManager.favorites
-        currentRelay = deps.favoritesManager.currentRelay
+        favorites = deps.favoritesManager.getFavorites()
+        currentRelay = deps.favoritesManager.getCurrentRelay()
     }
 
     // Prefer the oldest saved relay; the NIP-65 home relay is only picked while
     // nothing is selected, and gives way once a relay has been saved.
     fun resolveCurrentRelay() {
-        val current = deps.favoritesManager.currentRelay
-        val oldestRelay = deps.favoritesManager.favorites
+        val current = deps.favoritesManager.getCurrentRelay()
+        val oldestRelay = deps.favoritesManager.getFavorites()
             .minByOrNull { it.addedAt }
             ?.url
         val nip65HomeRelay = (findState as? RelayFindState.Found)?.let { state ->
@@ -150,10 +150,10 @@ fun OnboardingFlow(
         // selection the user made (autoPickedFromNip65 false, current not blank) is never
         // overridden here.
         if (oldestRelay != null && (current.isBlank() || autoPickedFromNip65)) {
-            deps.favoritesManager.currentRelay = oldestRelay
+            deps.favoritesManager.setCurrentRelay(oldestRelay)
             autoPickedFromNip65 = false
         } else if (nip65HomeRelay != null && current.isBlank()) {
-            deps.favoritesManager.currentRelay = nip65HomeRelay
+            deps.favoritesManager.setCurrentRelay(nip65HomeRelay)
             autoPickedFromNip65 = true
         }
         refreshFavorites()
@@ -165,11 +165,11 @@ fun OnboardingFlow(
         resolveCurrentRelay()
         // The saved entry is looked up by host, ignoring case, so the sheet opens on the URL as it
         // was stored. The raw url is only used if nothing matches.
-        val added = deps.favoritesManager.favorites.firstOrNull { hostLabel(it.url).equals(hostLabel(url), true) }
+        val added = deps.favoritesManager.getFavorites().firstOrNull { it.url.hostLabel().equals(url.hostLabel(), true) }
         pendingSetupRelay = added?.url ?: url
         // The host is recorded here so that the media page and saveMedia both skip this relay
         // afterwards.
-        configuredHosts = configuredHosts + hostLabel(url).lowercase()
+        configuredHosts = configuredHosts + url.hostLabel().lowercase()
     }
 
     fun browse() {
@@ -207,7 +207,7 @@ fun OnboardingFlow(
         findState = RelayFindState.Searching
         // After 20 s the result is null, which is treated as NotFound with no relays asked, not as
         // a failure state.
-        val res = withTimeoutOrNull(20_000) { deps.searchRelayList(key) }
+        val res = withTimeoutOrNull(20_000) { deps.findMyRelays(key) }
         val list = res?.list
         // A list that exists but has no relays is reported as NotFound, the same as a missing
         // list.
@@ -221,7 +221,7 @@ fun OnboardingFlow(
 
     // Relays added during onboarding are configured through the setup sheet,
     // so the media page is dropped when the current relay is one of them.
-    val lastPage = if (currentRelay.isNotBlank() && hostLabel(currentRelay).lowercase() in configuredHosts) {
+    val lastPage = if (currentRelay.isNotBlank() && currentRelay.hostLabel().lowercase() in configuredHosts) {
         OnboardingPage.Lookup
     } else {
         OnboardingPage.Media
@@ -254,9 +254,9 @@ fun OnboardingFlow(
     }
 
     fun saveMedia() {
-        val relay = deps.favoritesManager.currentRelay
+        val relay = deps.favoritesManager.getCurrentRelay()
         // Relays added during onboarding are configured through the setup sheet.
-        if (relay.isNotBlank() && !configuredHosts.contains(hostLabel(relay).lowercase())) {
+        if (relay.isNotBlank() && !configuredHosts.contains(relay.hostLabel().lowercase())) {
             deps.settingsService.setImageSettings(relay, showImages)
             deps.settingsService.setWifiOnly(relay, wifiOnly)
             deps.settingsService.setVideoAutoplay(relay, autoplay)
@@ -359,7 +359,7 @@ fun OnboardingFlow(
                     { retryNonce++ },
                     currentRelay,
                     favoriteHosts,
-                    favorites.sortedBy { it.url }.map { hostLabel(it.url) },
+                    favorites.sortedBy { it.url }.map { it.url.hostLabel() },
                     { url -> addRelay(url) },
                     discoverState,
                     { browse() },
@@ -380,50 +380,50 @@ fun OnboardingFlow(
                         searchRelays = deps.settingsService.getCacheRelays()
                         autoLoadFromCacheRelay = deps.settingsService.getAutoLoadFromCacheRelay()
                     },
-                    trustLensAddress = "wss://search-staging.brainstorm.world",
+                    currentRelayUrl = "wss://search-staging.brainstorm.world",
                     trustLensState = lensState,
-                    searchRelays = searchRelays,
-                    onAddSearchRelay = { url ->
+                    cacheRelays = searchRelays,
+                    onAddCacheRelay = { url ->
                         deps.settingsService.addCacheRelay(url)
                         profileRelays = deps.settingsService.getProfileRelays()
                         searchRelays = deps.settingsService.getCacheRelays()
                         autoLoadFromCacheRelay = deps.settingsService.getAutoLoadFromCacheRelay()
                     },
-                    onRemoveSearchRelay = { url ->
+                    onRemoveCacheRelay = { url ->
                         deps.settingsService.removeCacheRelay(url)
                         profileRelays = deps.settingsService.getProfileRelays()
                         searchRelays = deps.settingsService.getCacheRelays()
                         autoLoadFromCacheRelay = deps.settingsService.getAutoLoadFromCacheRelay()
                     },
-                    autoLoadFromCacheRelay = autoLoadFromCacheRelay,
-                    onAutoLoadFromCacheRelayChange = { enabled ->
+                    autoLoadCache = autoLoadFromCacheRelay,
+                    onAutoLoadCacheChanged = { enabled ->
                         deps.settingsService.setAutoLoadFromCacheRelay(enabled)
                         profileRelays = deps.settingsService.getProfileRelays()
                         searchRelays = deps.settingsService.getCacheRelays()
                         autoLoadFromCacheRelay = deps.settingsService.getAutoLoadFromCacheRelay()
                     },
                     profileDiscoverState = profileRelayDiscoverState,
-                    onDiscoverProfileRelays = {
+                    onProfileDiscover = {
                         discoverLookup("Directory") { profileRelayDiscoverState = it }
                     },
-                    searchDiscoverState = searchRelayDiscoverState,
-                    onDiscoverSearchRelays = {
+                    cacheDiscoverState = searchRelayDiscoverState,
+                    onCacheDiscover = {
                         discoverLookup("Cache") { searchRelayDiscoverState = it }
                     },
                 )
                 OnboardingPage.Media -> MediaPage(
-                    selectedRelayUrl = currentRelay,
+                    relayUrl = currentRelay,
                     showImages = showImages,
                     wifiOnly = wifiOnly,
                     autoplayVideos = autoplay,
                     administrativeMode = adminMode,
-                    onShowImagesChange = {
+                    onShowImagesChanged = {
                         showImages = it
                         if (!it) wifiOnly = false
                     },
-                    onWifiOnlyChange = { wifiOnly = it },
-                    onAutoplayVideosChange = { autoplay = it },
-                    onAdministrativeModeChange = { adminMode = it },
+                    onWifiOnlyChanged = { wifiOnly = it },
+                    onAutoplayVideosChanged = { autoplay = it },
+                    onAdministrativeModeChanged = { adminMode = it },
                 )
             }
         }
