@@ -14,6 +14,7 @@ import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 /**
@@ -31,7 +32,16 @@ class ComposeHarness(content: @Composable () -> Unit) {
         idle()
     }
 
-    fun idle(millis: Long = 20) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    /**
+     * Advances the clock and runs what is due, a bounded number of tasks: a running animation
+     * (a bottom sheet's) keeps posting work for the same instant, which an unbounded idle never leaves.
+     */
+    fun idle(millis: Long = 20) {
+        val looper = shadowOf(Looper.getMainLooper())
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis))
+        var tasks = 0
+        while (!looper.isIdle && tasks++ < 500) looper.runOneTask()
+    }
 
     private fun nodes(): List<SemanticsNode> = roots.filter { it.view.isAttachedToWindow }
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
