@@ -40,8 +40,11 @@ class ComposeHarness(content: @Composable () -> Unit) {
         val looper = shadowOf(Looper.getMainLooper())
         ShadowSystemClock.advanceBy(Duration.ofMillis(millis))
         var tasks = 0
-        while (!looper.isIdle && tasks++ < 500) looper.runOneTask()
+        while (!looper.isIdle && tasks++ < 3000) looper.runOneTask()
     }
+
+    /** Frame by frame through about a second, long enough for page and sheet animations. */
+    fun settle() = repeat(60) { idle(16) }
 
     private fun nodes(): List<SemanticsNode> = roots.filter { it.view.isAttachedToWindow }
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
@@ -70,7 +73,7 @@ class ComposeHarness(content: @Composable () -> Unit) {
         val node = nodes().firstOrNull { it.text().contains(label) && it.config.getOrNull(SemanticsActions.SetText) != null }
             ?: fail("no text field \"$label\" in ${texts()}") as Nothing
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
-        idle()
+        settle()
     }
 
     fun click(text: String) {
@@ -78,6 +81,6 @@ class ComposeHarness(content: @Composable () -> Unit) {
         val node = (clickable.lastOrNull { it.text() == text } ?: clickable.firstOrNull { it.text().contains(text) })
             ?: fail("no clickable \"$text\" in ${texts()}") as Nothing
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
+        settle()
     }
 }

@@ -1,5 +1,6 @@
 package tools.relay.relaytools.testing
 
+import tools.relay.relaytools.service.cache.QuartzNativeProfileService
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -26,8 +27,21 @@ object TestKeys {
     }
 }
 
+private var appOfLastTest: Any? = null
+
+/**
+ * The app keeps one profile store per process; Robolectric gives each test a new application but
+ * the same process, so the store is dropped when a new test's application shows up.
+ */
+private fun freshProcessState(context: Context) {
+    if (appOfLastTest === context.applicationContext) return
+    appOfLastTest = context.applicationContext
+    QuartzNativeProfileService::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+}
+
 /** Installs the signer stand-in under Robolectric: its activity for `nostrsigner:` and its three providers. */
 fun installSignerStandIn(context: Context) {
+    freshProcessState(context)
     val component = ComponentName(SignerStandIn.PACKAGE, SignerActivity::class.java.name)
     val packageManager = shadowOf(context.packageManager)
     packageManager.addActivityIfNotPresent(component)
