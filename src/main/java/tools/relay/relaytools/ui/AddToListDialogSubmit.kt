@@ -10,7 +10,7 @@ import tools.relay.relaytools.service.Nip51ListsService
  * Blank petname and title are sent as null. On error isSubmitting is reset, but on success it
  * stays set, so the dialog cannot be resubmitted before it closes.
  */
-private suspend fun addToListDialogSubmit(
+internal suspend fun addToListDialogSubmit(
     listsService: Nip51ListsService,
     relayUrl: String,
     userPubkey: String,
@@ -29,9 +29,9 @@ private suspend fun addToListDialogSubmit(
         listsService.addPubkeyToList(
             relayUrl = relayUrl,
             listId = selectedListId.value,
-            userPubkey = userPubkey,
+            pubkey = userPubkey,
             petname = petname.value.ifBlank { null },
-            createNew = createNew.value,
+            createNewList = createNew.value,
             newListTitle = newListTitle.value.ifBlank { null },
             onSuccess = { message ->
                 successMessage.value = message

@@ -12,5 +12,5 @@ internal suspend fun fetchUserLists(
     // stay shown.
     val userPubkey = nip51ListsService.amberSignerManager?.getUserPubKey() ?: return
     val lists = nip51ListsService.fetchListsForUser(relayUrl, userPubkey)
-    setUserLists(userLists, lists)
+    userLists.value = lists
 }

@@ -114,11 +114,11 @@ fun NotificationsStreamScreen(
     // Show user profile dialog when a username is clicked
     if (selectedProfileKey != null) {
         UserProfileDialog(
-            userProfile = targetUserProfile,
+            profile = targetUserProfile,
             onDismiss = {
                 selectedProfileKey = null
             },
-            onRequestProfile = {
+            onRefresh = {
                 selectedProfileKey?.let { key -> viewModel.requestProfiles(listOf(key)) }
             },
             onZap = if (targetUserProfile != null && targetUserProfile.canReceiveZaps && onLike != null) {
@@ -142,8 +142,8 @@ fun NotificationsStreamScreen(
                 // gets no zap action.
                 null
             },
-            relayService = nip51Service,
-            userPubkey = pubkey
+            nip51ListsService = nip51Service,
+            relayUrl = pubkey
         )
     }
 }

@@ -220,15 +220,15 @@ fun NotesStreamScreen(
 
     // Show user profile dialog when a user is selected
     if (selectedUserPubkey != null) {
-        // onMessageClick is null unless a profile is loaded, it reports canReceiveZaps, and a
+        // onZap is null unless a profile is loaded, it reports canReceiveZaps, and a
         // message handler was supplied, so the message action appears only when all three hold.
         UserProfileDialog(
-            userProfile = selectedUserProfile,
+            profile = selectedUserProfile,
             onDismiss = { selectedUserPubkey = null },
             onRefresh = {
                 selectedUserPubkey?.let { viewModel.requestProfiles(listOf(it)) }
             },
-            onMessageClick =
+            onZap =
                 if (selectedUserProfile != null && selectedUserProfile.canReceiveZaps && onMessageUser != null) {
                     {
                         // Close the dialog before handing the user over to the message action
@@ -243,8 +243,8 @@ fun NotesStreamScreen(
                     null
                 },
             // Pass services for content filtering
-            nip51Service = nip51Service,
-            accountPubkey = pubkey,
+            nip51ListsService = nip51Service,
+            relayUrl = pubkey,
             profileService = viewModel.profileService,
             trustedAssertionsService = trustedService,
             currentUserPubkey = accountPubkey,

@@ -20,8 +20,8 @@ internal suspend fun removeFromList(
     // Results arrive only through the callbacks; this function does not change isRemoving itself.
     nip51ListsService.removePubkeyFromList(
         relayUrl = relayUrl,
-        listDTag = list.id,
-        userPubkey = userPubkey,
+        listId = list.id,
+        pubkey = userPubkey,
         onSuccess = { removedPubkey ->
             onRemoveSuccess(
                 scope = scope,
@@ -34,7 +34,7 @@ internal suspend fun removeFromList(
                 removedPubkey = removedPubkey
             )
         },
-        onFailure = { error ->
+        onError = { error ->
             onRemoveFailure(removeErrorMessage, isRemoving, error)
         }
     )
@@ -53,9 +53,9 @@ private fun onRemoveSuccess(
     Log.d("UserListsManagement", "✅ Removed from list: $removedPubkey")
     // Clears the busy flag, the pending target and any old error before the refetch, so the dialog
     // closes even if the refresh fails.
-    setIsRemoving(isRemoving, false)
-    setListToRemoveFrom(listToRemoveFrom, null)
-    setRemoveErrorMessage(removeErrorMessage, null)
+    isRemoving.value = false
+    listToRemoveFrom.value = null
+    removeErrorMessage.value = null
     // Refresh the user's lists
     scope.launch {
         // Refetches from the relay rather than editing userLists locally, so the shown lists match
@@ -72,6 +72,6 @@ private fun onRemoveFailure(
     Log.e("UserListsManagement", "❌ Remove failed: $error")
     // The error is set before the busy flag drops, so the failure message is already present when
     // the spinner goes away.
-    setRemoveErrorMessage(removeErrorMessage, error)
-    setIsRemoving(isRemoving, false)
+    removeErrorMessage.value = error
+    isRemoving.value = false
 }

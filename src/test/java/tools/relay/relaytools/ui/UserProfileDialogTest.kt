@@ -1,0 +1,60 @@
+package tools.relay.relaytools.ui
+
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.core.app.ActivityOptionsCompat
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.relay.LocalRelay
+import standin.signer.SignerStandIn
+import tools.relay.relaytools.AmberSigningHelper
+import tools.relay.relaytools.data.UserProfile
+import tools.relay.relaytools.service.Nip51ListsService
+import tools.relay.relaytools.testing.ComposeHarness
+import tools.relay.relaytools.testing.TestKeys
+import tools.relay.relaytools.testing.loggedInSigner
+
+/** J16: the profile dialog shows the user and puts them on one of the signed-in user's lists. */
+@RunWith(RobolectricTestRunner::class)
+class UserProfileDialogTest {
+    private val relay = LocalRelay().start()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = relay.close()
+
+    @Test
+    fun profileIsShownAndAddedToANewList() {
+        val signer = loggedInSigner(context)
+        val noLauncher = object : ActivityResultLauncher<Intent>() {
+            override fun launch(input: Intent, options: ActivityOptionsCompat?) = error("no activity in this test")
+            override fun unregister() {}
+            override val contract: ActivityResultContract<Intent, *> get() = error("unused")
+        }
+        val lists = Nip51ListsService(context, signer, AmberSigningHelper(signer, noLauncher), null)
+        var zapped = false
+        val ui = ComposeHarness {
+            UserProfileDialog(
+                profile = UserProfile(TestKeys.pubKey, name = "alice", about = "relay runner", lud16 = "alice@example.com"),
+                onDismiss = {}, onZap = { zapped = true },
+                nip51ListsService = lists, relayUrl = relay.wsUrl, currentUserPubkey = SignerStandIn.pubKey,
+            )
+        }
+        assertTrue(ui.shows("alice") && ui.shows("relay runner") && ui.shows("alice@example.com"))
+        ui.click("Zap")
+        assertTrue(zapped)
+        ui.click("Add to List")
+        ui.click("Create New List")
+        ui.type("List Name", "Operators")
+        ui.click("Add")
+        val end = System.currentTimeMillis() + 15_000
+        while (relay.events.none { it.kind == 30000 } && System.currentTimeMillis() < end) { ui.idle(50); Thread.sleep(20) }
+        val list = relay.events.single { it.kind == 30000 }
+        assertTrue(list.pubKey == SignerStandIn.pubKey && list.tags.any { it[0] == "p" && it[1] == TestKeys.pubKey })
+    }
+}
