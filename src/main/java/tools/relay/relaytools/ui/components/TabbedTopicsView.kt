@@ -23,8 +23,6 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Tab
-import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -51,15 +49,10 @@ import tools.relay.relaytools.data.TopicViewType
 import tools.relay.relaytools.data.UserProfile
 import tools.relay.relaytools.utils.formatRelativeTime
 
-private val topicTabs = listOf(
-    TopicViewType.GROUPED_BY_HASHTAG to "Hashtags",
-    TopicViewType.TOP_RATED to "Top",
-    TopicViewType.ALL_TOPICS to "Latest",
-)
-
 /**
- * The kind 11 topics of a relay in three views: grouped by hashtag (a tap opens the hashtag's
- * topics), top rated by their votes, and latest first. Older topics load by time increment.
+ * The kind 11 topics of a relay in the view the screen's header picks: grouped by hashtag (a tap
+ * opens the hashtag's topics), top rated by their votes, or latest first. Older topics load by
+ * time increment.
  */
 @Composable
 fun TabbedTopicsView(
@@ -90,12 +83,9 @@ fun TabbedTopicsView(
 ) {
     val profiles by (profilesFlow ?: remember { MutableStateFlow(emptyMap()) }).collectAsState()
     val reactionVersion = remember { mutableIntStateOf(0) }
+    // Opening or closing a hashtag starts its list at the top.
+    LaunchedEffect(selectedTopics) { listState.scrollToItem(0) }
     Column(modifier) {
-        TabRow(selectedTabIndex = topicTabs.indexOfFirst { it.first == viewType }.coerceAtLeast(0)) {
-            topicTabs.forEach { (type, label) ->
-                Tab(selected = viewType == type, onClick = { onViewTypeChanged(type) }, text = { Text(label) })
-            }
-        }
         val topics: List<Kind11Note> = when {
             selectedTopics != null -> selectedTopics.topics
             viewType == TopicViewType.TOP_RATED -> allNotes.sortedByDescending { topic ->
@@ -122,7 +112,7 @@ fun TabbedTopicsView(
                     ) {
                         Column(Modifier.padding(12.dp)) {
                             Text("#${group.hashtag}", style = MaterialTheme.typography.titleMedium)
-                            Text("${group.topicCount} · ${group.latestTopic.displayTitle}",
+                            Text("${group.getTimeRange()} · ${group.latestTopic.displayTitle}",
                                 style = MaterialTheme.typography.bodySmall, maxLines = 1,
                                 overflow = TextOverflow.Ellipsis)
                         }
