@@ -23,10 +23,10 @@ internal suspend fun deleteRelaySetJob(
 
     // Local removal happens only in onSuccess; on error the set stays stored and listed.
     service.deleteRelaySet(
-        currentRelayUrl = relay,
+        relayUrl = relay,
         set = target,
-        fallbackRelays = fallbackRelays,
-        targetRelays = targetRelays,
+        extraCandidates = fallbackRelays,
+        fallbackTargets = targetRelays,
         onSuccess = { resultMessage ->
             setsManager.removeSet(pk, target.dTag)
             relaySets.value = setsManager.getSets(pk)

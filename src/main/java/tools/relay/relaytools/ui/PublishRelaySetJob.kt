@@ -30,10 +30,10 @@ internal suspend fun publishRelaySetJob(
     // The local store changes only after the service reports success; both outcomes reset
     // isPublishingSet, but only success calls onDone.
     service.publishRelaySet(
-        currentRelayUrl = relay,
+        relayUrl = relay,
         set = updatedSet,
-        fallbackRelays = fallbackRelays,
-        targetRelays = targetRelays,
+        extraCandidates = fallbackRelays,
+        fallbackTargets = targetRelays,
         onSuccess = { resultMessage ->
             setsManager.upsertSet(pk, updatedSet)
             relaySets.value = setsManager.getSets(pk)

@@ -23,10 +23,10 @@ internal suspend fun syncRelaySetsJob(
     try {
         val explicitRelays = favorites.value.map { it.url }
         val result = service.fetchRelaySets(
-            currentRelayUrl = relay,
-            publicKey = pk,
-            explicitRelays = explicitRelays,
-            includeOutbox = true
+            relayUrl = relay,
+            pubkey = pk,
+            extraCandidates = explicitRelays,
+            extendedLookup = true
         )
         // Sets already stored for this key that the fetch did not return may not survive this
         // call; the list is then re-read from the manager.
