@@ -29,6 +29,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -100,7 +101,9 @@ fun RelaySelectionScreen(
             title = { Text("Choose a relay") },
             navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back") } },
         )
-        LazyColumn(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        // The sets are replaced from the sync and publish callbacks, off the main thread; keying the
+        // list on them redraws it with the new sets.
+        key(shownSets) { LazyColumn(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             item {
                 val invalid = draft.isNotBlank() && !draft.isValidRelayUrlInput()
                 Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -161,7 +164,7 @@ fun RelaySelectionScreen(
                     }
                 }
             }
-        }
+        } }
     }
     if ((creating || editing != null) && canUseSets) {
         RelaySetEditorDialog(

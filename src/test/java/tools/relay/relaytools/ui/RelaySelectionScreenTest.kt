@@ -58,6 +58,7 @@ class RelaySelectionScreenTest {
         val set = relay.events.single { it.kind == 30002 }
         assertTrue(set.tags.any { it[0] == "d" && it[1] == "local" })
         assertTrue(set.tags.any { it[0] == "relay" && it[1] == relay.wsUrl })
+        ui.waitFor("Delete local")
         assertEquals(listOf("local"), tools.relay.relaytools.data.RelaySetsManager(context).getSets(SignerStandIn.pubKey).map { it.dTag })
     }
 }
