@@ -461,7 +461,7 @@ class MainActivity : ComponentActivity() {
                 // Register callback for auto-auth if not already registered
                 if (currentAuthManager != authManager) {
                     currentAuthManager = authManager
-                    authManager.setOnAuthNeeded { authRequest ->
+                    authManager.onAuthNeeded = { authRequest ->
                         // Auto-process auth requests - no user interaction needed
                         android.util.Log.d("MainActivity", "🔐 AUTO-AUTH: Challenge received for ${authRequest.relayUrl}")
                         android.util.Log.d("MainActivity", "🔐 AUTO-AUTH: Automatically processing auth request...")

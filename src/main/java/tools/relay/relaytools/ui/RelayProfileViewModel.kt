@@ -1,5 +1,6 @@
 package tools.relay.relaytools.ui
 
+import tools.relay.relaytools.service.reconnectNotesClientOnAppResume
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -2280,6 +2281,12 @@ class RelayProfileViewModel(
         relayInfoService.missingNotePrefetcher.setMainRelayUrl(relayUrl)
         _uiState.value = _uiState.value.copy(isLoading = true, showInitialLoading = previousRelayUrl != relayUrl, errorMessage = null)
         relayProfileFlowJob = viewModelScope.launch { loadRelayProfileFlow(previousRelayUrl, relayUrl) }
+    }
+
+    /** Back in the foreground: the shown relay's notes client reconnects and its subscriptions restart. */
+    fun onAppResume() {
+        val relayUrl = currentRelayUrl ?: return
+        viewModelScope.launch { relayInfoService.reconnectNotesClientOnAppResume(relayUrl) }
     }
 
     /** The signer reports another account: the shown relay is loaded again for it. */
