@@ -25,11 +25,13 @@ import tools.relay.relaytools.service.Nip51ListsService
 import tools.relay.relaytools.service.RelayDiscoveryService
 import tools.relay.relaytools.service.RelayMetadataPrefetcher
 import tools.relay.relaytools.service.RelaySettingsService
+import tools.relay.relaytools.service.discoverByTopic
 import tools.relay.relaytools.ui.NoRelayEmptyState
 import tools.relay.relaytools.ui.NoRelayFindState
 import tools.relay.relaytools.ui.RelayProfileDashboard
 import tools.relay.relaytools.ui.RelayProfileViewModel
 import tools.relay.relaytools.ui.RelaySelectionScreen
+import tools.relay.relaytools.ui.ManagementCapability
 import tools.relay.relaytools.ui.hasEnhancedManagement
 import tools.relay.relaytools.ui.components.RelaySyncStatus
 import tools.relay.relaytools.ui.components.RelayTopBar
@@ -111,7 +113,7 @@ internal fun RelayToolsApp(
     val finishOnboarding = {
         relaySettingsService.setOnboardingCompleted(true)
         selectedRelay = favoritesManager.getCurrentRelay()
-        relayProfileViewModel?.relayInfoService?.clearImageSettingsCache()
+        relayProfileViewModel?.relayInfoService?.settingsService?.clearImageSettingsCache()
         scope.launch {
             // Favorites are read inside the coroutine, after onboarding has saved them, so relays
             // added during onboarding are prefetched too.
@@ -165,7 +167,7 @@ internal fun RelayToolsApp(
             relaySettingsService,
             { pubkey ->
                 relayProfileViewModel?.profileService
-                    ?.hasTrustLensOn("wss://search-staging.brainstorm.world", pubkey)
+                    ?.hasTrustLensOn("wss://search-staging.brainstorm.world", pubkey) ?: false
             },
             { relayUrl ->
                 relayProfileViewModel?.relayInfoService?.let { infoService ->
@@ -173,7 +175,7 @@ internal fun RelayToolsApp(
                     // The capability check runs first so that the stored settings read next
                     // reflect its result. Returns null when no view model exists yet.
                     infoService.getRelaySettings(relayUrl).managementCapability
-                }
+                } ?: ManagementCapability.ERROR
             }
         )
     }
@@ -231,12 +233,12 @@ internal fun RelayToolsApp(
                 }
 
                 RelayTopBar(
-                    relayUrl = selectedRelay,
+                    iconFallback = selectedRelay,
                     relayName = favoritesManager.getCurrentRelayDisplayName(),
-                    relayIcon = resolvedIcon,
-                    relayBanner = resolvedBanner,
-                    onLogoClick = { currentScreen = "selection" },
-                    onChangeClick = {
+                    iconUrl = resolvedIcon,
+                    backgroundUrl = resolvedBanner,
+                    onChipClick = { currentScreen = "selection" },
+                    onSettingsClick = {
                         if (selectedRelay.isBlank()) {
                             // With no relay there is nothing for the dashboard action to act on,
                             // so the chip opens selection instead.
@@ -245,11 +247,11 @@ internal fun RelayToolsApp(
                             actionCallback?.invoke()
                         }
                     },
-                    showSettingsGear = showEnhancedManagement,
-                    onSettingsClick = { secondaryActionCallback?.invoke() },
-                    syncStatus = syncStatus,
-                    syncMessage = syncMessage,
-                    onReconnectClick = {
+                    showAdminButton = showEnhancedManagement,
+                    onAdminClick = { secondaryActionCallback?.invoke() },
+                    status = syncStatus,
+                    statusText = syncMessage,
+                    onSyncClick = {
                         if (selectedRelay.isBlank()) {
                             currentScreen = "selection"
                         } else {
@@ -267,7 +269,7 @@ internal fun RelayToolsApp(
             when (currentScreen) {
                 "onboarding" -> OnboardingFlow(
                     deps = onboardingDeps,
-                    onComplete = finishOnboarding,
+                    onFinished = finishOnboarding,
                     modifier = Modifier.padding(paddingValues)
                 )
 
@@ -284,7 +286,7 @@ internal fun RelayToolsApp(
                             noRelayFindState = NoRelayFindState.SEARCHING
                             // Only the first relay in the user's list is used. A lookup that
                             // returns null or an empty list counts as NOT_FOUND.
-                            val relayUrl = onboardingDeps.findUserRelayList(agentPubKeyHex)?.relays?.firstOrNull()
+                            val relayUrl = onboardingDeps.findMyRelays(agentPubKeyHex).list?.relays?.firstOrNull()?.url
                             if (relayUrl == null) {
                                 noRelayFindState = NoRelayFindState.NOT_FOUND
                             } else {
@@ -417,7 +419,7 @@ internal fun RelayToolsApp(
             SpotlightTour(
                 step = step,
                 anchors = anchors,
-                onPrimaryClick = {
+                onAdvance = {
                     when (step) {
                         TourStep.SettingsGear -> {
                             onSettingsGearStep()
@@ -430,7 +432,7 @@ internal fun RelayToolsApp(
                         }
                     }
                 },
-                onDismiss = { currentTourStep = null }
+                onBack = { currentTourStep = null }
             )
         }
     }

@@ -2125,8 +2125,8 @@ class RelayProfileViewModel(
     val profileService: ProfileService?
         get() = relayProfileService
     /** Observable main-relay connection state. */
-    fun getMainRelayConnected(): StateFlow<Boolean> =
-        relayInfoService.mainRelayConnected
+    val mainRelayConnected: StateFlow<Boolean>
+        get() = relayInfoService.mainRelayConnected
     /** Returns a cached management dispatcher, rebuilding if the relay changed. */
     fun getManagementController(relayUrl: String): tools.relay.relaytools.ui.management.RelayManagementController? {
         // Without a signer no controller can be built, and callers get null.
@@ -2283,10 +2283,17 @@ class RelayProfileViewModel(
         relayProfileFlowJob = viewModelScope.launch { loadRelayProfileFlow(previousRelayUrl, relayUrl) }
     }
 
-    /** Back in the foreground: the shown relay's notes client reconnects and its subscriptions restart. */
-    fun onAppResume() {
+    /**
+     * Back in the foreground: the shown relay's notes client reconnects and its subscriptions
+     * restart. [force] (the top bar's reconnect) shows the reconnecting stage while it runs.
+     */
+    fun onAppResume(force: Boolean = false) {
         val relayUrl = currentRelayUrl ?: return
-        viewModelScope.launch { relayInfoService.reconnectNotesClientOnAppResume(relayUrl) }
+        viewModelScope.launch {
+            if (force) _uiState.value = _uiState.value.copy(resumeStage = ResumeStage.RECONNECTING)
+            relayInfoService.reconnectNotesClientOnAppResume(relayUrl)
+            if (force) _uiState.value = _uiState.value.copy(resumeStage = ResumeStage.IDLE)
+        }
     }
 
     /** The signer reports another account: the shown relay is loaded again for it. */

@@ -6,3 +6,10 @@ fun RelaySettings.supports(method: String): Boolean = method in supportedMethods
 /** The same question when the relay's settings may not be known yet: then it supports nothing. */
 @JvmName("supportsMethod")
 fun supports(settings: RelaySettings?, method: String): Boolean = settings?.supports(method) == true
+
+/**
+ * The relay management console is open here: administrative mode is on and the relay answered the
+ * capability check as manageable by this user, with the methods it offers.
+ */
+val RelaySettings.hasEnhancedManagement: Boolean
+    get() = administrativeMode && managementCapability == ManagementCapability.SUPPORTED && supportedMethods.isNotEmpty()
