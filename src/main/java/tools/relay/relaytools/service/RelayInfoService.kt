@@ -700,13 +700,15 @@ class RelayInfoService(
         referencingNotes: Collection<RelayNote>,
         includeCacheRelaysInOutbox: Boolean,
         autoLoadOutbox: Boolean,
-        allowFetchRemoteMissingNotes: Boolean
+        allowFetchRemoteMissingNotes: Boolean,
+        onProgressUpdate: (List<RelayNote>, Int, Int) -> Unit = { _, _, _ -> },
+        onRelayProgress: ((ThreadReconstructionService.RelayProgress) -> Unit)? = null
     ): List<RelayNote> {
         if (!allowFetchRemoteMissingNotes) return emptyList()
         return fetchMissingNotesFromCacheRelays(
             missingEventIds = eventIds, includeCache = includeCacheRelaysInOutbox, includeOutbox = autoLoadOutbox,
-            includeHints = autoLoadFromRelayHints, referencingNotes = referencingNotes, onRelayProgress = null,
-            onProgressUpdate = { _, _, _ -> }
+            includeHints = autoLoadFromRelayHints, referencingNotes = referencingNotes, onRelayProgress = onRelayProgress,
+            onProgressUpdate = onProgressUpdate
         )
     }
 

@@ -19,6 +19,16 @@ import tools.relay.relaytools.data.RelayNote
 import tools.relay.relaytools.data.UserProfile
 import tools.relay.relaytools.service.BroadcastStatus
 import tools.relay.relaytools.service.MissingNotePrefetcher
+import tools.relay.relaytools.service.ensureUserRelayListLoaded
+import tools.relay.relaytools.service.eventToRelayNote
+import tools.relay.relaytools.service.fetchParentEvents
+import tools.relay.relaytools.service.fetchReplyEvents
+import tools.relay.relaytools.service.getRelayImageSettings
+import tools.relay.relaytools.service.getUserProfile
+import tools.relay.relaytools.service.reconstructThread
+import tools.relay.relaytools.service.requestMissingRelayLists
+import tools.relay.relaytools.service.requestMissingRelayListsIfNeeded
+import tools.relay.relaytools.service.requestProfilesIfNeeded
 import tools.relay.relaytools.service.RelayInfoService
 import tools.relay.relaytools.service.RelayManagementService
 import tools.relay.relaytools.service.ReplyBroadcastService
@@ -59,7 +69,7 @@ class NoteDetailViewModel(
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
     val fetchedQuotedNotes: StateFlow<Map<String, RelayNote>> = prefetcher.resolved
 
-    val profiles: StateFlow<Map<String, UserProfile>> = relayInfoService.profiles
+    val profiles: StateFlow<Map<String, UserProfile>>? = relayInfoService.fileService?.profiles
 
     // Job tracking for each subscription
     private var parentLoadingJob: Job? = null
@@ -279,7 +289,7 @@ class NoteDetailViewModel(
                     val middleChainPubkeys = filtered.map { it.pubkey }.distinct()
                     if (middleChainPubkeys.isNotEmpty()) {
                         Log.d(TAG, "👤 Requesting profiles for ${middleChainPubkeys.size} authors from middle chain")
-                        relayInfoService.requestProfilesIfNeeded(middleChainPubkeys)
+                        requestProfiles(middleChainPubkeys)
                     }
                 }
 
@@ -392,7 +402,7 @@ class NoteDetailViewModel(
                     // Update profiles for newly loaded replies
                     val pubkeys = filtered.map { it.pubkey }.distinct()
                     if (pubkeys.isNotEmpty()) {
-                        relayInfoService.requestProfilesIfNeeded(pubkeys)
+                        requestProfiles(pubkeys)
                     }
                 }
 
@@ -428,7 +438,7 @@ class NoteDetailViewModel(
 
                     // Queue notes found in @mentions for async resolution
                     val mentionEventRefs = result.flatMap { note ->
-                        note.referencedNotes.map { MissingNotePrefetcher.EventRef(it.eventId, it.relayHint, it.authorHint) }
+                        note.quotedEventIds.filterNot { it.startsWith("naddr:") }
                     }
                     if (mentionEventRefs.isNotEmpty()) {
                         // The notes already held are seeded as resolved before enqueueing, so
@@ -532,10 +542,12 @@ class NoteDetailViewModel(
             try {
                 // The ID of the current note is read from the state at launch time.
                 val threadResult = relayInfoService.reconstructThread(
-                    targetEventId = _threadState.value.currentNote.id,
+                    relayUrl = relayUrl,
+                    targetNote = _threadState.value.currentNote,
+                    currentNotes = threadReferencers(),
                     onProgress = { progress ->
                         _reconstructionProgress.value = progress
-                        Log.d(TAG, "🔍 Reconstruction progress: ${progress.notesFound} notes from ${progress.relaysQueried}/${progress.totalRelays} relays")
+                        Log.d(TAG, "🔍 Reconstruction progress: ${progress.totalNotesFound} notes from ${progress.completedRelays}/${progress.totalRelays} relays")
                     }
                 )
 
@@ -571,7 +583,7 @@ class NoteDetailViewModel(
                 // Queue all notes found in @mentions for async resolution
                 val allNotes = threadResult.parentNotes + threadResult.replyNotes + listOf(threadResult.currentNote)
                 val mentionEventRefs = allNotes.flatMap { note ->
-                    note.referencedNotes.map { MissingNotePrefetcher.EventRef(it.eventId, it.relayHint, it.authorHint) }
+                    note.quotedEventIds.filterNot { it.startsWith("naddr:") }
                 }
                 if (mentionEventRefs.isNotEmpty()) {
                     prefetcher.seedResolved(allNotes)
@@ -779,6 +791,34 @@ class NoteDetailViewModel(
         replyBroadcastService.clearBroadcastStatus()
     }
 
+    /**
+     * Signs [reply] as a NIP-10 answer to [targetNote]: the thread's root (or the target when it
+     * starts the thread) marked "root", the target marked "reply", and a p tag for the target's
+     * author and each mentioned user.
+     */
+    private suspend fun signReplyEventWorker(
+        signer: AmberSignerManager,
+        reply: RelayNote,
+        targetNote: RelayNote,
+        @Suppress("UNUSED_PARAMETER") threadNotes: List<RelayNote>,
+        mentionedPubkeys: List<String>
+    ): com.bririria.quartz.nip01Core.core.Event? {
+        val rootRef = targetNote.tags.firstOrNull { it.size >= 4 && it[0] == "e" && it[3] == "root" }
+        val tags = mutableListOf<List<String>>()
+        if (rootRef != null) {
+            tags.add(listOf("e", rootRef[1], rootRef.getOrNull(2) ?: "", "root"))
+            tags.add(listOf("e", targetNote.id, relayUrl, "reply", targetNote.pubkey))
+        } else {
+            tags.add(listOf("e", targetNote.id, relayUrl, "root", targetNote.pubkey))
+        }
+        (listOf(targetNote.pubkey) + mentionedPubkeys).distinct().forEach { tags.add(listOf("p", it)) }
+        val unsigned = com.bririria.quartz.nip01Core.core.Event(
+            "", AmberSignerManager.normalizePubkeyToHex(reply.pubkey) ?: "", reply.createdAt, reply.kind,
+            tags.map { it.toTypedArray() }.toTypedArray(), reply.content, ""
+        )
+        return amberSigningHelper?.signEventWithFallback(unsigned) ?: signer.signEvent(unsigned)
+    }
+
     fun clearDetailedBroadcastStatus() {
         _detailedBroadcastStatus.value = null
     }
@@ -796,14 +836,14 @@ class NoteDetailViewModel(
                 amberSignerManager ?: run {
                     // Without a signer, the reply state is replaced entirely with just the sign-in
                     // message.
-                    _replyState.value = ReplyUiState(errorMessage = "Sign in with Amber to reply.")
+                    _replyState.value = ReplyUiState(lastResult = ReplyResult(false, errorMessage = "Sign in with Amber to reply."), showErrorMessage = true)
                     return@launch
                 }
 
             _replyState.value =
                 _replyState.value.copy(
                     isSubmitting = true,
-                    errorMessage = null
+                    lastResult = null
                 )
 
             try {
@@ -838,13 +878,6 @@ class NoteDetailViewModel(
                         kind = 1,
                         tags = emptyList(),
                         content = fullContent,
-                        sig = "",
-                        relays =
-                            if (relayUrl.isNotBlank()) {
-                                listOf(relayUrl)
-                            } else {
-                                emptyList()
-                            }
                     )
 
                 // The reply is signed with the current note, parents and replies as thread
@@ -873,41 +906,48 @@ class NoteDetailViewModel(
                     _replyState.value =
                         _replyState.value.copy(
                             isSubmitting = false,
-                            errorMessage = "Reply was cancelled"
+                            lastResult = ReplyResult(false, errorMessage = "Reply was cancelled"),
+                            showErrorMessage = true
                         )
                     return@launch
                 }
 
                 // Immediately cache the signed reply so it appears in the UI
-                relayInfoService.cacheEvent(relayUrl, signedEvent.id, signedEvent)
+                _threadState.value = _threadState.value.copy(
+                    replyNotes = (_threadState.value.replyNotes + relayInfoService.eventToRelayNote(signedEvent)).distinctBy { it.id }
+                )
                 Log.d(TAG, "Cached signed reply ${signedEvent.id.take(8)} for immediate display")
 
                 // Broadcast to main relay and mentioned users' inbox relays if enabled
-                replyBroadcastService.broadcastReplyToRelays(
-                    relayUrl = relayUrl,
-                    event = signedEvent,
-                    mentionedPubkeys = mentionedPubkeys,
-                    broadcastToMentions = broadcastToMentions
+                _detailedBroadcastStatus.value = DetailedBroadcastStatus(relayUrl, RelayStatus.SENDING, emptyList(), false)
+                relayInfoService.submitEvent(
+                    relayUrl, signedEvent.toJson(),
+                    { _detailedBroadcastStatus.value = _detailedBroadcastStatus.value?.copy(mainRelayStatus = RelayStatus.SUCCESS) },
+                    { _detailedBroadcastStatus.value = _detailedBroadcastStatus.value?.copy(mainRelayStatus = RelayStatus.FAILED) }
                 )
+                broadcastReplyToRelays(amberManager, broadcastToMentions, mentionedPubkeys, signedEvent)
 
                 _replyState.value =
                     _replyState.value.copy(
                         isSubmitting = false,
-                        errorMessage = null
+                        lastResult = ReplyResult(true, signedEvent.id),
+                        showSuccessMessage = true
                     )
             } catch (e: CancellationException) {
                 Log.d(TAG, "Reply cancelled")
                 _replyState.value =
                     _replyState.value.copy(
                         isSubmitting = false,
-                        errorMessage = "Reply was cancelled"
+                        lastResult = ReplyResult(false, errorMessage = "Reply was cancelled"),
+                        showErrorMessage = true
                     )
             } catch (e: Exception) {
                 Log.e(TAG, "Error replying to note", e)
                 _replyState.value =
                     _replyState.value.copy(
                         isSubmitting = false,
-                        errorMessage = e.message ?: "Failed to reply"
+                        lastResult = ReplyResult(false, errorMessage = e.message ?: "Failed to reply"),
+                        showErrorMessage = true
                     )
             }
         }
@@ -1029,12 +1069,10 @@ class NoteDetailViewModel(
                 }
 
                 // Copying null leaves null, so outside findMissing these updates change nothing.
-                _reconstructionProgress.value = _reconstructionProgress.value?.copy(
-                    totalRelays = list.size,
-                    relaysQueried = queriedRelays,
-                    relayProgress = list,
-                    notesFound = notesFoundCount
-                )
+                val previous: ThreadReconstructionService.ReconstructionProgress? = _reconstructionProgress.value
+                _reconstructionProgress.value = previous?.let {
+                    ThreadReconstructionService.ReconstructionProgress(it.currentDepth, it.maxDepth, list.size, queriedRelays, list, notesFoundCount)
+                }
             }
 
             val results = relayInfoService.fetchMissingNotesFromCacheRelays(
@@ -1212,4 +1250,10 @@ class NoteDetailViewModel(
         private const val TAG = "NoteDetailViewModel"
     }
 
+}
+
+/** How the quoted-note card shows a prefetcher state. */
+private fun MissingNotePrefetcher.FetchState.toUiFetchState(): QuotedNoteFetchState = when (this) {
+    MissingNotePrefetcher.FetchState.QUEUED, MissingNotePrefetcher.FetchState.FETCHING -> QuotedNoteFetchState.LOADING_MAIN
+    MissingNotePrefetcher.FetchState.FAILED -> QuotedNoteFetchState.FAILED_ALL
 }

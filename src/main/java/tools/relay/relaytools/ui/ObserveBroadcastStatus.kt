@@ -3,7 +3,7 @@ package tools.relay.relaytools.ui
 /**
  * Observe broadcast status changes
  */
-private suspend fun NoteDetailViewModel.observeBroadcastStatus() {
+internal suspend fun NoteDetailViewModel.observeBroadcastStatus() {
     // Suspends for as long as the status flow runs; call it from its own coroutine.
     replyBroadcastService.broadcastStatus.collect(ReplyBroadcastStatusCollector(this))
 }

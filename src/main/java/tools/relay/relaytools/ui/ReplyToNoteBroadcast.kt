@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import tools.relay.relaytools.AmberSignerManager
 import tools.relay.relaytools.data.UserRelayList
 import tools.relay.relaytools.service.BroadcastResult
+import tools.relay.relaytools.service.ensureUserRelayListLoaded
 
 /**
  * Broadcasts a signed reply to the logged-in user's write relays and, optionally,
@@ -96,7 +97,7 @@ internal suspend fun NoteDetailViewModel.broadcastReplyToRelays(
 
         // Initialize relays in SENDING state
         _detailedBroadcastStatus.value = currentStatus?.copy(
-            relays = relaysToReach.map { url ->
+            broadcastRelays = relaysToReach.map { url ->
                 RelayBroadcastStatus(url, RelayStatus.SENDING)
             }
         )
@@ -110,8 +111,8 @@ internal suspend fun NoteDetailViewModel.broadcastReplyToRelays(
         // Broadcast to all relays
         when (val result = replyBroadcastService.broadcastReply(
             eventJson = signedEvent.toJson(),
-            targetPubkeys = pubkeysToReach,
-            callback = broadcastResultCallback(readWriteBroadcastData)
+            mentionedUsers = pubkeysToReach,
+            getUserRelayList = { readWriteBroadcastData[it] }
         )) {
             is BroadcastResult.Success -> {
                 // Counts come from the service result and may differ from relaysToReach.size.
@@ -139,7 +140,7 @@ internal suspend fun NoteDetailViewModel.broadcastReplyToRelays(
         // On an exception isFinished is set here; if no status exists yet, copy on null leaves it
         // null.
         _detailedBroadcastStatus.value = currentStatus?.copy(
-            isFinished = true
+            isComplete = true
         )
         // Cancel status collection on error
         statusCollectionJob?.cancel()

@@ -1,0 +1,125 @@
+package tools.relay.relaytools.service
+
+import com.bririria.quartz.nip01Core.core.Event
+import com.bririria.quartz.nip01Core.relay.filters.Filter
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.withTimeoutOrNull
+import tools.relay.relaytools.QuartzRelayClient
+import tools.relay.relaytools.RelayMessage
+import tools.relay.relaytools.SubscriptionHandler
+import tools.relay.relaytools.data.RelayImageSettings
+import tools.relay.relaytools.data.RelayNote
+import tools.relay.relaytools.data.UserProfile
+import tools.relay.relaytools.data.UserRelayList
+
+/** A reconstructed thread around one note: what it answers, what answers it, and where it was found. */
+data class ThreadResult(
+    val currentNote: RelayNote,
+    val parentNotes: List<RelayNote>,
+    val replyNotes: List<RelayNote>,
+    val relaysQueried: Set<String>
+)
+
+/**
+ * Notes matching [filter] on one relay, on a connection of their own that [subscriptionKey] can
+ * close through [RelayInfoService.cancelParentLoading]. Each new note is handed to [onBatch] as it
+ * arrives; the whole list is returned after EOSE or the timeout.
+ */
+private suspend fun RelayInfoService.fetchThreadNotes(
+    relayUrl: String,
+    filter: Filter,
+    subscriptionKey: String?,
+    timeoutSeconds: Int,
+    onBatch: (List<RelayNote>) -> Unit
+): List<RelayNote> {
+    val client = QuartzRelayClient(serviceScope).also { it.connect(relayUrl) }
+    val found = java.util.Collections.synchronizedList(mutableListOf<RelayNote>())
+    val done = CompletableDeferred<Unit>()
+    val subscriptionId = "thread_${System.nanoTime()}"
+    subscriptionKey?.let { activeThreadLoads[it] = RelayInfoService.ActiveThreadLoad(relayUrl, client, subscriptionId) }
+    client.registerSubscriptionHandler(subscriptionId, object : SubscriptionHandler {
+        override fun onEvent(event: Event, afterEOSE: Boolean) {
+            if (found.none { it.id == event.id }) {
+                val note = eventToRelayNote(event)
+                found.add(note)
+                onBatch(listOf(note))
+            }
+        }
+        override fun onEOSE() { done.complete(Unit) }
+        override fun onError(error: RelayMessage.Error) { done.complete(Unit) }
+    })
+    client.subscribeWithFilter(subscriptionId, filter)
+    try {
+        withTimeoutOrNull(timeoutSeconds * 1000L) { done.await() }
+    } finally {
+        subscriptionKey?.let { activeThreadLoads.remove(it) }
+        client.disconnect()
+    }
+    return found.sortedBy { it.createdAt }
+}
+
+/** The notes a note answers, asked for by id. */
+suspend fun RelayInfoService.fetchParentEvents(
+    relayUrl: String,
+    eventIds: List<String>,
+    subscriptionKey: String?,
+    timeoutSeconds: Int,
+    onBatch: (List<RelayNote>) -> Unit
+): List<RelayNote> = fetchThreadNotes(relayUrl, Filter(ids = eventIds), subscriptionKey, timeoutSeconds, onBatch)
+
+/** Kind 1 notes that tag [eventId] with `e`. */
+suspend fun RelayInfoService.fetchReplyEvents(
+    relayUrl: String,
+    eventId: String,
+    subscriptionKey: String?,
+    timeoutSeconds: Int,
+    onBatch: (List<RelayNote>) -> Unit
+): List<RelayNote> =
+    fetchThreadNotes(relayUrl, Filter(kinds = listOf(1), tags = mapOf("e" to listOf(eventId))), subscriptionKey, timeoutSeconds, onBatch)
+
+/** Profiles of [pubkeys] that are not held yet, fetched from the profile relays. */
+suspend fun RelayInfoService.requestProfilesIfNeeded(pubkeys: List<String>) = fetchAuthorProfiles(pubkeys.distinct())
+
+fun RelayInfoService.getUserProfile(pubkey: String): UserProfile? = fileService?.getProfile(pubkey)
+
+/** The NIP-65 list of [hexPubkey], from the store or else from the profile relays. */
+suspend fun RelayInfoService.ensureUserRelayListLoaded(hexPubkey: String): UserRelayList? = fileService?.getRelayList(hexPubkey)
+
+/** The NIP-65 lists of [pubkeys], fetched where they are not held; returns those found. */
+suspend fun RelayInfoService.requestMissingRelayLists(pubkeys: List<String>): Map<String, UserRelayList> =
+    pubkeys.distinct().mapNotNull { pubkey -> ensureUserRelayListLoaded(pubkey)?.let { pubkey to it } }.toMap()
+
+suspend fun RelayInfoService.requestMissingRelayListsIfNeeded(pubkeys: List<String>) {
+    requestMissingRelayLists(pubkeys)
+}
+
+fun RelayInfoService.getRelayImageSettings(relayUrl: String): RelayImageSettings = getImageSettings(relayUrl)
+
+/**
+ * The whole thread of [targetNote] across the relays that may hold it (see
+ * [ThreadReconstructionService]), split into the notes it answers (oldest first) and the rest.
+ */
+suspend fun RelayInfoService.reconstructThread(
+    relayUrl: String,
+    targetNote: RelayNote,
+    currentNotes: List<RelayNote>,
+    onProgress: (ThreadReconstructionService.ReconstructionProgress) -> Unit
+): ThreadResult {
+    val profiles = fileService ?: error("Profile service not available")
+    val result = ThreadReconstructionService(this, profiles).reconstructThread(
+        relayUrl, targetNote, currentNotes, autoLoadFromCacheRelay, autoLoadFromOutboxRelay, autoLoadFromRelayHints, onProgress
+    )
+    val byId = (currentNotes + result.foundNotes).associateBy { it.id }
+    val ancestors = LinkedHashSet<String>()
+    var frontier = targetNote.parentEventIds
+    while (frontier.isNotEmpty()) {
+        frontier = frontier.filter { ancestors.add(it) }.flatMap { byId[it]?.parentEventIds.orEmpty() }
+    }
+    val others = result.foundNotes.filter { it.id != targetNote.id }.distinctBy { it.id }
+    return ThreadResult(
+        currentNote = targetNote,
+        parentNotes = others.filter { it.id in ancestors }.sortedBy { it.createdAt },
+        replyNotes = others.filter { it.id !in ancestors }.sortedBy { it.createdAt },
+        relaysQueried = result.relaysQueried
+    )
+}
