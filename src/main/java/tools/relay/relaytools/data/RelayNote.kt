@@ -6,10 +6,10 @@ import com.bririria.quartz.nip19Bech32.entities.NEvent
 import com.bririria.quartz.nip19Bech32.entities.NNote
 
 data class RelayNote(
-    val id: String,
+    val id: String = "",
     val pubkey: String,
-    val content: String,
-    val createdAt: Long,
+    val content: String = "",
+    val createdAt: Long = 0,
     val tags: List<List<String>> = emptyList(),
     val authorProfile: UserProfile? = null,
     val imageUrls: List<String> = emptyList(),

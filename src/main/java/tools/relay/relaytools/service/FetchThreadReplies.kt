@@ -25,7 +25,7 @@ import tools.relay.relaytools.service.RelayInfoService.Companion.TAG
  * Fetch NIP-22 thread replies (kind 1111) for a specific thread
  * Uses uppercase E tag to reference root events (vs lowercase e tag for direct replies)
  */
-private suspend fun RelayInfoService.fetchThreadReplies(
+internal suspend fun RelayInfoService.fetchThreadReplies(
     scope: CoroutineScope,
     threadId: String,
     relayUrl: String,

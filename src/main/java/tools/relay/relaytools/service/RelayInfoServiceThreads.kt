@@ -77,6 +77,10 @@ suspend fun RelayInfoService.fetchReplyEvents(
 ): List<RelayNote> =
     fetchThreadNotes(relayUrl, Filter(kinds = listOf(1), tags = mapOf("e" to listOf(eventId))), subscriptionKey, timeoutSeconds, onBatch)
 
+/** Events of [kind] that tag [eventId] with `e` (reactions, zap receipts ...). */
+suspend fun RelayInfoService.fetchEventsTagging(relayUrl: String, eventId: String, kind: Int): List<RelayNote> =
+    fetchThreadNotes(relayUrl, Filter(kinds = listOf(kind), tags = mapOf("e" to listOf(eventId))), null, 10) { }
+
 /** Profiles of [pubkeys] that are not held yet, fetched from the profile relays. */
 suspend fun RelayInfoService.requestProfilesIfNeeded(pubkeys: List<String>) = fetchAuthorProfiles(pubkeys.distinct())
 

@@ -21,6 +21,7 @@ import tools.relay.relaytools.service.BroadcastStatus
 import tools.relay.relaytools.service.MissingNotePrefetcher
 import tools.relay.relaytools.service.ensureUserRelayListLoaded
 import tools.relay.relaytools.service.eventToRelayNote
+import tools.relay.relaytools.service.fetchEventsTagging
 import tools.relay.relaytools.service.fetchParentEvents
 import tools.relay.relaytools.service.fetchReplyEvents
 import tools.relay.relaytools.service.getRelayImageSettings
@@ -70,6 +71,8 @@ class NoteDetailViewModel(
     val fetchedQuotedNotes: StateFlow<Map<String, RelayNote>> = prefetcher.resolved
 
     val profiles: StateFlow<Map<String, UserProfile>>? = relayInfoService.fileService?.profiles
+
+    val imageSettings: StateFlow<RelayImageSettings> by lazy { getImageSettings() }
 
     // Job tracking for each subscription
     private var parentLoadingJob: Job? = null
@@ -977,6 +980,41 @@ class NoteDetailViewModel(
         prefetcher.seedResolved(existing)
         prefetcher.enqueueAsync(listOf(eventId), existing, MissingNotePrefetcher.Priority.VISIBLE_SOON)
     }
+
+    /** Reactions (kind 7) and zap receipts (kind 9735) counted per note on this relay. */
+    private val _reactionCounts = MutableStateFlow<Map<String, Int>>(emptyMap())
+    val reactionCounts: StateFlow<Map<String, Int>> = _reactionCounts.asStateFlow()
+    private val _zapCounts = MutableStateFlow<Map<String, Int>>(emptyMap())
+    val zapCounts: StateFlow<Map<String, Int>> = _zapCounts.asStateFlow()
+
+    fun loadReactions(note: RelayNote) {
+        viewModelScope.launch {
+            val count = relayInfoService.fetchEventsTagging(relayUrl, note.id, 7).size
+            _reactionCounts.value = _reactionCounts.value + (note.id to count)
+        }
+    }
+
+    fun loadZaps(note: RelayNote) {
+        viewModelScope.launch {
+            val count = relayInfoService.fetchEventsTagging(relayUrl, note.id, 9735).size
+            _zapCounts.value = _zapCounts.value + (note.id to count)
+        }
+    }
+
+    /** The reply text as it is typed, so a retry sends the same text. */
+    fun updateReplyContent(text: String) {
+        _replyState.value = _replyState.value.copy(replyContent = text, isComposing = true)
+    }
+
+    /** Sends the typed reply to the opened note again after a failure. */
+    fun retryReply() = replyToNote(initialNote, _replyState.value.replyContent, listOf(initialNote.pubkey), true, emptyList())
+
+    /** Keeps a note the screen opened, so quotes of it resolve without a fetch. */
+    fun cacheNote(note: RelayNote) = prefetcher.seedResolved(listOf(note))
+
+    /** A note of this thread, or one already fetched as a quote. */
+    fun findNote(noteId: String): RelayNote? =
+        threadReferencers().firstOrNull { it.id == noteId } ?: fetchedQuotedNotes.value[noteId]
 
     /** Current lifecycle state for a quoted note by event id, defaulting to NOT_ATTEMPTED. */
     fun getQuotedNoteFetchState(eventId: String): QuotedNoteFetchState =

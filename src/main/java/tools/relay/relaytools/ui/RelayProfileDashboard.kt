@@ -99,6 +99,7 @@ import tools.relay.relaytools.data.ThreadWithReplies
 import tools.relay.relaytools.service.NwcService
 import tools.relay.relaytools.service.RelayAuthService
 import tools.relay.relaytools.service.RelayInfoService
+import tools.relay.relaytools.service.UserRelayListService
 import tools.relay.relaytools.service.WalletService
 import tools.relay.relaytools.ui.components.CreateGroupDialog
 import tools.relay.relaytools.ui.components.GroupJoinDialog
@@ -193,9 +194,7 @@ fun NotesStreamScreen(
                 selectedUserPubkey = authorPubkey
                 viewModel.requestProfiles(listOf(authorPubkey))
             },
-            onFollowAuthor = { authorPubkey -> viewModel.followAuthor(authorPubkey) },
             listState = listState,
-            getReactionUsers = { eventId -> viewModel.getReactionUsers(eventId) },
             onDismissSheet = onDismissSheet,
             onClearUnreadNotes = { viewModel.clearUnreadNotesCount() },
             getQuotedNote = { eventId: String ->
@@ -290,9 +289,9 @@ private fun emitNoteForProfile(
                 id = "",
                 pubkey = input,
                 content = "",
-                created_at = System.currentTimeMillis() / 1000,
+                createdAt = System.currentTimeMillis() / 1000,
                 tags = emptyList(),
-                profile = profile,
+                authorProfile = profile,
             )
         )
     }
@@ -514,26 +513,26 @@ private fun loadBookDetail(
  */
 private fun openSearchForRelays(
     viewModel: RelayProfileViewModel,
-    currentScreen: MutableState<DashboardScreen>,
     searchQuery: MutableState<String>,
+    searchKinds: MutableState<Set<SearchKind>>,
     recentSearchManager: RecentSearchManager,
     relayUrl: String,
-    pendingDeepSearch: MutableState<String?>,
-    clearDeepSearch: MutableState<Boolean>,
+    searchOptions: MutableState<SearchOptions>,
+    recentSearches: MutableState<List<RecentSearch>>,
     screenStack: SnapshotStateList<DashboardScreen>,
-    refreshProfiles: MutableState<Boolean>,
-    accountPubkey: String
+    currentScreen: MutableState<DashboardScreen>,
+    query: String
 ) = openSearchWith(
     viewModel,
-    currentScreen,
     searchQuery,
+    searchKinds,
     recentSearchManager,
     relayUrl,
-    pendingDeepSearch,
-    clearDeepSearch,
+    searchOptions,
+    recentSearches,
     screenStack,
-    refreshProfiles,
-    accountPubkey
+    currentScreen,
+    query
 )
 
 /**
@@ -541,26 +540,26 @@ private fun openSearchForRelays(
  */
 private fun openSearchForProfiles(
     viewModel: RelayProfileViewModel,
-    currentScreen: MutableState<DashboardScreen>,
     searchQuery: MutableState<String>,
+    searchKinds: MutableState<Set<SearchKind>>,
     recentSearchManager: RecentSearchManager,
-    pubkey: String,
-    pendingDeepSearch: MutableState<String?>,
-    clearDeepSearch: MutableState<Boolean>,
+    relayUrl: String,
+    searchOptions: MutableState<SearchOptions>,
+    recentSearches: MutableState<List<RecentSearch>>,
     screenStack: SnapshotStateList<DashboardScreen>,
-    refreshProfiles: MutableState<Boolean>,
-    accountPubkey: String
+    currentScreen: MutableState<DashboardScreen>,
+    pubkey: String
 ) = openSearchWith(
     viewModel,
-    currentScreen,
     searchQuery,
+    searchKinds,
     recentSearchManager,
-    pubkey,
-    pendingDeepSearch,
-    clearDeepSearch,
+    relayUrl,
+    searchOptions,
+    recentSearches,
     screenStack,
-    refreshProfiles,
-    accountPubkey
+    currentScreen,
+    pubkey
 )
 
 private fun requestProfileList(
@@ -617,26 +616,26 @@ private fun loadUserProfile(
  */
 private fun openSearchForHashtags(
     viewModel: RelayProfileViewModel,
-    currentScreen: MutableState<DashboardScreen>,
     searchQuery: MutableState<String>,
+    searchKinds: MutableState<Set<SearchKind>>,
     recentSearchManager: RecentSearchManager,
-    hashtag: String,
-    pendingDeepSearch: MutableState<String?>,
-    clearDeepSearch: MutableState<Boolean>,
+    relayUrl: String,
+    searchOptions: MutableState<SearchOptions>,
+    recentSearches: MutableState<List<RecentSearch>>,
     screenStack: SnapshotStateList<DashboardScreen>,
-    refreshProfiles: MutableState<Boolean>,
-    accountPubkey: String
+    currentScreen: MutableState<DashboardScreen>,
+    hashtag: String
 ) = openSearchWith(
     viewModel,
-    currentScreen,
     searchQuery,
+    searchKinds,
     recentSearchManager,
-    hashtag,
-    pendingDeepSearch,
-    clearDeepSearch,
+    relayUrl,
+    searchOptions,
+    recentSearches,
     screenStack,
-    refreshProfiles,
-    accountPubkey
+    currentScreen,
+    hashtag
 )
 
 /**
@@ -644,26 +643,26 @@ private fun openSearchForHashtags(
  */
 private fun openSearchForTopics(
     viewModel: RelayProfileViewModel,
-    currentScreen: MutableState<DashboardScreen>,
     searchQuery: MutableState<String>,
+    searchKinds: MutableState<Set<SearchKind>>,
     recentSearchManager: RecentSearchManager,
-    topic: String,
-    pendingDeepSearch: MutableState<String?>,
-    clearDeepSearch: MutableState<Boolean>,
+    relayUrl: String,
+    searchOptions: MutableState<SearchOptions>,
+    recentSearches: MutableState<List<RecentSearch>>,
     screenStack: SnapshotStateList<DashboardScreen>,
-    refreshProfiles: MutableState<Boolean>,
-    accountPubkey: String
+    currentScreen: MutableState<DashboardScreen>,
+    topic: String
 ) = openSearchWith(
     viewModel,
-    currentScreen,
     searchQuery,
+    searchKinds,
     recentSearchManager,
-    topic,
-    pendingDeepSearch,
-    clearDeepSearch,
+    relayUrl,
+    searchOptions,
+    recentSearches,
     screenStack,
-    refreshProfiles,
-    accountPubkey
+    currentScreen,
+    topic
 )
 
 private fun readElapsedMillis(elapsedMs: State<Long>): Long = elapsedMs.value
@@ -1551,7 +1550,7 @@ private fun runSearch(
     // once.
     recentSearchManager.addSearch(relayUrl, query)
     setRecentSearches(recentState, recentSearchManager.getRecent(relayUrl))
-    viewModel.performSearch(query, kinds, options)
+    viewModel.search(query, kinds, options)
 }
 
 @Composable
@@ -1699,7 +1698,10 @@ fun RelayProfileDashboard(
     onFavoriteChatsChanged: (String) -> Unit,
     onStartTour: () -> Unit,
     modifier: Modifier = Modifier,
-    amberSignerManager: AmberSignerManager? = null
+    amberSignerManager: AmberSignerManager? = null,
+    onViewModelReady: (RelayProfileViewModel) -> Unit = {},
+    onNavigationReady: ((DashboardScreen) -> Unit) -> Unit = {},
+    currentTab: String = "main"
 ) {
     val context = LocalContext.current
     val nip51ListsService: Nip51ListsService = userRelayListService.nip51ListsService
@@ -1710,14 +1712,14 @@ fun RelayProfileDashboard(
             pubkey = pubkey,
             relayInfoService = relayInfoService,
             userRelayListService = userRelayListService,
-            relayAuthService = RelayAuthService(RelayAuthManager(context), Dispatchers.IO),
+            relayAuthService = relayInfoService.authService,
             amberSignerManager = amberSignerManager
         )
     }
 
     val viewModel: RelayProfileViewModel = viewModel(factory = factory)
-    val state by viewModel.state.collectAsState()
-    val cachedNotes by viewModel.cachedNotes.collectAsState()
+    val state by viewModel.uiState.collectAsState()
+    val cachedNotes by viewModel.relayInfoService.missingNotePrefetcher.resolved.collectAsState()
 
     val listScope = rememberCoroutineScope()
     val coroutineScope = rememberCoroutineScope()
@@ -1747,7 +1749,7 @@ fun RelayProfileDashboard(
     var searchOptions by remember { mutableStateOf(SearchOptions()) }
     val recentSearchManager = remember { RecentSearchManager(context) }
     var recentSearches by remember { mutableStateOf(emptyList<RecentSearch>()) }
-    var resultFilter by remember { mutableStateOf(ResultFilter.ALL) }
+    var resultFilter by remember { mutableStateOf(ResultFilter.NOTES_ONLY) }
 
     var publicationsTab by remember { mutableStateOf(PublicationsTab.ARTICLES) }
     var mediaViewMode by remember { mutableStateOf(0) }
@@ -1774,6 +1776,15 @@ fun RelayProfileDashboard(
         currentScreen = screen
     }
 
+    LaunchedEffect(viewModel) {
+        onViewModelReady(viewModel)
+        onNavigationReady { screen -> navigateTo(screen) }
+    }
+    // The top bar's "main" tab returns to the relay's main screen.
+    LaunchedEffect(currentTab) {
+        if (currentTab == "main" && currentScreen == DashboardScreen.Settings) currentScreen = DashboardScreen.Main
+    }
+
     // Helper: Navigate back
     fun navigateBack(): Boolean {
         if (backStack.isNotEmpty()) {
@@ -1784,7 +1795,7 @@ fun RelayProfileDashboard(
     }
 
     fun showUserProfile(profilePubkey: String) {
-        viewModel.loadUserProfile(profilePubkey)
+        viewModel.requestProfiles(listOf(profilePubkey))
         selectedProfilePubkey = profilePubkey
     }
 
@@ -1794,7 +1805,7 @@ fun RelayProfileDashboard(
         searchQuery = query
         selectedSearchKinds = emptySet()
         recentSearchManager.addSearch(pubkey, query)
-        recentSearches = recentSearchManager.getRecentSearches(pubkey)
+        recentSearches = recentSearchManager.getRecent(pubkey)
         navigateTo(DashboardScreen.Search)
         viewModel.search(query, selectedSearchKinds, searchOptions)
     }
@@ -1843,7 +1854,7 @@ fun RelayProfileDashboard(
                     state,
                     notesListState,
                     { navigateBack() },
-                    onOpenRelay,
+                    { note -> navigateTo(DashboardScreen.NoteDetail(note)) },
                     { navigateTo(DashboardScreen.ComposeNote()) },
                     { note -> noteToZap = note },
                     {
@@ -1866,7 +1877,7 @@ fun RelayProfileDashboard(
                     state,
                     notificationsListState,
                     { navigateBack() },
-                    onOpenRelay,
+                    { note -> navigateTo(DashboardScreen.NoteDetail(note)) },
                     { note -> noteToZap = note },
                     nip51ListsService,
                     { note ->
@@ -1888,7 +1899,7 @@ fun RelayProfileDashboard(
                             revealingZapId = null
                         }
                     },
-                    { senderPubkey, eventId, note -> zapReplyTarget = Triple(senderPubkey, eventId, note) },
+                    { note, senderPubkey, eventId -> zapReplyTarget = Triple(senderPubkey, eventId, note) },
                     revealingZapId,
                     revealedPrivateZaps,
                     Modifier.fillMaxSize()
@@ -1912,49 +1923,43 @@ fun RelayProfileDashboard(
                 val selectedHashtag = viewModel.selectedHashtag.collectAsState().value
                 val topicViewType = viewModel.topicViewType.collectAsState().value
 
+                LaunchedEffect(unreadTopicsCount) { viewModel.markTopicsAsRead() }
                 Kind11StreamScreen(
-                    pubkey,
-                    topicsList,
-                    unreadTopicsCount,
-                    state.isLoadingOlderNotes,
-                    viewModel.profiles,
-                    { viewModel.requestProfiles(it) },
-                    reactionCacheVersion,
-                    imageSettings,
-                    topicsListState,
-                    { navigateBack() },
-                    { thread -> navigateTo(DashboardScreen.ThreadDetail(thread)) },
-                    { viewModel.loadOlderTopics() },
-                    { viewModel.markTopicsAsRead() },
-                    { viewModel.toggleTopicReaction(it) },
-                    { showUserProfile(it) },
-                    { viewModel.loadTopicReplies(it) },
-                    { viewModel.followHashtag(pubkey, it) },
-                    { viewModel.unfollowHashtag(pubkey, it) },
-                    if (amberSignerManager != null) {
-                        { title, content, hashtags, mentions, attachments ->
-                            viewModel.createTopic(pubkey, title, content, hashtags, mentions, attachments, amberSignerManager)
+                    searchQuery = "",
+                    notes = topicsList,
+                    canLoadOlder = !state.isLoadingOlderNotes,
+                    profilesFlow = viewModel.profiles,
+                    getProfile = { viewModel.getUserProfile(it) },
+                    timeState = reactionCacheVersion,
+                    imageSettings = imageSettings,
+                    listState = topicsListState,
+                    onExit = { navigateBack() },
+                    onNoteClick = { thread -> navigateTo(DashboardScreen.ThreadDetail(thread)) },
+                    onRefresh = { viewModel.refreshTopics() },
+                    onLoadOlder = { viewModel.loadOlderTopics() },
+                    onTimeIncrement = { viewModel.loadOlderTopicsByTime(it) },
+                    reactionsFor = { id -> viewModel.relayInfoService.reactionsRepository.getReactions(pubkey, id) },
+                    countFor = { id -> viewModel.relayInfoService.getThreadReplyCount(pubkey, id) },
+                    onSubmitTopic = if (amberSignerManager != null) {
+                        { title, content, hashtags, _, _ ->
+                            viewModel.createTopic(pubkey, title, content, hashtags, emptyList(), emptyList(), amberSignerManager)
                         }
                     } else {
                         null
                     },
-                    topicCreationState,
-                    { viewModel.resetTopicCreationState() },
-                    if (amberSignerManager != null) {
+                    topicCreationState = topicCreationState,
+                    onClearTopicCreationState = { viewModel.clearTopicCreationState() },
+                    onTopicClick = { thread -> navigateTo(DashboardScreen.ThreadDetail(thread)) },
+                    onTopicLongClick = if (amberSignerManager != null) {
                         { topic -> viewModel.deleteTopic(pubkey, topic, amberSignerManager) }
                     } else {
                         null
                     },
-                    if (amberSignerManager != null) {
-                        { reply -> viewModel.deleteTopicReply(pubkey, reply, amberSignerManager) }
-                    } else {
-                        null
-                    },
-                    selectedHashtag,
-                    { viewModel.selectHashtag(it) },
-                    topicViewType,
-                    { viewModel.setTopicViewType(it) },
-                    Modifier.fillMaxSize()
+                    topics = selectedHashtag,
+                    onTopicsSelected = { viewModel.setSelectedHashtag(it) },
+                    viewType = topicViewType,
+                    onViewTypeChanged = { viewModel.setTopicViewType(it) },
+                    modifier = Modifier.fillMaxSize()
                 )
 
                 val topicBroadcastStatus by viewModel.detailedTopicBroadcastStatus.collectAsState()
@@ -1981,7 +1986,7 @@ fun RelayProfileDashboard(
                 // reusing the previous one.
                 val noteDetailViewModel: NoteDetailViewModel =
                     androidx.lifecycle.viewmodel.compose.viewModel(key = screen.note.id) {
-                        NoteDetailViewModel(viewModel, pubkey, screen.note, amberSignerManager, amberSigningHelper)
+                        NoteDetailViewModel(viewModel.relayInfoService, pubkey, screen.note, amberSignerManager, amberSigningHelper)
                     }
 
                 // With no cache relays configured, the cache-fetch actions are passed as null so
@@ -2051,10 +2056,10 @@ fun RelayProfileDashboard(
                     screen.note,
                     threadState,
                     { navigateBack() },
-                    { noteDetailViewModel.loadReplies(it) },
+                    { noteDetailViewModel.loadReplyEvents() },
                     { note -> knownNotes[note.id] = note },
                     noteDetailViewModel.profiles,
-                    { noteDetailViewModel.toggleReaction(it) },
+                    { note -> coroutineScope.launch { viewModel.submitReaction(pubkey, note.id, note.pubkey, true, amberSignerManager) } },
                     imageSettings,
                     { noteDetailViewModel.requestProfiles(it) },
                     { note ->
@@ -2067,7 +2072,7 @@ fun RelayProfileDashboard(
                         }
                     },
                     { profilePubkey ->
-                        noteDetailViewModel.loadUserProfile(profilePubkey)
+                        noteDetailViewModel.requestProfiles(listOf(profilePubkey))
                         replyProfilePubkey = profilePubkey
                     },
                     if (noteDetailViewModel.isReplyAvailable) {
@@ -2098,11 +2103,11 @@ fun RelayProfileDashboard(
                         null
                     },
                     relayManagementState,
-                    { noteDetailViewModel.clearRelayManagementState() },
-                    { noteDetailViewModel.loadParent(it) },
-                    { noteDetailViewModel.loadQuotedNote(it) },
+                    { noteDetailViewModel.clearRelayManagementMessages() },
+                    { noteDetailViewModel.loadParentEvents(it) },
+                    { noteDetailViewModel.fetchQuotedNoteFromMain(it) },
                     if (!noCacheRelays) {
-                        { noteDetailViewModel.fetchFromCacheRelays() }
+                        { noteDetailViewModel.findMissing() }
                     } else {
                         null
                     },
@@ -2122,7 +2127,7 @@ fun RelayProfileDashboard(
                     { noteDetailViewModel.loadReactions(it) },
                     { noteDetailViewModel.loadZaps(it) },
                     if (!noCacheRelays) {
-                        { noteDetailViewModel.fetchNoteFromCacheRelays(it) }
+                        { noteDetailViewModel.fetchQuotedNoteFromCache(it) }
                     } else {
                         null
                     },
@@ -2179,8 +2184,8 @@ fun RelayProfileDashboard(
                         ThreadWithReplies(
                             thread = screen.thread,
                             replies = emptyList(),
-                            replyCount = 0,
-                            isExpanded = true
+                            totalReplies = 0,
+                            isLoadingReplies = true
                         )
                     )
                 }
@@ -2227,8 +2232,8 @@ fun RelayProfileDashboard(
                         showReplyDialog = true
                     },
                     { viewModel.toggleReplyReaction(it) },
-                    { viewModel.loadMoreReplies(pubkey, it) },
-                    { viewModel.loadNestedReplies(pubkey, it) },
+                    { repliesRefreshKey++ },
+                    { repliesRefreshKey++ },
                     if (amberSignerManager != null) {
                         { thread -> viewModel.deleteTopic(pubkey, thread, amberSignerManager) }
                     } else {
@@ -2264,18 +2269,19 @@ fun RelayProfileDashboard(
                         replyThread!!,
                         replyTarget,
                         {
-                            viewModel.resetThreadReplyState()
+                            viewModel.clearThreadReplyState()
                             showReplyDialog = false
                             replyThread = null
                             replyTarget = null
                         },
-                        { content, mentions, attachments ->
-                            viewModel.sendThreadReply(
-                                pubkey, replyThread!!, replyTarget, content, mentions, attachments, amberSignerManager
-                            )
+                        { content, _, attachments ->
+                            val body = (listOf(content) + attachments.mapNotNull { it.url }).filter { it.isNotEmpty() }.joinToString("\n")
+                            amberSignerManager?.let { signer ->
+                                viewModel.sendThreadReply(body, pubkey, replyThread!!, replyTarget, signer)
+                            }
                         },
                         threadReplyState,
-                        { viewModel.retryThreadReply() },
+                        { viewModel.clearThreadReplyState() },
                         profiles,
                         { viewModel.requestProfiles(it) }
                     )
@@ -2290,7 +2296,7 @@ fun RelayProfileDashboard(
                                 // After a broadcast the reply state is cleared and
                                 // repliesRefreshKey is bumped, which rebuilds the placeholder and
                                 // reloads the thread.
-                                viewModel.clearThreadBroadcastStatus()
+                                viewModel.clearDetailedThreadBroadcastStatus()
                                 showReplyDialog = false
                                 replyThread = null
                                 replyTarget = null
@@ -2305,7 +2311,7 @@ fun RelayProfileDashboard(
                 // whose detail is on the stack reuses that same instance.
                 val replyViewModel: NoteDetailViewModel =
                     androidx.lifecycle.viewmodel.compose.viewModel(key = screen.targetNote.id) {
-                        NoteDetailViewModel(viewModel, pubkey, screen.targetNote, amberSignerManager, amberSigningHelper)
+                        NoteDetailViewModel(viewModel.relayInfoService, pubkey, screen.targetNote, amberSignerManager, amberSigningHelper)
                     }
 
                 val broadcastStatus = replyViewModel.broadcastStatus.collectAsState().value
@@ -2323,7 +2329,7 @@ fun RelayProfileDashboard(
                         replyState,
                         broadcastStatus,
                         { content, mentions, attachments, useNip22 ->
-                            replyViewModel.sendReply(screen.targetNote, content, mentions, attachments, useNip22)
+                            replyViewModel.replyToNote(screen.targetNote, content, mentions, useNip22, attachments)
                         },
                         viewModel.relayInfoService,
                         { navigateBack() },
@@ -2331,10 +2337,10 @@ fun RelayProfileDashboard(
                         { replyViewModel.retryReply() },
                         { replyViewModel.requestProfiles(it) },
                         profiles,
-                        { viewModel.searchMentionProfiles(it) },
+                        { viewModel.searchProfiles(it, 10) },
                         preferNip22Replies,
                         broadcastPreview,
-                        { content, mentions, useNip22 -> replyViewModel.previewBroadcast(content, mentions, useNip22) },
+                        { _, mentions, _ -> replyViewModel.refreshBroadcastPreview(pubkey, mentions, true) },
                         pubkey,
                         Modifier.fillMaxSize()
                     )
@@ -2365,26 +2371,29 @@ fun RelayProfileDashboard(
                 val broadcastPreview = viewModel.broadcastPreview.collectAsState().value
 
                 ComposeNoteScreen(
-                    { viewModel.updateComposeNoteContent(it) },
-                    composeNoteState,
-                    broadcastStatus,
-                    { content, mentions, attachments, quotedNote ->
-                        viewModel.publishNote(amberSignerManager, pubkey, content, mentions, attachments, quotedNote)
+                    onProfileLookup = { viewModel.getUserProfile(it) },
+                    composeState = composeNoteState,
+                    broadcastStatus = broadcastStatus,
+                    onSubmit = { content, mentions, broadcastToOwnRelays, attachments ->
+                        amberSignerManager?.let { signer ->
+                            viewModel.composeNote(pubkey, content, mentions, broadcastToOwnRelays, signer, attachments)
+                        }
                     },
-                    relayInfoService,
-                    { attachment -> viewModel.uploadAttachment(amberSignerManager, pubkey, attachment) },
-                    { navigateBack() },
-                    { viewModel.clearBroadcastStatus() },
-                    { viewModel.retryPublishNote() },
-                    { viewModel.requestProfiles(it) },
-                    profiles,
-                    pubkey,
-                    { viewModel.searchMentionProfiles(it) },
-                    broadcastPreview,
-                    { content, mentions, quotedNote -> viewModel.previewBroadcast(content, mentions, quotedNote) },
-                    screen.quotedNote,
-                    imageSettings,
-                    Modifier.fillMaxSize()
+                    service = relayInfoService,
+                    onNavigateBack = { navigateBack() },
+                    onClearComposeState = { viewModel.clearComposeNoteState() },
+                    onDismissBroadcastStatus = { viewModel.clearBroadcastStatus() },
+                    onMentionUsers = { viewModel.requestProfiles(it) },
+                    profiles = profiles,
+                    currentRelayUrl = pubkey,
+                    mentionSearch = { viewModel.searchProfiles(it, 10) },
+                    broadcastPreview = broadcastPreview,
+                    onRefreshBroadcastPreview = { _, mentions, toOwnRelays ->
+                        viewModel.refreshBroadcastPreview(pubkey, mentions, toOwnRelays)
+                    },
+                    note = screen.quotedNote,
+                    relayImageSettings = imageSettings,
+                    modifier = Modifier.fillMaxSize()
                 )
 
                 val noteBroadcastStatus by viewModel.detailedNoteBroadcastStatus.collectAsState()
@@ -2443,7 +2452,7 @@ fun RelayProfileDashboard(
                     { navigateBack() },
                     { query, kinds, useRelayHistory ->
                         recentSearchManager.addSearch(pubkey, query)
-                        recentSearches = recentSearchManager.getRecentSearches(pubkey)
+                        recentSearches = recentSearchManager.getRecent(pubkey)
                         viewModel.search(query, kinds, searchOptions, useRelayHistory)
                     },
                     { viewModel.cancelSearch() },
@@ -2451,12 +2460,12 @@ fun RelayProfileDashboard(
                     { resultFilter = it },
                     recentSearches,
                     { recent ->
-                        recentSearchManager.removeSearch(pubkey, recent)
-                        recentSearches = recentSearchManager.getRecentSearches(pubkey)
+                        recentSearchManager.removeSearch(pubkey, recent.query)
+                        recentSearches = recentSearchManager.getRecent(pubkey)
                     },
                     {
-                        recentSearchManager.clearSearches(pubkey)
-                        recentSearches = recentSearchManager.getRecentSearches(pubkey)
+                        recentSearchManager.clearAll(pubkey)
+                        recentSearches = recentSearchManager.getRecent(pubkey)
                     },
                     state.canLoadMoreSearch,
                     state.isLoadingMoreSearch,
@@ -2479,15 +2488,15 @@ fun RelayProfileDashboard(
                     bookCount,
                     articleCount,
                     profileCount,
-                    { viewModel.loadOlderContent(it) },
-                    { eventId, reason -> viewModel.banEvent(eventId, reason) },
+                    { viewModel.loadOlderNotesByTime(it) },
+                    { eventId, reason -> viewModel.getManagementController(pubkey)?.banEvent(eventId, reason) },
                     state.isLoadingOlderNotes,
                     canBanEvents,
                     sweepStatus,
                     { kind -> viewModel.searchWithFilter(kind, resultFilter, searchQuery) },
-                    { viewModel.startSearchSweep() },
-                    { viewModel.stopSearchSweep() },
-                    { viewModel.clearSearchResults() },
+                    { viewModel.startSearchSweep(resultFilter, searchQuery, "user") },
+                    { viewModel.cancelSearchSweep() },
+                    { viewModel.clearSearch() },
                     Modifier.fillMaxSize()
                 )
             }
@@ -2505,7 +2514,7 @@ fun RelayProfileDashboard(
                     unreadArticlesCount,
                     unreadBooksCount,
                     state.isLoadingOlderNotes,
-                    { viewModel.loadOlderPublications(it) },
+                    { viewModel.loadOlderArticlesByTime(it) },
                     imageSettings,
                     publicationsListState,
                     publicationsTab,
@@ -2529,25 +2538,25 @@ fun RelayProfileDashboard(
                 val unreadMediaCount = state.profile?.unreadMediaCount ?: 0
                 val imageSettings = viewModel.imageSettings.collectAsState().value
 
+                LaunchedEffect(unreadMediaCount) { media.firstOrNull()?.let { viewModel.markMediaAsRead(it) } }
                 MediaStreamScreen(
-                    media,
-                    unreadMediaCount,
-                    mediaViewMode,
-                    { mediaViewMode = it },
-                    mediaListState,
-                    mediaGridState,
-                    imageSettings,
-                    { viewModel.markMediaAsRead(it) },
-                    { navigateBack() },
-                    { post -> navigateTo(DashboardScreen.MediaPostDetail(post)) },
-                    { navigateTo(DashboardScreen.MediaCompose) },
-                    mediaGridColumns,
-                    { mediaGridColumns = it },
-                    { viewModel.loadOlderMedia(it) },
-                    state.isLoadingOlderNotes,
-                    { showUserProfile(it) },
-                    { viewModel.requestProfiles(it) },
-                    Modifier.fillMaxSize()
+                    media = media,
+                    selectedTab = mediaViewMode,
+                    onTabSelected = { mediaViewMode = it },
+                    listState = mediaListState,
+                    gridState = mediaGridState,
+                    settings = imageSettings,
+                    profileLookup = { viewModel.getUserProfile(it) },
+                    onBack = { navigateBack() },
+                    onItemClick = { post -> navigateTo(DashboardScreen.MediaPostDetail(post)) },
+                    onLoadOlder = { viewModel.loadOlderMediaByTime(TimeIncrement.entries.first()) },
+                    currentVideoIndex = mediaGridColumns,
+                    onSelectVideo = { mediaGridColumns = it },
+                    onTimeIncrement = { viewModel.loadOlderMediaByTime(it) },
+                    isLoading = state.isLoadingOlderNotes,
+                    onProfileClick = { showUserProfile(it) },
+                    onRequestProfiles = { viewModel.requestProfiles(it) },
+                    modifier = Modifier.fillMaxSize()
                 )
             }
             is DashboardScreen.MediaCompose -> {
@@ -2610,7 +2619,7 @@ fun RelayProfileDashboard(
                     // The dialog is closed and the create state reset before navigating, so coming
                     // back does not reopen the dialog or navigate twice.
                     showCreateGroupDialog = false
-                    viewModel.resetCreateGroupState()
+                    viewModel.clearCreateGroupState()
                     navigateTo(DashboardScreen.GroupChat(createdGroup))
                 }
 
@@ -2622,7 +2631,7 @@ fun RelayProfileDashboard(
                             viewModel.createGroup(name, about, picture, isPrivate, isClosed)
                         },
                         {
-                            viewModel.resetCreateGroupState()
+                            viewModel.clearCreateGroupState()
                             showCreateGroupDialog = false
                         }
                     )
@@ -2703,14 +2712,14 @@ fun RelayProfileDashboard(
                     GroupInfoSheet(
                         group,
                         moderationState,
-                        { viewModel.loadMemberProfile(it) },
+                        { viewModel.requestProfiles(listOf(it)) },
                         viewModel.groupSupportedRoles(group.groupId),
                         groupChatState.pendingJoinRequests,
                         { viewModel.approveJoinRequest(it) },
-                        { viewModel.rejectJoinRequest(it) },
+                        { viewModel.denyJoinRequest(it) },
                         { showEditGroup = true },
-                        { memberPubkey, role -> viewModel.setGroupMemberRole(group, memberPubkey, role) },
-                        { memberPubkey -> viewModel.removeGroupMember(group, memberPubkey) },
+                        { memberPubkey, role -> viewModel.putGroupUser(group.groupId, memberPubkey, listOf(role)) },
+                        { memberPubkey -> viewModel.removeGroupUser(group.groupId, memberPubkey) },
                         { viewModel.refreshGroupMembers(group) },
                         {
                             // Leaving the group also closes the info sheet and the chat screen.
@@ -2941,11 +2950,11 @@ fun RelayProfileDashboard(
                     amberSignerManager,
                     onRelayChange,
                     cacheRelays,
-                    { viewModel.addCacheRelay(it) },
-                    { viewModel.removeCacheRelay(it) },
+                    { viewModel.relayInfoService.addCacheRelay(it) },
+                    { viewModel.relayInfoService.removeCacheRelay(it) },
                     { checkCacheRelays(pubkey, cacheRelays) },
                     preferNip22Replies,
-                    { viewModel.setPreferNip22Replies(it) },
+                    { viewModel.relayInfoService.setPreferNip22Replies(it) },
                     showImagePreviews,
                     { viewModel.setShowImagePreviews(it) },
                     autoLoadMedia,
@@ -2954,7 +2963,7 @@ fun RelayProfileDashboard(
                     { viewModel.setUseRelayHistory(it) },
                     publishGroupList,
                     { enabled ->
-                        viewModel.setPublishGroupList(enabled)
+                        viewModel.relayInfoService.setPublishGroupList(enabled)
                         publishGroupList = enabled
                     },
                     indexerRelays,

@@ -13,3 +13,7 @@ fun supports(settings: RelaySettings?, method: String): Boolean = settings?.supp
  */
 val RelaySettings.hasEnhancedManagement: Boolean
     get() = administrativeMode && managementCapability == ManagementCapability.SUPPORTED && supportedMethods.isNotEmpty()
+
+/** The relay answered the capability check as manageable by this user, in administrative mode. */
+fun isManagementReady(settings: RelaySettings?): Boolean =
+    settings != null && settings.administrativeMode && settings.managementCapability == ManagementCapability.SUPPORTED

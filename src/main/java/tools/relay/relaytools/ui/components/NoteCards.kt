@@ -49,7 +49,7 @@ import tools.relay.relaytools.utils.formatRelativeTime
 
 /** Avatar, name and age of a note; a tap on the avatar or name opens the author. */
 @Composable
-private fun NoteAuthorRow(
+internal fun NoteAuthorRow(
     pubkey: String,
     profile: UserProfile?,
     createdAt: Long,

@@ -1,0 +1,229 @@
+package tools.relay.relaytools.ui
+
+import androidx.lifecycle.viewModelScope
+import com.bririria.quartz.nip01Core.core.Event
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import tools.relay.relaytools.AmberSignerManager
+import tools.relay.relaytools.data.Article
+import tools.relay.relaytools.data.Book
+import tools.relay.relaytools.data.Kind1111Reply
+import tools.relay.relaytools.data.Kind11Note
+import tools.relay.relaytools.data.MediaPost
+import tools.relay.relaytools.data.RelayNote
+import tools.relay.relaytools.data.SearchKind
+import tools.relay.relaytools.data.SearchOptions
+import tools.relay.relaytools.data.SearchResults
+import tools.relay.relaytools.data.SearchType
+import tools.relay.relaytools.data.ThreadWithReplies
+import tools.relay.relaytools.data.detectSearchType
+import tools.relay.relaytools.service.MissingNotePrefetcher
+import tools.relay.relaytools.service.fetchArticleByCoordinateBody
+import tools.relay.relaytools.service.fetchEventsByIdsFromMainRelay
+import tools.relay.relaytools.service.fetchKind11ById
+import tools.relay.relaytools.service.fetchThreadReplies
+import tools.relay.relaytools.service.parseZapReceipt
+import tools.relay.relaytools.service.blossom.MediaAttachment
+
+// What the dashboard's screens ask of the view model: lookups for a clicked note, search, topic
+// and reply actions, and read markers. Each works on the relay being shown.
+
+private const val LOOKUP_TIMEOUT_MS = 8_000L
+private const val SEARCH_LIMIT = 100
+
+/** Where a click on a note leads: its article, its topic, the note a reaction or zap is about, or the note itself. */
+fun classifyNoteClick(note: RelayNote): NoteClickRoute {
+    fun tag(name: String) = note.tags.firstOrNull { it.size >= 2 && it[0] == name }?.get(1)
+    tag("a")?.takeIf { it.startsWith("30023:") }?.let { return NoteClickRoute.Article(it) }
+    if (note.kind == 1111 && tag("K") == "11") tag("E")?.let { return NoteClickRoute.Topic(it, note.id) }
+    if (note.kind == 11) return NoteClickRoute.Topic(note.id, null)
+    if (note.kind == 7 || note.kind == 9735) tag("e")?.let { return NoteClickRoute.TargetNote(it) }
+    return NoteClickRoute.NoteDetail
+}
+
+suspend fun RelayProfileViewModel.fetchArticleByAddressableId(relayUrl: String, addressableId: String): Article? =
+    relayInfoService.fetchArticleByCoordinateBody(addressableId, relayUrl, LOOKUP_TIMEOUT_MS)
+
+suspend fun RelayProfileViewModel.fetchThreadTopic(relayUrl: String, eventId: String): Kind11Note? =
+    relayInfoService.fetchKind11ById(eventId, relayUrl, LOOKUP_TIMEOUT_MS)
+
+suspend fun RelayProfileViewModel.fetchNoteById(relayUrl: String, eventId: String): RelayNote? =
+    relayInfoService.fetchEventsByIdsFromMainRelay(listOf(eventId), relayUrl, null, LOOKUP_TIMEOUT_MS).firstOrNull { it.id == eventId }
+
+/** The root that a comment or reply names (`E`, else a `root`-marked `e`), when [eventId] is one. */
+suspend fun RelayProfileViewModel.fetchCommitSourceId(eventId: String): String? {
+    val relayUrl = currentRelayUrl ?: return null
+    val note = fetchNoteById(relayUrl, eventId) ?: return null
+    return note.tags.firstOrNull { it.size >= 2 && it[0] == "E" }?.get(1)
+        ?: note.tags.firstOrNull { it.size >= 4 && it[0] == "e" && it[3] == "root" }?.get(1)
+}
+
+/** A note already resolved, else null while it is queued for fetching. */
+fun RelayProfileViewModel.fetchNote(noteId: String, article: Article): RelayNote? {
+    val prefetcher = relayInfoService.missingNotePrefetcher
+    return prefetcher.resolved.value[noteId] ?: run {
+        prefetcher.enqueueAsync(listOf(noteId), emptyList(), MissingNotePrefetcher.Priority.VISIBLE_SOON)
+        null
+    }.also { if (it == null) requestProfiles(listOf(article.pubkey)) }
+}
+
+/**
+ * Runs a search on the shown relay: ids and npubs are looked up directly, text is searched with
+ * NIP-50 when [useRelayHistory] or the relay supports it, and the loaded notes are searched too.
+ */
+fun RelayProfileViewModel.search(
+    query: String,
+    kinds: Set<SearchKind>,
+    options: SearchOptions,
+    useRelayHistory: Boolean = false
+) {
+    val relayUrl = currentRelayUrl ?: return
+    val trimmed = query.trim()
+    if (trimmed.isEmpty()) return
+    val selected = kinds.ifEmpty { SearchKind.values().toSet() }
+    val searchType = detectSearchType(trimmed)
+    _uiState.value = _uiState.value.copy(
+        searchQuery = trimmed, isSearching = true, searchResults = null, searchedRelayHistory = useRelayHistory
+    )
+    searchJobs[this]?.cancel()
+    searchJobs[this] = viewModelScope.launch {
+        val local = searchNotes(relayUrl, trimmed, searchType, selected) ?: SearchResults()
+        val eventKinds = buildList {
+            if (SearchKind.NOTES in selected) addAll(listOf(1, 11, 1111))
+            if (SearchKind.PUBLICATIONS in selected) addAll(listOf(30023, 30040))
+        }
+        val remote = runCatching {
+            when (searchType) {
+                SearchType.EVENT_ID, SearchType.NEVENT_ID -> {
+                    val id = parseNeventHex(trimmed) ?: trimmed
+                    SearchResults(notes = relayInfoService.fetchEventsByIdsFromMainRelay(listOf(id), relayUrl, null, searchTimeoutMs()))
+                }
+                SearchType.NPUB -> parseNpubHex(trimmed)?.let { hex ->
+                    relayInfoService.searchRelayByAuthor(relayUrl, hex, eventKinds, SEARCH_LIMIT, searchTimeoutMs())
+                }
+                else -> if (useRelayHistory || searchRelayInfo()?.supportsNip50 == true) {
+                    relayInfoService.searchRelayNip50(relayUrl, trimmed, eventKinds, SEARCH_LIMIT, searchTimeoutMs())
+                } else null
+            }
+        }.getOrNull()
+        val profiles = if (SearchKind.PROFILES in selected) searchProfiles(trimmed, 20) else emptyList()
+        val merged = appendSearchResults(local, (remote ?: SearchResults()).copy(profiles = profiles))
+        _uiState.value = _uiState.value.copy(searchResults = merged, isSearching = false)
+    }
+}
+
+/** The same search again with one kind only. */
+fun RelayProfileViewModel.searchWithFilter(kind: SearchKind, @Suppress("UNUSED_PARAMETER") filter: tools.relay.relaytools.data.ResultFilter, query: String) =
+    search(query, setOf(kind), SearchOptions())
+
+fun RelayProfileViewModel.cancelSearch() {
+    searchJobs.remove(this)?.cancel()
+    _uiState.value = _uiState.value.copy(isSearching = false)
+}
+
+private val searchJobs = java.util.WeakHashMap<RelayProfileViewModel, kotlinx.coroutines.Job>()
+
+/** Signs and sends a kind 7 "+" for [eventId] to the shown relay. */
+private fun RelayProfileViewModel.like(eventId: String, authorPubkey: String) {
+    val relayUrl = currentRelayUrl ?: return
+    viewModelScope.launch {
+        submitReaction(relayUrl, eventId, authorPubkey, true, relayInfoService.amberSignerManager)
+        _reactionCacheVersion.value = _reactionCacheVersion.value + 1
+    }
+}
+
+fun RelayProfileViewModel.toggleTopicReaction(topic: Kind11Note) = like(topic.id, topic.pubkey)
+
+fun RelayProfileViewModel.toggleReplyReaction(reply: Kind1111Reply) = like(reply.id, reply.pubkey)
+
+fun RelayProfileViewModel.markTopicsAsRead() = markRead { it.copy(unreadTopicsCount = 0) }
+
+fun RelayProfileViewModel.markArticleAsRead(@Suppress("UNUSED_PARAMETER") article: Article) = markRead { it.copy(unreadArticlesCount = 0) }
+
+fun RelayProfileViewModel.markBookAsRead(@Suppress("UNUSED_PARAMETER") book: Book) = markRead { it.copy(unreadBooksCount = 0) }
+
+fun RelayProfileViewModel.markMediaAsRead(@Suppress("UNUSED_PARAMETER") post: MediaPost) = markRead { it.copy(unreadMediaCount = 0) }
+
+private fun RelayProfileViewModel.markRead(change: (tools.relay.relaytools.data.EnhancedRelayProfile) -> tools.relay.relaytools.data.EnhancedRelayProfile) {
+    val profile = _uiState.value.profile ?: return
+    _uiState.value = _uiState.value.copy(profile = change(profile))
+}
+
+/** A topic with the kind 1111 comments the relay holds for it (`E` tag), oldest first. */
+suspend fun RelayProfileViewModel.loadThreadWithReplies(relayUrl: String, thread: Kind11Note): ThreadWithReplies {
+    val replies = relayInfoService.fetchThreadReplies(CoroutineScope(Dispatchers.IO + SupervisorJob()), thread.id, relayUrl, LOOKUP_TIMEOUT_MS)
+    replies.forEach { relayInfoService.repliesRepository.addReply(relayUrl, thread.id, it) }
+    requestProfiles((replies.map { it.pubkey } + thread.pubkey).distinct())
+    return ThreadWithReplies(thread, replies, replies.size, false)
+}
+
+/** Fetches a topic's comments into the replies store, so its reply count is current. */
+fun RelayProfileViewModel.loadTopicReplies(thread: Kind11Note) {
+    val relayUrl = currentRelayUrl ?: return
+    viewModelScope.launch { loadThreadWithReplies(relayUrl, thread) }
+}
+
+/** Publishes a topic (kind 11); attachments go after the text, one URL per line. */
+fun RelayProfileViewModel.createTopic(
+    relayUrl: String,
+    title: String,
+    content: String,
+    hashtags: List<String>,
+    @Suppress("UNUSED_PARAMETER") mentions: List<String>,
+    attachments: List<MediaAttachment>,
+    signer: AmberSignerManager
+) {
+    val urls = attachments.mapNotNull { it.url }
+    val body = if (urls.isEmpty()) content else (listOf(content) + urls).filter { it.isNotEmpty() }.joinToString("\n")
+    viewModelScope.launch { createAndSubmitTopic(relayUrl, title, body, hashtags, signer) }
+}
+
+/** A NIP-09 deletion (kind 5) of one of the user's own events, sent to the shown relay. */
+private fun RelayProfileViewModel.deleteEvent(relayUrl: String, eventId: String, kind: Int, signer: AmberSignerManager) {
+    viewModelScope.launch {
+        val pubkey = AmberSignerManager.normalizePubkeyToHex(signer.getCurrentPubKey()) ?: return@launch
+        val tags = arrayOf(arrayOf("e", eventId), arrayOf("k", kind.toString()))
+        val signed = relayInfoService.signEvent(Event("", pubkey, System.currentTimeMillis() / 1000, 5, tags, "", ""))
+            ?: return@launch
+        relayInfoService.submitEvent(relayUrl, signed.toJson(), { refreshTopics() })
+    }
+}
+
+fun RelayProfileViewModel.deleteTopic(relayUrl: String, topic: Kind11Note, signer: AmberSignerManager) =
+    deleteEvent(relayUrl, topic.id, 11, signer)
+
+fun RelayProfileViewModel.deleteTopicReply(relayUrl: String, reply: Kind1111Reply, signer: AmberSignerManager) =
+    deleteEvent(relayUrl, reply.id, 1111, signer)
+
+fun RelayProfileViewModel.deleteArticle(relayUrl: String, article: Article, @Suppress("UNUSED_PARAMETER") reason: String?, signer: AmberSignerManager) =
+    deleteEvent(relayUrl, article.id, 30023, signer)
+
+/**
+ * The hidden sender of a private zap receipt (NIP-57 appendix F): the anon tag is decrypted by the
+ * signer in the background; when it needs the user, its decrypt intent is launched and null is
+ * returned until the user reveals again.
+ */
+suspend fun tools.relay.relaytools.service.PrivateZapService.revealPrivateZap(
+    note: RelayNote,
+    viewModel: RelayProfileViewModel,
+    signer: AmberSignerManager?,
+    @Suppress("UNUSED_PARAMETER") signingHelper: tools.relay.relaytools.AmberSigningHelper?,
+    launcher: androidx.activity.result.ActivityResultLauncher<android.content.Intent>
+): tools.relay.relaytools.data.RevealedPrivateZap? {
+    val event = Event(note.id, note.pubkey, note.createdAt, note.kind, note.tags.map { it.toTypedArray() }.toTypedArray(), note.content, "")
+    val receipt = with(viewModel.relayInfoService) { parseZapReceipt(event) }
+    val anonTag = receipt.anonTag ?: return null
+    val ephemeral = receipt.ephemeralPubkey ?: return null
+    return when (val result = attemptDecryptPrivateZap(anonTag, ephemeral)) {
+        is tools.relay.relaytools.service.PrivateZapService.DecryptAttemptResult.Success -> result.decryptedZap.let {
+            tools.relay.relaytools.data.RevealedPrivateZap(it.senderPubkey, it.message, it.eventId, it.amountSats ?: receipt.amountSats)
+        }
+        is tools.relay.relaytools.service.PrivateZapService.DecryptAttemptResult.NeedsIntent -> {
+            signer?.createNip04DecryptIntent(result.ciphertext, result.ephemeralPubkey)?.let { launcher.launch(it) }
+            null
+        }
+        is tools.relay.relaytools.service.PrivateZapService.DecryptAttemptResult.Failed -> null
+    }
+}
