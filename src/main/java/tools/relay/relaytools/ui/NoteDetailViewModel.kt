@@ -72,6 +72,7 @@ class NoteDetailViewModel(
 
     val profiles: StateFlow<Map<String, UserProfile>>? = relayInfoService.fileService?.profiles
 
+    @get:JvmName("imageSettingsFlow")
     val imageSettings: StateFlow<RelayImageSettings> by lazy { getImageSettings() }
 
     // Job tracking for each subscription
