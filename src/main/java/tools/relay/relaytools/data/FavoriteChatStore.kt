@@ -69,4 +69,31 @@ class FavoriteChatStore(context: Context) {
     }
 
     companion object
+
+    private fun readKey(relayUrl: String, groupId: String) = "read_${norm(relayUrl)}_$groupId"
+
+    /** Notes that the group was read now. */
+    fun markRead(relayUrl: String, groupId: String) {
+        prefs.edit().putLong(readKey(relayUrl, groupId), System.currentTimeMillis() / 1000).apply()
+    }
+
+    /** 1 while the group has a message newer than its last reading, else 0. */
+    fun getUnreadCount(relayUrl: String, groupId: String, lastMessageAt: Long? = null): Int =
+        if ((lastMessageAt ?: 0L) > prefs.getLong(readKey(relayUrl, groupId), 0L)) 1 else 0
+
+    /** Keeps a favorite's name and picture in step with the group. */
+    fun updateFavorite(@Suppress("UNUSED_PARAMETER") context: Context, relayUrl: String, group: Nip29Group) {
+        val existing = getAll().firstOrNull { norm(it.relayUrl) == norm(relayUrl) && it.groupId == group.groupId } ?: return
+        add(existing.copy(name = group.name, picture = group.picture))
+    }
+
+    /** Adds the group to the favorites or removes it; true when it is a favorite afterwards. */
+    fun toggleFavorite(relayUrl: String, group: Nip29Group): Boolean {
+        if (isFavorite(relayUrl, group.groupId)) {
+            remove(relayUrl, group.groupId)
+            return false
+        }
+        add(FavoriteChat(relayUrl, group.groupId, group.name, group.picture, System.currentTimeMillis() / 1000))
+        return true
+    }
 }

@@ -6,7 +6,7 @@ import tools.relay.relaytools.AmberSigningHelper
 /**
  * Check whether a relay offers management capability
  */
-private suspend fun checkRelayManagementCapability(
+internal suspend fun checkRelayManagementCapability(
     viewModel: RelayProfileViewModel,
     relayUrl: String,
     signer: AmberSignerManager,

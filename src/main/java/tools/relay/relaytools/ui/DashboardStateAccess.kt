@@ -26,3 +26,9 @@ internal fun getSearchOptions(state: MutableState<SearchOptions>): SearchOptions
 internal fun setRecentSearches(state: MutableState<List<RecentSearch>>, value: List<RecentSearch>) { state.value = value }
 
 internal suspend fun scrollToStart(listState: LazyListState) = listState.scrollToItem(0)
+
+internal fun setSelectedPubkey(state: MutableState<String>, pubkey: String) { state.value = pubkey }
+
+internal fun setLoadedChapters(state: MutableState<List<tools.relay.relaytools.data.Chapter>>, chapters: List<tools.relay.relaytools.data.Chapter>) { state.value = chapters }
+
+internal fun setChaptersLoading(state: MutableState<Boolean>, loading: Boolean) { state.value = loading }

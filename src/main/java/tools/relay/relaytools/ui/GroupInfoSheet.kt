@@ -72,6 +72,7 @@ import tools.relay.relaytools.data.UserProfile
  *   6. Members list (first 50, with a trailing action for admins)
  *   7. Admin action buttons: Edit / Add user / Create invite / Delete
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun GroupInfoSheet(
     group: Nip29Group,
@@ -142,7 +143,7 @@ fun GroupInfoSheet(
             }
             if (moderation.errorMessage != null) {
                 Text(
-                    text = moderation.errorMessage,
+                    text = moderation.errorMessage ?: "",
                     color = MaterialTheme.colorScheme.error,
                     style = MaterialTheme.typography.bodySmall,
                 )

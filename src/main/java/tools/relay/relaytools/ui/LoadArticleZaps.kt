@@ -6,7 +6,7 @@ import tools.relay.relaytools.service.RelayInfoService
 /**
  * Load the zap summary for an article.
  */
-private suspend fun loadArticleZaps(
+internal suspend fun loadArticleZaps(
     viewModel: RelayProfileViewModel,
     relayUrl: String,
     article: Article

@@ -4,5 +4,10 @@ package tools.relay.relaytools.ui
 data class ModerationUiState(
     val isProcessing: Boolean = false,
     val successMessage: String? = null,
-    val error: String? = null
-)
+    val error: String? = null,
+    /** The code of the last invite created (kind 9009). */
+    val inviteCode: String? = null
+) {
+    val isSubmitting: Boolean get() = isProcessing
+    val errorMessage: String? get() = error
+}

@@ -100,6 +100,9 @@ import tools.relay.relaytools.service.NwcService
 import tools.relay.relaytools.service.RelayAuthService
 import tools.relay.relaytools.service.RelayInfoService
 import tools.relay.relaytools.service.UserRelayListService
+import tools.relay.relaytools.service.RelayDiscoveryService
+import tools.relay.relaytools.service.discoverByTopic
+import tools.relay.relaytools.MultiRelayMonitorClient
 import tools.relay.relaytools.service.WalletService
 import tools.relay.relaytools.ui.components.CreateGroupDialog
 import tools.relay.relaytools.ui.components.GroupJoinDialog
@@ -497,13 +500,7 @@ private fun loadBookDetail(
     // viewModelScope keeps the fetch running across recomposition and leaving the screen, and
     // cancels it when the view model is cleared.
     viewModel.viewModelScope.launch {
-        fetchBookDetail(
-            viewModel = viewModel,
-            bookAuthorPubkey = bookAuthorPubkey,
-            detail = detail,
-            chapters = chapters,
-            isLoading = isLoading
-        )
+        detail?.let { loadBookChapters(viewModel, bookAuthorPubkey ?: "", it, chapters, isLoading) }
     }
 }
 
@@ -583,7 +580,7 @@ private fun fetchTopicReactions(
     viewModel: RelayProfileViewModel,
     eventId: String,
     channelSlug: String
-): List<*> = viewModel.relayInfoService.getTopicReactions(eventId, channelSlug)
+): List<*> = viewModel.relayInfoService.reactionsRepository.getReactions(channelSlug, eventId)
 
 private fun fetchThreadReplyCount(
     viewModel: RelayProfileViewModel,
@@ -821,7 +818,7 @@ private fun checkManagementCapability(
     // is.
     if (amberSignerManager != null) {
         scope.launch {
-            checkCapabilityWithSigner(viewModel, npub, amberSignerManager, amberSigningHelper)
+            checkRelayManagementCapability(viewModel, npub, amberSignerManager, amberSigningHelper)
         }
     } else {
         Log.w("Settings", "Cannot check management capability: AmberSignerManager is null")
@@ -894,43 +891,6 @@ private fun moveBlossomServerAction(viewModel: RelayProfileViewModel, serverUrl:
     viewModel.relayInfoService.moveBlossomServer(serverUrl, moveUp)
 }
 
-// Both list actions need a signed-in Amber user
-private fun addListEntryAction(
-    userPubkey: String?,
-    context: Context,
-    scope: CoroutineScope,
-    viewModel: RelayProfileViewModel,
-    entry: String
-) {
-    // isNullOrBlank turns away null, empty and whitespace-only keys alike, so the user sees the
-    // toast instead of a flow run without an account.
-    if (!userPubkey.isNullOrBlank()) {
-        scope.launch {
-            addListEntryFlow(viewModel, userPubkey, entry, scope, context)
-        }
-    } else {
-        Toast.makeText(context, "Log in with Amber first", Toast.LENGTH_SHORT).show()
-    }
-}
-
-private fun removeListEntryAction(
-    userPubkey: String?,
-    context: Context,
-    scope: CoroutineScope,
-    viewModel: RelayProfileViewModel,
-    entry: String
-) {
-    // Same rule as for adding an entry: no usable pubkey means only a toast, with nothing
-    // launched.
-    if (!userPubkey.isNullOrBlank()) {
-        scope.launch {
-            removeListEntryFlow(viewModel, userPubkey, entry, scope, context)
-        }
-    } else {
-        Toast.makeText(context, "Log in with Amber first", Toast.LENGTH_SHORT).show()
-    }
-}
-
 private fun createNoteDetailViewModel(
     viewModel: RelayProfileViewModel,
     accountPubkey: String,
@@ -943,8 +903,8 @@ private fun createNoteDetailViewModel(
     // the shared relay info service.
     val noteDetailFactory = NoteDetailViewModelFactory(
         relayInfoService = viewModel.relayInfoService,
-        accountPubkey = accountPubkey,
-        note = detail.note,
+        relayUrl = accountPubkey,
+        initialNote = detail.note,
         amberSignerManager = amberSignerManager,
         amberSigningHelper = amberSigningHelper
     )
@@ -987,31 +947,6 @@ private fun setTopicViewTypeAction(viewModel: RelayProfileViewModel, viewType: T
     viewModel.setTopicViewType(viewType)
 }
 
-private fun runPublishAction(
-    viewModel: RelayProfileViewModel,
-    userNpub: String,
-    signerManager: AmberSignerManager?,
-    subspaceSlug: String,
-    subspaceParentModel: String,
-    contentWarningLabels: List<String>,
-    selectedCommunities: List<String>,
-    hasInternet: Boolean
-) {
-    // The publish flow runs in viewModelScope so it is not cancelled when the compose screen
-    // leaves composition.
-    viewModel.viewModelScope.launch {
-        runPublishFlow(
-            viewModel = viewModel,
-            userNpub = userNpub,
-            subspaceSlug = subspaceSlug,
-            subspaceParentModel = subspaceParentModel,
-            contentWarningLabels = contentWarningLabels,
-            signerManager = signerManager,
-            hasInternet = hasInternet
-        )
-    }
-}
-
 private fun deleteTopicAction(
     viewModel: RelayProfileViewModel,
     userNpub: String,
@@ -1020,19 +955,7 @@ private fun deleteTopicAction(
 ) {
     // Deletion runs in viewModelScope so it keeps going after the detail screen is left.
     viewModel.viewModelScope.launch {
-        deleteTopicFlow(viewModel, userNpub, note, signerManager)
-    }
-}
-
-private fun rebroadcastTopicAction(
-    viewModel: RelayProfileViewModel,
-    userNpub: String,
-    signerManager: AmberSignerManager?,
-    note: Kind11Note
-) {
-    // Rebroadcast also runs in viewModelScope, for the same reason as deletion.
-    viewModel.viewModelScope.launch {
-        rebroadcastTopicFlow(viewModel, userNpub, note, signerManager)
+        signerManager?.let { viewModel.deleteTopic(userNpub, note, it) }
     }
 }
 
@@ -1078,7 +1001,7 @@ private fun dismissArticleZap(state: MutableState<Article?>) {
 
 private fun onArticleZapCompleted(article: Article, model: RelayProfileViewModel, pubkey: String, state: MutableState<Article?>, zap: Boolean) {
     if (zap) {
-        Log.d("RelayProfileDashboard", "\u26a1 Article zap completed: " + article.displayTitle)
+        Log.d("RelayProfileDashboard", "\u26a1 Article zap completed: " + article.getDisplayTitle())
         // Refresh the author so the new zap totals show up
         model.requestProfiles(listOf(pubkey))
     }
@@ -1276,7 +1199,7 @@ private fun navigateToGroupTarget(relayUrl: String?, backStack: SnapshotStateLis
         val existing = uiState.value.profile?.groups?.firstOrNull { it.groupId == target.groupId }
         // A group not in the loaded profile is built from the link alone, with this relay's URL
         // and the link's name, so it can still be opened.
-        val group = existing ?: Nip29Group(target.groupId, relayUrl, target.name)
+        val group = existing ?: Nip29Group(target.groupId, relayUrl ?: "", target.name)
         // Put the chat list underneath so going back lands there
         navigateTo(backStack, state, DashboardScreen.ChatsList)
         val membership = existing?.membership ?: GroupMembership.NONE
@@ -1316,7 +1239,7 @@ private fun renderPendingTargetButton(isCurrentRelay: Boolean, onOpenTarget: (Ta
 
 @Composable
 private fun renderDismissButton(state: MutableState<PendingGroupIntent.Target?>) {
-    TextButton(onClick = { setPendingGroupTarget(state, null) }) { Text("Cancel") }
+    TextButton(onClick = { writePendingTargetState(state, null) }) { Text("Cancel") }
 }
 
 @Composable
@@ -1553,6 +1476,7 @@ private fun runSearch(
     viewModel.search(query, kinds, options)
 }
 
+@JvmName("RelayProfileMainScreenWithActions")
 @Composable
 fun RelayProfileMainScreen(
     relayUrl: String,
@@ -1604,7 +1528,7 @@ fun RelayProfileMainScreen(
 ) {
     // The refresh flag comes from the view model directly rather than from uiState, so it is
     // observed separately.
-    val isRefreshing by viewModel.isRefreshing.collectAsState()
+    val isRefreshing = uiState.isLoading && uiState.profile != null
 
     LazyColumn(modifier = modifier) {
         item {
@@ -2581,7 +2505,7 @@ fun RelayProfileDashboard(
                 LaunchedEffect(state.profile?.groups) {
                     val chatStore = FavoriteChatStore(context)
                     groupUnreadCounts = state.profile?.groups.orEmpty().associate { group ->
-                        group.groupId to chatStore.getUnreadCount(pubkey, group.groupId)
+                        group.groupId to chatStore.getUnreadCount(pubkey, group.groupId, group.lastMessageAt)
                     }
                 }
 
@@ -2625,7 +2549,7 @@ fun RelayProfileDashboard(
 
                 if (showCreateGroupDialog) {
                     CreateGroupDialog(
-                        createGroupState.isSubmitting,
+                        createGroupState.isCreating,
                         createGroupState.errorMessage,
                         { name, about, picture, isPrivate, isClosed ->
                             viewModel.createGroup(name, about, picture, isPrivate, isClosed)
@@ -2656,7 +2580,7 @@ fun RelayProfileDashboard(
                     onDispose { viewModel.closeGroupChat() }
                 }
                 LaunchedEffect(groupChatState.joinState) {
-                    if (groupChatState.joinState == GroupJoinState.SUCCESS) {
+                    if (groupChatState.joinState == GroupJoinState.JOINED) {
                         showJoinDialog = false
                     }
                 }
@@ -2688,46 +2612,46 @@ fun RelayProfileDashboard(
 
                 GroupChatScreen(
                     groupChatState.copy(group = group),
-                    { viewModel.sendGroupMessage(it) },
+                    { viewModel.sendGroupMessage(it, null, emptyList()) },
                     { viewModel.reactToGroupMessage(it) },
-                    { viewModel.deleteGroupMessage(it) },
+                    { viewModel.deleteGroupMessage(group.groupId, it.id) },
                     { showUserProfile(it) },
                     imageSettings,
                     { navigateBack() },
                     { viewModel.requestProfiles(it) },
                     { content, replyTo -> viewModel.sendGroupReply(content, replyTo) },
                     { showJoinDialog = true },
-                    { viewModel.loadOlderGroupMessages() },
+                    { viewModel.loadOlderGroupMessages(TimeIncrement.entries.last()) },
                     { showGroupInfo = true },
                     { messageId -> viewModel.reportGroupMessage(group, messageId) },
                     isFavorite,
                     { isFavorite = favoriteChatStore.toggleFavorite(pubkey, group) },
                     canPost,
                     viewModel.relayInfoService,
-                    { content, mentions, attachments -> viewModel.previewGroupMessage(content, mentions, attachments) },
+                    { _, mentions, _ -> viewModel.refreshBroadcastPreview(pubkey, mentions, false) },
                     Modifier.fillMaxSize()
                 )
 
                 if (showGroupInfo) {
                     GroupInfoSheet(
-                        group,
-                        moderationState,
-                        { viewModel.requestProfiles(listOf(it)) },
-                        viewModel.groupSupportedRoles(group.groupId),
-                        groupChatState.pendingJoinRequests,
-                        { viewModel.approveJoinRequest(it) },
-                        { viewModel.denyJoinRequest(it) },
-                        { showEditGroup = true },
-                        { memberPubkey, role -> viewModel.putGroupUser(group.groupId, memberPubkey, listOf(role)) },
-                        { memberPubkey -> viewModel.removeGroupUser(group.groupId, memberPubkey) },
-                        { viewModel.refreshGroupMembers(group) },
-                        {
-                            // Leaving the group also closes the info sheet and the chat screen.
-                            viewModel.leaveGroup(group)
-                            showGroupInfo = false
-                            navigateBack()
+                        group = group,
+                        moderation = moderationState,
+                        profileFor = { viewModel.getUserProfile(it) },
+                        roleOptions = viewModel.groupSupportedRoles(group.groupId),
+                        joinRequests = groupChatState.pendingJoinRequests,
+                        onApproveJoinRequest = { viewModel.approveJoinRequest(it) },
+                        onRejectJoinRequest = { viewModel.denyJoinRequest(it) },
+                        onEdit = { showEditGroup = true },
+                        onAddUserSubmit = { memberPubkey, roles -> viewModel.putGroupUser(group.groupId, memberPubkey, roles) },
+                        onRevokeInviteCode = { },
+                        onCreateInvite = { viewModel.createGroupInvite(group.groupId) },
+                        onDelete = {
+                            viewModel.deleteGroup(group.groupId) {
+                                showGroupInfo = false
+                                navigateBack()
+                            }
                         },
-                        {
+                        onDismiss = {
                             showGroupInfo = false
                             viewModel.clearModerationState()
                         }
@@ -2739,9 +2663,8 @@ fun RelayProfileDashboard(
                         moderationState.isSubmitting,
                         moderationState.errorMessage,
                         { name, about, picture, isPrivate, isClosed ->
-                            viewModel.editGroupMetadata(group, name, about, picture, isPrivate, isClosed) {
-                                showEditGroup = false
-                            }
+                            viewModel.editGroupMetadata(group.groupId, name, about, picture, isPrivate, isClosed)
+                            showEditGroup = false
                         },
                         { showEditGroup = false },
                         "Edit group info",
@@ -2760,7 +2683,7 @@ fun RelayProfileDashboard(
                         groupChatState.joinState == GroupJoinState.SUBMITTING,
                         groupChatState.errorMessage.takeIf { groupChatState.joinState == GroupJoinState.ERROR },
                         screen.prefillCode,
-                        { inviteCode, reason -> viewModel.requestToJoinGroup(inviteCode, reason) },
+                        { inviteCode, reason -> viewModel.joinGroup(reason, inviteCode) },
                         { showJoinDialog = false }
                     )
                 }
@@ -2808,8 +2731,8 @@ fun RelayProfileDashboard(
                     { navigateBack() },
                     { showUserProfile(it) },
                     { viewModel.markArticleAsRead(it) },
-                    { viewModel.loadArticleReactions(pubkey, article) },
-                    { viewModel.loadArticleComments(pubkey, article) },
+                    { loadArticleZaps(viewModel, pubkey, article) },
+                    { loadArticleComments(viewModel, pubkey, article) },
                     { articleToZap = article },
                     if (amberSignerManager != null) {
                         { reason -> viewModel.deleteArticle(pubkey, article, reason, amberSignerManager) }
@@ -2861,8 +2784,8 @@ fun RelayProfileDashboard(
                         // The loading flag is reset inside the callback, and the chapter list is
                         // remembered per book id.
                         chaptersLoading = true
-                        viewModel.loadBookChapters(pubkey, screen.book) { chapters ->
-                            bookChapters = chapters
+                        coroutineScope.launch {
+                            bookChapters = runCatching { viewModel.relayInfoService.fetchBookChapters(pubkey, screen.book) }.getOrDefault(emptyList())
                             chaptersLoading = false
                         }
                     },
@@ -2907,89 +2830,84 @@ fun RelayProfileDashboard(
                 val cacheRelays by remember(settingsTrigger) {
                     derivedStateOf { viewModel.relayInfoService.cacheRelays }
                 }
-                val indexerRelays by remember(settingsTrigger) {
-                    derivedStateOf { viewModel.relayInfoService.indexerRelays }
+                val profileRelays by remember(settingsTrigger) {
+                    derivedStateOf { viewModel.relayInfoService.getProfileRelays() }
                 }
                 val preferNip22Replies by remember(settingsTrigger) {
                     derivedStateOf { viewModel.relayInfoService.preferNip22Replies }
-                }
-                val showImagePreviews by remember(settingsTrigger) {
-                    derivedStateOf { viewModel.relayInfoService.showImagePreviews }
-                }
-                val autoLoadMedia by remember(settingsTrigger) {
-                    derivedStateOf { viewModel.relayInfoService.autoLoadMedia }
-                }
-                val useRelayHistory by remember(settingsTrigger) {
-                    derivedStateOf { viewModel.relayInfoService.useRelayHistory }
                 }
                 // publishGroupList is mutable so the toggle shows at once; it is also set again
                 // from the service when the trigger changes.
                 var publishGroupList by remember(settingsTrigger) {
                     mutableStateOf(viewModel.relayInfoService.publishGroupList)
                 }
-                val blockedRelays by remember(settingsTrigger) {
-                    derivedStateOf { viewModel.relayInfoService.blockedRelays }
+                val blossomServers by remember(settingsTrigger) {
+                    derivedStateOf { viewModel.relayInfoService.getBlossomServers() }
                 }
                 val settingsContext = LocalContext.current
+                val service = viewModel.relayInfoService
 
                 RelaySettingsScreen(
-                    pubkey,
-                    relaySettings,
-                    { navigateBack() },
-                    { viewModel.updateAdministrativeMode(pubkey, it) },
-                    { viewModel.updateRelayImageSettings(pubkey, it) },
-                    { viewModel.updateRelayAlias(pubkey, it) },
-                    { viewModel.updateRelayNotifications(pubkey, it) },
-                    {
-                        coroutineScope.launch {
-                            viewModel.authenticateRelay(amberSignerManager, pubkey, amberSigningHelper)
+                    relayUrl = pubkey,
+                    relaySettings = relaySettings,
+                    onBack = { navigateBack() },
+                    onAdministrativeModeChange = { service.setAdministrativeMode(pubkey, it) },
+                    onShowImagesChange = { service.setImageSettings(pubkey, it) },
+                    onWifiOnlyChange = { service.setImageWifiOnly(pubkey, it) },
+                    onAutoplayChange = { service.setVideoAutoplay(pubkey, it) },
+                    onCheckCapability = {
+                        amberSignerManager?.let { signer ->
+                            coroutineScope.launch { checkRelayManagementCapability(viewModel, pubkey, signer, amberSigningHelper) }
                         }
                     },
-                    viewModel,
-                    Modifier.fillMaxSize(),
-                    amberSignerManager,
-                    onRelayChange,
-                    cacheRelays,
-                    { viewModel.relayInfoService.addCacheRelay(it) },
-                    { viewModel.relayInfoService.removeCacheRelay(it) },
-                    { checkCacheRelays(pubkey, cacheRelays) },
-                    preferNip22Replies,
-                    { viewModel.relayInfoService.setPreferNip22Replies(it) },
-                    showImagePreviews,
-                    { viewModel.setShowImagePreviews(it) },
-                    autoLoadMedia,
-                    { viewModel.setAutoLoadMedia(it) },
-                    useRelayHistory,
-                    { viewModel.setUseRelayHistory(it) },
-                    publishGroupList,
-                    { enabled ->
-                        viewModel.relayInfoService.setPublishGroupList(enabled)
+                    viewModel = viewModel,
+                    modifier = Modifier.fillMaxSize(),
+                    amberSignerManager = amberSignerManager,
+                    onRelayChange = onRelayChange,
+                    cacheRelays = cacheRelays,
+                    onAddCacheRelay = { service.addCacheRelay(it) },
+                    onRemoveCacheRelay = { service.removeCacheRelay(it) },
+                    onDiscoverCacheRelays = {
+                        coroutineScope.launch {
+                            RelayDiscoveryService().discoverByTopic(MultiRelayMonitorClient.DEFAULT_MONITOR_RELAYS + pubkey, "Cache")
+                                .forEach { service.addCacheRelay(it.url) }
+                        }
+                    },
+                    preferNip22Replies = preferNip22Replies,
+                    onPreferNip22RepliesChange = { service.setPreferNip22Replies(it) },
+                    publishGroupList = publishGroupList,
+                    onPublishGroupListChange = { enabled ->
+                        service.setPublishGroupList(enabled)
                         publishGroupList = enabled
                     },
-                    indexerRelays,
-                    { viewModel.addIndexerRelay(it) },
-                    { viewModel.removeIndexerRelay(it) },
-                    { viewModel.resetIndexerRelays() },
-                    { viewModel.fetchRelayRecommendations(pubkey) },
-                    blockedRelays,
-                    { viewModel.blockRelay(it) },
-                    { viewModel.unblockRelay(it) },
-                    { from, to -> viewModel.moveRelay(from, to) },
-                    {
+                    profileRelays = profileRelays,
+                    onAddProfileRelay = { service.addProfileRelay(it) },
+                    onRemoveProfileRelay = { service.removeProfileRelay(it) },
+                    onResetProfileRelays = { service.resetProfileRelaysToDefault() },
+                    blossomServers = blossomServers,
+                    onAddBlossomServer = { service.addBlossomServer(it) },
+                    onRemoveBlossomServer = { service.removeBlossomServer(it) },
+                    onMoveBlossomServer = { server, up -> service.moveBlossomServer(server, up) },
+                    onPublishBlossomServers = {
                         coroutineScope.launch {
-                            viewModel.exportRelaySettings(settingsContext, userPubkey, pubkey)
+                            val writeRelays = userRelays.ifEmpty { listOf(pubkey) }
+                            service.publishBlossomServerList(blossomServers, writeRelays,
+                                { Toast.makeText(settingsContext, it, Toast.LENGTH_SHORT).show() },
+                                { Toast.makeText(settingsContext, it, Toast.LENGTH_SHORT).show() })
                         }
                     },
-                    {
+                    onSyncBlossomServers = {
                         coroutineScope.launch {
-                            viewModel.importRelaySettings(settingsContext, userPubkey, pubkey)
+                            val owner = userPubkey ?: return@launch
+                            val servers = service.fetchBlossomServerList(owner, (userRelays + service.getProfileRelays()).distinct())
+                            SyncBlossomServersAction(servers, viewModel, settingsContext).run()
                         }
                     },
-                    { navigateTo(DashboardScreen.MyLists) },
-                    onStartTour,
-                    tourAnchors,
-                    isTourActive,
-                    nwcService
+                    onOpenMyLists = { navigateTo(DashboardScreen.MyLists) },
+                    onStartTour = onStartTour,
+                    tourAnchors = tourAnchors,
+                    isTourActive = isTourActive,
+                    nwcService = nwcService
                 )
             }
             is DashboardScreen.MyLists -> {
@@ -3290,7 +3208,7 @@ private fun sendThreadReplyFromState(
     model: RelayProfileViewModel,
     eventId: String,
     replyNoteState: MutableState<Kind11Note?>,
-    replyTargetState: MutableState<String?>,
+    replyTargetState: MutableState<Kind1111Reply?>,
     authorPubkey: String,
     relays: List<String>,
     broadcast: Boolean
@@ -3368,9 +3286,9 @@ private fun sendReplyToNote(
     content: String,
     relays: List<String>,
     broadcast: Boolean,
-    tags: List<List<String>>
+    attachments: List<MediaAttachment>
 ) {
-    model.replyToNote(reply.targetNote, content, relays, broadcast, tags)
+    model.replyToNote(reply.targetNote, content, relays, broadcast, attachments)
 }
 
 private fun dismissReplyOverlay(
@@ -3410,7 +3328,7 @@ private fun onNoteDetailDismissed(
 ) {
     // The overlay's dismiss callback can fire after navigation already left the Reply screen;
     // popping again then would remove an unrelated screen from the back stack, so it is ignored.
-    if (currentScreen(screenState) is DashboardScreen.Reply) {
+    if (getCurrentScreen(screenState) is DashboardScreen.Reply) {
         // Reply and broadcast status are cleared before going back so a later reply overlay does
         // not open with the previous result.
         model.clearDetailedBroadcastStatus()
@@ -3420,7 +3338,7 @@ private fun onNoteDetailDismissed(
     } else {
         Log.d(
             "RelayProfileDashboard",
-            "🎉 Reply overlay dismiss ignored (already navigated away): current=${currentScreen(screenState)}"
+            "🎉 Reply overlay dismiss ignored (already navigated away): current=${getCurrentScreen(screenState)}"
         )
     }
 }
@@ -3434,24 +3352,11 @@ private fun publishComposedNote(
     content: String,
     relays: List<String>,
     broadcast: Boolean,
-    tags: List<List<String>>
+    attachments: List<MediaAttachment>
 ) {
     // Without a signer manager the compose action does nothing and logs nothing.
     if (manager != null) {
-        model.composeNote(authorPubkey, content, relays, broadcast, manager, tags)
-    }
-}
-
-private fun publishAudioPost(
-    manager: AmberSignerManager?,
-    model: RelayProfileViewModel,
-    authorPubkey: String,
-    payload: MediaAttachment
-) {
-    if (manager != null) {
-        // Audio posts are always published with broadcast set to true; there is no per-post choice
-        // here.
-        model.publishAudioPost(authorPubkey, payload, true, manager)
+        model.composeNote(authorPubkey, content, relays, broadcast, manager, attachments)
     }
 }
 
@@ -3511,46 +3416,6 @@ private fun selectNote(state: MutableState<RelayNote?>, note: RelayNote) {
     state.value = note
 }
 
-private fun handlePrivateZapNote(
-    service: PrivateZapService?,
-    scope: CoroutineScope,
-    processingState: MutableState<String?>,
-    model: RelayProfileViewModel,
-    manager: AmberSignerManager?,
-    helper: AmberSigningHelper,
-    launcher: ManagedActivityResultLauncher<*, *>,
-    pendingResponseState: MutableState<Boolean>,
-    aliasState: MutableState<String?>,
-    note: RelayNote
-) {
-    // Tags with fewer than two entries are skipped, so a bare "pzap_anon" tag yields null rather
-    // than an index error; only the first matching tag is used.
-    val anonPubkey = note.tags.firstOrNull { it.size >= 2 && it[0] == "pzap_anon" }?.get(1)
-    val shardPubkey = note.tags.firstOrNull { it.size >= 2 && it[0] == "pzap_ephemeral" }?.get(1)
-    // Nothing happens unless both pubkeys are present and a zap service exists; in that case the
-    // processing id is never set, so no note shows as busy.
-    if (anonPubkey != null && shardPubkey != null && service != null) {
-        // The processing id is set before the coroutine starts so the UI marks the note busy
-        // immediately; sendPrivateZap receives the same state and owns clearing it.
-        setProcessingNoteId(processingState, note.id)
-        scope.launch {
-            sendPrivateZap(
-                service = service,
-                anonPubkey = anonPubkey,
-                shardPubkey = shardPubkey,
-                note = note,
-                model = model,
-                amberSignerManager = manager,
-                amberSigningHelper = helper,
-                signerLauncher = launcher,
-                pendingSignerResponseState = pendingResponseState,
-                processingNoteIdState = processingState,
-                pendingAliasState = aliasState
-            )
-        }
-    }
-}
-
 private fun updateSearchOptions(state: MutableState<SearchOptions>, options: SearchOptions) {
     state.value = options
 }
@@ -3567,7 +3432,7 @@ private fun submitSearch(
     signer: String,
     model: RelayProfileViewModel,
     searchOptionsState: MutableState<SearchOptions>,
-    queryState: MutableState<String>,
+    queryState: MutableState<List<RecentSearch>>,
     query: String,
     kinds: Set<SearchKind>,
     options: SearchOptions
@@ -3596,7 +3461,7 @@ private fun updateResultFilter(state: MutableState<ResultFilter>, filter: Result
 private fun removeRecentSearchAndRefresh(
     manager: RecentSearchManager,
     signer: String,
-    recentState: MutableState<List<String>>,
+    recentState: MutableState<List<RecentSearch>>,
     query: String
 ) {
     manager.removeSearch(signer, query)
@@ -3608,7 +3473,7 @@ private fun removeRecentSearchAndRefresh(
 private fun clearRecentSearches(
     manager: RecentSearchManager,
     signer: String,
-    recentState: MutableState<List<String>>
+    recentState: MutableState<List<RecentSearch>>
 ) {
     manager.clearAll(signer)
     // The local list is set to empty directly instead of re-reading, assuming clearAll removed
@@ -3708,12 +3573,12 @@ private fun startSweep(
     model.startSearchSweep(
         resultFilterState.value,
         queryState.value,
-        sweepStartDate
+        sweepStartDate ?: "user"
     )
 }
 
 private fun continueSearchSweepFromUi(model: RelayProfileViewModel) {
-    model.continueSearchSweep()
+    model.continueSearchSweep(null)
 }
 
 private fun cancelSweep(model: RelayProfileViewModel) {
@@ -3855,7 +3720,7 @@ private fun MutableState<DashboardScreen>.openGroupOrNavigate(
         // The target is stored before the relay switch so the chat can be reopened once the other
         // relay is connected; the display name falls back to the home's name when the group has
         // none.
-        PendingGroupIntent.setPending(PendingGroupIntent.Target(home.relayUrl, group.groupId, name = group.name ?: home.name))
+        PendingGroupIntent.pending = PendingGroupIntent.Target(home.relayUrl, group.groupId, name = group.name ?: home.name)
         // The home relay is added to favorites and set as current before the callback, so the
         // stored selection already points at it when the switch runs.
         val favs = RelayFavoritesManager(context)
@@ -3929,16 +3794,11 @@ private fun MutableState<Boolean>.writeEditFlag(show: Boolean) { value = show }
 
 private fun State<ModerationUiState>.moderationStateOf(): ModerationUiState = value
 
-private fun openThreadDetail(
-    stack: SnapshotStateList<DashboardScreen>,
-    current: MutableState<DashboardScreen>,
-    note: Kind11Note,
-) = navigateTo(stack, current, DashboardScreen.ThreadDetail(note))
-
 private fun MutableState<Boolean>.readFavoriteFlag(): Boolean = value
 
 private fun MutableState<Boolean>.writeFavoriteFlag(signedIn: Boolean) { value = signedIn }
 
+@JvmName("userProfileForSearchOf")
 private fun RelayProfileViewModel.userProfileForSearch(pubkey: String): UserProfile? =
     getUserProfile(pubkey)
 
@@ -3959,7 +3819,7 @@ private fun RelayProfileViewModel.loadOlderGroupMessagesAction(increment: TimeIn
     loadOlderGroupMessages(increment)
 
 private fun RelayProfileViewModel.sendGroupText(text: String, mentions: List<GroupMention>) =
-    sendGroupMessage(text, mentions = mentions)
+    sendGroupMessage(text, null, mentions.map { it.pubkey })
 
 private fun RelayProfileViewModel.refreshTopicsAction() = refreshTopics()
 
@@ -3989,7 +3849,7 @@ private fun RelayProfileViewModel.sendGroupAttachment(
     content: String,
     media: MediaAttachment,
     mentions: List<GroupMention>,
-) = sendGroupMessage(content, media, mentions)
+) = sendGroupMessage(content, media, mentions.map { it.pubkey })
 
 private fun RelayProfileViewModel.userProfileForGroupRequest(pubkey: String): UserProfile? =
     getUserProfile(pubkey)
@@ -4066,11 +3926,11 @@ private fun Map<String, UserRelayList>?.lookupUserRelayList(pubkey: String): Use
 
 private fun RelayProfileViewModel.onRecentSearchSelected(
     query: MutableState<String>,
-    showRecents: MutableState<Boolean>,
+    showRecents: MutableState<Set<SearchKind>>,
     recentSearches: RecentSearchManager,
     relayUrl: String,
-    searchText: MutableState<String>,
-    searchOpen: MutableState<Boolean>,
+    searchText: MutableState<SearchOptions>,
+    searchOpen: MutableState<List<RecentSearch>>,
     stack: SnapshotStateList<DashboardScreen>,
     current: MutableState<DashboardScreen>,
     text: String,
@@ -4078,11 +3938,11 @@ private fun RelayProfileViewModel.onRecentSearchSelected(
 
 private fun RelayProfileViewModel.onSearchSubmitted(
     query: MutableState<String>,
-    showRecents: MutableState<Boolean>,
+    showRecents: MutableState<Set<SearchKind>>,
     recentSearches: RecentSearchManager,
     relayUrl: String,
-    searchText: MutableState<String>,
-    searchOpen: MutableState<Boolean>,
+    searchText: MutableState<SearchOptions>,
+    searchOpen: MutableState<List<RecentSearch>>,
     stack: SnapshotStateList<DashboardScreen>,
     current: MutableState<DashboardScreen>,
     text: String,

@@ -2067,8 +2067,10 @@ class RelayProfileViewModel(
         // can use it.
         val random = SecureRandom()
         val code = (0 until 8).map { chars[random.nextInt(chars.length)] }.joinToString("")
-        // The lambda returns the code so the caller receives it on success.
-        moderationAction(9009, listOf(listOf("h", groupId), listOf("code", code)), "Invite created") { code }
+        // The code is kept in the moderation state on success, so the caller receives it.
+        moderationAction(9009, listOf(listOf("h", groupId), listOf("code", code)), "Invite created") {
+            _moderationState.value = _moderationState.value.copy(inviteCode = code)
+        }
     }
     fun deleteGroup(groupId: String, onDeleted: () -> Unit) {
         // onDeleted runs only when the moderation action succeeds.
@@ -2373,7 +2375,7 @@ class RelayProfileViewModel(
      * Load a number of books older than the oldest loaded one
      */
     @Deprecated("Use loadOlderBooksByTime instead")
-    fun loadOlderBooks(limit: Int) {
+    fun loadOlderBooks(limit: Int = 50) {
         val currentProfile = _uiState.value.profile ?: return
         val currentBooks = currentProfile.books
 
@@ -3076,7 +3078,7 @@ class RelayProfileViewModel(
      * Searches for profiles and returns the found profiles immediately
      * Falls back to empty list if service is not available
      */
-    fun searchProfiles(query: String, limit: Int): List<UserProfile> {
+    fun searchProfiles(query: String, limit: Int = 10): List<UserProfile> {
         if (relayProfileService != null) {
             return relayProfileService?.searchProfiles(query, limit) ?: emptyList()
         }

@@ -25,6 +25,7 @@ import tools.relay.relaytools.service.fetchEventsByIdsFromMainRelay
 import tools.relay.relaytools.service.fetchKind11ById
 import tools.relay.relaytools.service.fetchThreadReplies
 import tools.relay.relaytools.service.parseZapReceipt
+import tools.relay.relaytools.ui.management.hexToNpubOrNull
 import tools.relay.relaytools.service.blossom.MediaAttachment
 
 // What the dashboard's screens ask of the view model: lookups for a clicked note, search, topic
@@ -226,4 +227,84 @@ suspend fun tools.relay.relaytools.service.PrivateZapService.revealPrivateZap(
         }
         is tools.relay.relaytools.service.PrivateZapService.DecryptAttemptResult.Failed -> null
     }
+}
+
+/** Opens a group's chat: its timeline (kinds 9, 9000, 9001, 9021) is followed until the chat is closed. */
+fun RelayProfileViewModel.openGroupChat(group: tools.relay.relaytools.data.Nip29Group) {
+    val relayUrl = currentRelayUrl ?: return
+    groupChatSubId?.let { relayInfoService.unsubscribeGroupTimeline(relayUrl, it) }
+    _groupChatState.value = GroupChatUiState(group = group, isLoading = true)
+    groupChatSubId = relayInfoService.subscribeGroupTimeline(
+        relayUrl, group.groupId,
+        onMessage = { message, _ ->
+            if (message.kind == 9) {
+                val messages = (_groupChatState.value.messages.filterNot { it.id == message.id } + message).sortedBy { it.createdAt }
+                _groupChatState.value = _groupChatState.value.copy(messages = messages)
+            }
+        },
+        onEose = { _groupChatState.value = _groupChatState.value.copy(isLoading = false) },
+        onError = { error -> _groupChatState.value = _groupChatState.value.copy(isLoading = false, loadError = error) }
+    )
+}
+
+/** Signs a group event with the group's `h` tag and sends it to the shown relay. */
+private fun RelayProfileViewModel.sendGroupEvent(kind: Int, tags: List<List<String>>, content: String) {
+    val relayUrl = currentRelayUrl ?: return
+    val groupId = _groupChatState.value.group?.groupId ?: return
+    viewModelScope.launch {
+        val signed = relayInfoService.signGroupEvent(kind, listOf(listOf("h", groupId)) + tags, content)
+        if (signed == null) {
+            _groupChatState.value = _groupChatState.value.copy(errorMessage = "Failed to sign")
+            return@launch
+        }
+        relayInfoService.submitEvent(relayUrl, signed, onError = { error ->
+            _groupChatState.value = _groupChatState.value.copy(errorMessage = error)
+        })
+    }
+}
+
+/** A kind 7 "+" on a chat message. */
+fun RelayProfileViewModel.reactToGroupMessage(message: GroupChatMessageAlias) =
+    sendGroupEvent(7, listOf(listOf("e", message.id), listOf("p", message.pubkey), listOf("k", message.kind.toString())), "+")
+
+/** A chat message (kind 9) that quotes the message it answers. */
+fun RelayProfileViewModel.sendGroupReply(content: String, replyTo: GroupChatMessageAlias) =
+    sendGroupEvent(9, listOf(listOf("q", replyTo.id, currentRelayUrl ?: "", replyTo.pubkey), listOf("p", replyTo.pubkey)), content)
+
+/** A NIP-56 report (kind 1984) of a chat message to the group's relay. */
+fun RelayProfileViewModel.reportGroupMessage(group: tools.relay.relaytools.data.Nip29Group, messageId: String) {
+    val author = _groupChatState.value.messages.firstOrNull { it.id == messageId }?.pubkey
+    if (_groupChatState.value.group?.groupId != group.groupId) return
+    sendGroupEvent(1984, listOfNotNull(listOf("e", messageId, "other"), author?.let { listOf("p", it) }), "")
+}
+
+typealias GroupChatMessageAlias = tools.relay.relaytools.data.GroupChatMessage
+
+/** Whom a reply mentions: the note's author, then everyone the note itself tags with `p`. */
+fun calculateReplyMentions(note: RelayNote): List<String> =
+    (listOf(note.pubkey) + note.tags.filter { it.size >= 2 && it[0] == "p" }.map { it[1] }).distinct()
+
+/** Relay URLs from several lists, each once, compared without a trailing slash or case. */
+fun combineAndDeduplicateRelays(vararg lists: List<String>): List<String> =
+    lists.flatMap { it }.filter { it.isNotBlank() }.distinctBy { it.trim().lowercase().removeSuffix("/") }
+
+/** After a zap, the recipient's profile is fetched again so its zap totals show. */
+fun RelayProfileViewModel.onZapSent(recipientPubkey: String, @Suppress("UNUSED_PARAMETER") amountSats: Long) =
+    requestProfiles(listOf(recipientPubkey))
+
+fun RelayProfileViewModel.onArticleZapSent(article: Article, authorPubkey: String, amountSats: Long) {
+    onZapSent(authorPubkey, amountSats)
+    loadArticleZapsAfterZap(article)
+}
+
+private fun RelayProfileViewModel.loadArticleZapsAfterZap(article: Article) {
+    val relayUrl = currentRelayUrl ?: return
+    viewModelScope.launch { runCatching { relayInfoService.fetchArticleZaps(relayUrl, article) } }
+}
+
+/** A user's notes on the shown relay: an author search for their npub. */
+fun RelayProfileViewModel.openUserNotes(pubkey: String?) {
+    val hex = pubkey ?: return
+    val npub = hex.hexToNpubOrNull() ?: return
+    search(npub, setOf(SearchKind.NOTES), SearchOptions())
 }
