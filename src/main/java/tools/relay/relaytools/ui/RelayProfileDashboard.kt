@@ -1528,7 +1528,6 @@ fun RelayProfileMainScreen(
 ) {
     // The refresh flag comes from the view model directly rather than from uiState, so it is
     // observed separately.
-    val isRefreshing = uiState.isLoading && uiState.profile != null
 
     LazyColumn(modifier = modifier) {
         item {
@@ -1555,14 +1554,13 @@ fun RelayProfileMainScreen(
             uiState.profile?.let { profile ->
                 RelayStatusCard(
                     profile,
-                    onViewNotes,
-                    onViewUsers,
-                    onViewStats,
-                    onViewTrending,
-                    onViewGroups,
-                    onViewJoinRequests,
-                    onViewSearch,
-                    isRefreshing
+                    onNavigateToNotes = onViewNotes,
+                    onNavigateToNotifications = onViewUsers,
+                    onNavigateToThreads = onViewStats,
+                    onNavigateToBooks = onViewTrending,
+                    onNavigateToMedia = onViewGroups,
+                    onNavigateToChats = onViewJoinRequests,
+                    onNavigateToSearch = onViewSearch
                 )
             }
         }

@@ -21,15 +21,24 @@ import java.time.Duration
  * Compose content in a Robolectric activity, read through the semantics tree of every compose root
  * (dialogs have their own): the texts shown, and clicks on a node found by its text.
  */
-class ComposeHarness(content: @Composable () -> Unit) {
+class ComposeHarness private constructor(start: () -> ComponentActivity, @Suppress("UNUSED_PARAMETER") launched: Boolean) {
     private val roots = mutableListOf<ViewRootForTest>()
     val activity: ComponentActivity
 
     init {
         ViewRootForTest.onViewCreatedCallback = { roots += it }
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { content() }
+        activity = start()
         idle()
+    }
+
+    constructor(content: @Composable () -> Unit) : this({
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setContent { content() } }
+    }, false)
+
+    companion object {
+        /** Starts [activityClass] the way Android does (create, start, resume) and reads what it shows. */
+        fun <A : ComponentActivity> launch(activityClass: Class<A>) =
+            ComposeHarness({ Robolectric.buildActivity(activityClass).setup().get() }, true)
     }
 
     /**
@@ -41,6 +50,9 @@ class ComposeHarness(content: @Composable () -> Unit) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(millis))
         var tasks = 0
         while (!looper.isIdle && tasks++ < 3000) looper.runOneTask()
+        // The draw pass, which lays compose out, does not run for Robolectric's windows; lay
+        // each root out as a frame would, the way Compose's own test rule does while it waits.
+        roots.filter { it.view.isAttachedToWindow }.forEach { if (it.hasPendingMeasureOrLayout) it.measureAndLayoutForTest() }
     }
 
     /** Frame by frame through about a second, long enough for page and sheet animations. */
