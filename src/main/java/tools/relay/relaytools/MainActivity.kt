@@ -163,6 +163,12 @@ class MainActivity : ComponentActivity() {
     private lateinit var amberSignerManager: AmberSignerManager
     private lateinit var amberSigningHelper: AmberSigningHelper
     internal var relayViewModel: RelayProfileViewModel? = null
+        set(value) {
+            field = value
+            // Once the dashboard hands over its view model, its relay's AUTH challenges are answered.
+            if (value != null && autoAuthEnabled) processAuthRequests()
+        }
+    private var autoAuthEnabled = false
     
     // Auth state tracking
     private var isAuthInProgress = false
@@ -224,6 +230,8 @@ class MainActivity : ComponentActivity() {
         android.util.Log.d("MainActivity", "🔐 Setting up automatic auth processing...")
         
         // The auth callback is registered once the ViewModel is available
+        autoAuthEnabled = true
+        if (relayViewModel != null) processAuthRequests()
     }
 
     private fun setupBackNavigation() {

@@ -8,10 +8,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.relay.LocalRelay
-import tools.relay.relaytools.data.RelayFavoritesManager
-import tools.relay.relaytools.service.RelaySettingsService
 import tools.relay.relaytools.testing.ComposeHarness
 import tools.relay.relaytools.testing.installSignerStandIn
+import tools.relay.relaytools.testing.launchAppOn
 
 /** J8 from the program's start: MainActivity opens the chosen relay's dashboard with its NIP-11 card. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,15 +22,9 @@ class AppStartTest {
     @After
     fun stop() = relay.close()
 
-    /** A returning user: onboarding done, the local relay chosen, its profile relays on this machine. */
     private fun startApp(): ComposeHarness {
         installSignerStandIn(context)
-        RelaySettingsService(context).apply {
-            setOnboardingCompleted(true)
-            setProfileRelays(listOf(relay.wsUrl))
-        }
-        RelayFavoritesManager(context).apply { addFavorite(relay.wsUrl); setCurrentRelay(relay.wsUrl) }
-        return ComposeHarness.launch(MainActivity::class.java)
+        return launchAppOn(context, relay.wsUrl)
     }
 
     @Test

@@ -8,11 +8,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.relay.LocalRelay
-import tools.relay.relaytools.data.RelayFavoritesManager
-import tools.relay.relaytools.service.RelaySettingsService
 import tools.relay.relaytools.testing.ComposeHarness
 import tools.relay.relaytools.testing.TestKeys
 import tools.relay.relaytools.testing.installSignerStandIn
+import tools.relay.relaytools.testing.launchAppOn
 
 /** J10 from the program's start: a note of the relay's stream opens with its thread. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,15 +23,9 @@ class NoteThreadFromStartTest {
     @After
     fun stop() = relay.close()
 
-    /** A returning user: onboarding done, the local relay chosen, its profile relays on this machine. */
     private fun startApp(): ComposeHarness {
         installSignerStandIn(context)
-        RelaySettingsService(context).apply {
-            setOnboardingCompleted(true)
-            setProfileRelays(listOf(relay.wsUrl))
-        }
-        RelayFavoritesManager(context).apply { addFavorite(relay.wsUrl); setCurrentRelay(relay.wsUrl) }
-        return ComposeHarness.launch(MainActivity::class.java)
+        return launchAppOn(context, relay.wsUrl)
     }
 
     @Test

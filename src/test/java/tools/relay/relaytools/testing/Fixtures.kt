@@ -61,3 +61,16 @@ fun loggedInSigner(context: Context): AmberSignerManager {
         it.handleLoginResult(Activity.RESULT_OK, SignerStandIn.answer(it.createLoginIntent()))
     }
 }
+
+/**
+ * Starts the app as a returning user would find it: onboarding done, [relayUrl] chosen and used as
+ * the profile relay, then `MainActivity` launched the way Android does.
+ */
+fun launchAppOn(context: Context, relayUrl: String): ComposeHarness {
+    tools.relay.relaytools.service.RelaySettingsService(context).apply {
+        setOnboardingCompleted(true)
+        setProfileRelays(listOf(relayUrl))
+    }
+    tools.relay.relaytools.data.RelayFavoritesManager(context).apply { addFavorite(relayUrl); setCurrentRelay(relayUrl) }
+    return ComposeHarness.launch(tools.relay.relaytools.MainActivity::class.java)
+}
