@@ -117,6 +117,9 @@ fun GroupChatScreen(
                 title = { Text(group?.name ?: group?.groupId ?: "Group") },
                 navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back") } },
                 actions = {
+                    if (group != null && group.membership != tools.relay.relaytools.data.GroupMembership.MEMBER) {
+                        TextButton(onClick = onJoin) { Text("Join group") }
+                    }
                     TextButton(onClick = onToggleFavorite) { Text(if (isFavorite) "Unfavorite" else "Favorite") }
                     TextButton(onClick = onShowInfo) { Text("Info") }
                 }
@@ -163,8 +166,6 @@ fun GroupChatScreen(
                         }
                     ) { Text("Send") }
                 }
-            } else {
-                TextButton(onClick = onJoin, modifier = Modifier.padding(8.dp)) { Text("Join group") }
             }
         }
     }

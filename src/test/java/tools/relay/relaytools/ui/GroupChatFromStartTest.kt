@@ -1,0 +1,50 @@
+package tools.relay.relaytools.ui
+
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import standin.relay.GroupHost
+import standin.relay.LocalRelay
+import tools.relay.relaytools.testing.launchAppOn
+import tools.relay.relaytools.testing.loggedInSigner
+
+/** J23 and J24 from the start: a group is listed, joined with a 9021, and takes a message. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class GroupChatFromStartTest {
+    private val relay = LocalRelay().start()
+    private val host = GroupHost(relay).install()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = relay.close()
+
+    @Test
+    fun groupIsJoinedAndTakesAMessage() {
+        host.createGroup("operators", "Relay operators")
+        val user = tools.relay.relaytools.AmberSignerManager.normalizePubkeyToHex(loggedInSigner(context).getCurrentPubKey())!!
+        val ui = launchAppOn(context, relay.wsUrl)
+        ui.waitFor("Chats", 20_000)
+        ui.click("Chats")
+        ui.waitFor("Relay operators")
+        ui.click("Relay operators")
+        ui.waitFor("Join group")
+        ui.click("Join group")
+        ui.waitFor("Send request")
+        ui.click("Send request")
+        val end = System.currentTimeMillis() + 15_000
+        while (user !in host.groups.getValue("operators").members && System.currentTimeMillis() < end) { ui.idle(50); Thread.sleep(20) }
+        assertTrue("not joined; relay got ${relay.received.filter { "9021" in it }}", user in host.groups.getValue("operators").members)
+
+        ui.waitFor("Message", 15_000)
+        ui.type("Message", "Hello operators")
+        ui.click("Send")
+        val sent = System.currentTimeMillis() + 15_000
+        while (relay.received.none { "Hello operators" in it } && System.currentTimeMillis() < sent) { ui.idle(50); Thread.sleep(20) }
+        assertTrue(relay.received.any { it.contains("\"kind\":9,") && "Hello operators" in it })
+    }
+}

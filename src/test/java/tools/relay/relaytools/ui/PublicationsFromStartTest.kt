@@ -1,0 +1,47 @@
+package tools.relay.relaytools.ui
+
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import standin.relay.LocalRelay
+import tools.relay.relaytools.testing.TestKeys
+import tools.relay.relaytools.testing.installSignerStandIn
+import tools.relay.relaytools.testing.launchAppOn
+
+/** J13 from the start: the relay's articles are listed, and an article opens with its comments. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class PublicationsFromStartTest {
+    private val relay = LocalRelay().start()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = relay.close()
+
+    @Test
+    fun articleOpensWithItsComments() {
+        val article = TestKeys.event(30023, "Long-form text about relays.", arrayOf(arrayOf("d", "running-a-relay"), arrayOf("title", "Running a relay")))
+        relay.publish(article)
+        relay.publish(TestKeys.event(1, "A new article is up"))
+        val address = "30023:${article.pubKey}:running-a-relay"
+        relay.publish(TestKeys.event(1111, "Thanks for writing this", arrayOf(
+            arrayOf("A", address), arrayOf("K", "30023"), arrayOf("a", address), arrayOf("k", "30023"), arrayOf("P", article.pubKey)
+        )))
+        installSignerStandIn(context)
+        val ui = launchAppOn(context, relay.wsUrl)
+        // Articles that arrive while the first notes load are shown from the next refresh on.
+        ui.waitFor("Notes Stream", 20_000)
+        ui.click("Notes Stream")
+        ui.click("Refresh")
+        ui.activity.onBackPressedDispatcher.onBackPressed()
+        ui.waitFor("Publications", 20_000)
+        ui.click("Publications")
+        ui.waitFor("Running a relay")
+        ui.click("Running a relay")
+        ui.waitFor("Long-form text about relays.")
+        ui.waitFor("Thanks for writing this", 15_000)
+    }
+}
