@@ -1,0 +1,45 @@
+package tools.relay.relaytools.ui
+
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import standin.relay.LocalRelay
+import tools.relay.relaytools.testing.TestKeys
+import tools.relay.relaytools.testing.launchAppOn
+import tools.relay.relaytools.testing.loggedInSigner
+
+/** J17 from the settings: a new NIP-51 list is created with a user in it and published signed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
+class MyListsFromStartTest {
+    private val relay = LocalRelay().start()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = relay.close()
+
+    @Test
+    fun newListIsPublishedWithTheUser() {
+        loggedInSigner(context)
+        val ui = launchAppOn(context, relay.wsUrl)
+        ui.waitFor("Local relay", 20_000)
+        ui.click("Settings")
+        ui.waitFor("My Lists")
+        ui.click("My Lists")
+        ui.waitFor("No lists on this relay yet.", 15_000)
+        ui.type("npub or hex key", TestKeys.pubKey)
+        ui.type("Petname", "tester")
+        ui.type("New list title", "Operators")
+        ui.click("Add")
+        val end = System.currentTimeMillis() + 15_000
+        fun published() = relay.received.firstOrNull { it.startsWith("[\"EVENT\"") && "Operators" in it && TestKeys.pubKey in it }
+        while (published() == null && System.currentTimeMillis() < end) { ui.idle(50); Thread.sleep(20) }
+        assertTrue("no list published; relay got ${relay.received.filter { it.startsWith("[\"EVENT\"") }}", published() != null)
+        assertTrue(published()!!.contains("\"kind\":30000"))
+        ui.waitFor("tester", 15_000)
+    }
+}
