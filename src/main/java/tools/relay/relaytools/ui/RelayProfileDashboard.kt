@@ -2471,7 +2471,7 @@ fun RelayProfileDashboard(
                     profileLookup = { viewModel.getUserProfile(it) },
                     onBack = { navigateBack() },
                     onItemClick = { post -> navigateTo(DashboardScreen.MediaPostDetail(post)) },
-                    onLoadOlder = { viewModel.loadOlderMediaByTime(TimeIncrement.entries.first()) },
+                    onLoadOlder = { navigateTo(DashboardScreen.MediaCompose) },
                     currentVideoIndex = mediaGridColumns,
                     onSelectVideo = { mediaGridColumns = it },
                     onTimeIncrement = { viewModel.loadOlderMediaByTime(it) },
