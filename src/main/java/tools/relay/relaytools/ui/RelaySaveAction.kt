@@ -1,5 +1,6 @@
 package tools.relay.relaytools.ui
 
+import tools.relay.relaytools.service.saveAndBroadcastRelayList
 import android.util.Log
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
@@ -23,7 +24,7 @@ internal class RelaySaveAction(
     val scope: CoroutineScope,
     val userPubkey: String,
     val profileService: ProfileService,
-    val userRelayList: MutableState<UserRelayList>,
+    val userRelayList: MutableState<UserRelayList?>,
     val hasUserEdits: MutableState<Boolean>,
 )
 
@@ -99,7 +100,7 @@ internal fun launchRelayListSave(
     userPubkey: String,
     profileService: ProfileService,
     editingRelays: MutableState<List<RelayListEntry>>,
-    userRelayList: MutableState<UserRelayList>,
+    userRelayList: MutableState<UserRelayList?>,
     hasUserEdits: MutableState<Boolean>,
     relayUrl: String,
 ) {
@@ -107,8 +108,8 @@ internal fun launchRelayListSave(
         snackbarHostState.showSnackbar(relayUrl)
         // The list is reloaded from the profile service so the editor shows what was saved, not
         // the local edits.
-        userRelayList.value = profileService.getUserRelayList(userPubkey)
-        editingRelays.value = userRelayList.value.relays
+        userRelayList.value = profileService.getRelayList(userPubkey) ?: userRelayList.value
+        editingRelays.value = userRelayList.value?.relays ?: editingRelays.value
         // Cleared only after the reload, so the edits stay marked as unsaved until the saved list
         // has replaced them.
         hasUserEdits.value = false

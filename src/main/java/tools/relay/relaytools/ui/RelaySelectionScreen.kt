@@ -1,5 +1,9 @@
 package tools.relay.relaytools.ui
 
+import tools.relay.relaytools.data.UserRelayList
+import tools.relay.relaytools.data.RelayListEntry
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarHost
 import android.content.Intent
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
@@ -68,11 +72,11 @@ fun RelaySelectionScreen(
     nip51ListsService: Nip51ListsService? = null,
     userPubKey: String? = null,
     @Suppress("UNUSED_PARAMETER") selectedRelay: String = currentRelay,
-    @Suppress("UNUSED_PARAMETER") profileService: ProfileService? = null,
-    @Suppress("UNUSED_PARAMETER") amberSignerManager: AmberSignerManager? = null,
+    profileService: ProfileService? = null,
+    amberSignerManager: AmberSignerManager? = null,
     @Suppress("UNUSED_PARAMETER") amberSigningHelper: AmberSigningHelper? = null,
     @Suppress("UNUSED_PARAMETER") onLaunchAmber: ((Intent) -> Unit)? = null,
-    @Suppress("UNUSED_PARAMETER") relayInfoService: RelayInfoService? = null,
+    relayInfoService: RelayInfoService? = null,
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -87,6 +91,15 @@ fun RelaySelectionScreen(
     var creating by remember { mutableStateOf(false) }
     var draft by remember { mutableStateOf("") }
     val canUseSets = nip51ListsService != null && userPubKey != null
+    // The user's own NIP-65 list: loaded from the profile store or relays, edited here, signed and sent.
+    val snackbarHostState = remember { SnackbarHostState() }
+    val userRelayList = remember { mutableStateOf<UserRelayList?>(null) }
+    val editingRelays = remember { mutableStateOf<List<RelayListEntry>>(emptyList()) }
+    val isFetchingRelayList = remember { mutableStateOf(false) }
+    val isSavingRelayList = remember { mutableStateOf(false) }
+    val hasUserEdits = remember { mutableStateOf(false) }
+    var newOwnRelay by remember { mutableStateOf("") }
+    val canEditRelayList = userPubKey != null && profileService != null && amberSignerManager != null && relayInfoService != null
     val shownSets = relaySets.value
     BackHandler(onBack = onBack)
 
@@ -164,8 +177,52 @@ fun RelaySelectionScreen(
                     }
                 }
             }
+            if (canEditRelayList) {
+                item {
+                    SectionTitle("My relay list (NIP-65)")
+                    Row(Modifier.padding(horizontal = 16.dp)) {
+                        TextButton(onClick = {
+                            scope.launch {
+                                FetchUserRelayList(profileService, userPubKey!!, snackbarHostState, isFetchingRelayList, userRelayList, editingRelays).run()
+                            }
+                        }, enabled = !isFetchingRelayList.value) { Text("Load my relay list") }
+                        TextButton(onClick = {
+                            scope.launch {
+                                RelaySaveAction(amberSignerManager, relayInfoService, snackbarHostState, isSavingRelayList, editingRelays, scope,
+                                    userPubKey!!, profileService!!, userRelayList, hasUserEdits)()
+                            }
+                        }, enabled = hasUserEdits.value && !isSavingRelayList.value) { Text("Save and publish") }
+                    }
+                }
+                items(editingRelays.value, key = { "own-" + it.url }) { entry ->
+                    Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Text(entry.url.removePrefix("wss://").removePrefix("ws://"), Modifier.weight(1f))
+                        fun update(change: RelayListEntry?) {
+                            editingRelays.value = editingRelays.value.mapNotNull { if (it.url == entry.url) change else it }
+                            hasUserEdits.value = true
+                        }
+                        TextButton(onClick = { update(entry.copy(read = !entry.read)) }) { Text(if (entry.read) "read" else "no read") }
+                        TextButton(onClick = { update(entry.copy(write = !entry.write)) }) { Text(if (entry.write) "write" else "no write") }
+                        TextButton(onClick = { update(null) }) { Text("Remove") }
+                    }
+                }
+                item {
+                    val invalid = newOwnRelay.isNotBlank() && !newOwnRelay.isValidRelayUrlInput()
+                    Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                        OutlinedTextField(newOwnRelay, { newOwnRelay = it }, modifier = Modifier.weight(1f), isError = invalid,
+                            label = { Text("Add to my relay list") }, singleLine = true, keyboardOptions = relayUrlKeyboardOptions)
+                        TextButton(onClick = {
+                            val url = newOwnRelay.normalizeRelayUrlInput()
+                            if (editingRelays.value.none { it.url == url }) editingRelays.value = editingRelays.value + RelayListEntry(url)
+                            hasUserEdits.value = true
+                            newOwnRelay = ""
+                        }, enabled = newOwnRelay.isNotBlank() && !invalid) { Text("Add relay") }
+                    }
+                }
+            }
         } }
     }
+    SnackbarHost(snackbarHostState)
     if ((creating || editing != null) && canUseSets) {
         RelaySetEditorDialog(
             set = editing,
