@@ -99,7 +99,8 @@ fun GroupChatScreen(
     canPost: Boolean,
     @Suppress("UNUSED_PARAMETER") relayInfoService: RelayInfoService,
     onPreview: (String, List<String>, List<MediaAttachment>) -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    onLeave: (() -> Unit)? = null
 ) {
     BackHandler { onBack() }
     val group = state.group
@@ -119,6 +120,8 @@ fun GroupChatScreen(
                 actions = {
                     if (group != null && group.membership != tools.relay.relaytools.data.GroupMembership.MEMBER) {
                         TextButton(onClick = onJoin) { Text("Join group") }
+                    } else if (onLeave != null) {
+                        TextButton(onClick = onLeave) { Text("Leave") }
                     }
                     TextButton(onClick = onToggleFavorite) { Text(if (isFavorite) "Unfavorite" else "Favorite") }
                     TextButton(onClick = onShowInfo) { Text("Info") }

@@ -2627,7 +2627,12 @@ fun RelayProfileDashboard(
                     canPost,
                     viewModel.relayInfoService,
                     { _, mentions, _ -> viewModel.refreshBroadcastPreview(pubkey, mentions, false) },
-                    Modifier.fillMaxSize()
+                    Modifier.fillMaxSize(),
+                    onLeave = {
+                        // Leaving also closes the chat screen.
+                        viewModel.leaveGroup()
+                        navigateBack()
+                    }
                 )
 
                 if (showGroupInfo) {

@@ -1579,18 +1579,19 @@ class RelayProfileViewModel(
     /**
      * Submits a signed event to the relay and suspends until the relay answers.
      */
+    /** Null when the relay accepted the event, else the relay's reason for refusing it. */
     private suspend fun suspendSubmit(
         relayUrl: String,
         json: String
-    ): String = suspendCancellableCoroutine { cont ->
+    ): String? = suspendCancellableCoroutine { cont ->
         viewModelScope.launch {
             // Either callback may fire after the caller was cancelled; the isActive checks stop a
             // resume on a finished continuation, which would throw.
             relayInfoService.submitEvent(
                 relayUrl,
                 json,
-                { message -> if (cont.isActive) cont.resume(message) },
-                { error -> if (cont.isActive) cont.resumeWithException(Exception(error)) }
+                { _ -> if (cont.isActive) cont.resume(null) },
+                { error -> if (cont.isActive) cont.resume(error) }
             )
         }
     }

@@ -12,7 +12,7 @@ import standin.relay.LocalRelay
 import tools.relay.relaytools.testing.launchAppOn
 import tools.relay.relaytools.testing.loggedInSigner
 
-/** J23 and J24 from the start: a group is listed, joined with a 9021, and takes a message. */
+/** J23 and J24 from the start: a group is listed, joined with a 9021, takes a message, and is left with a 9022. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class GroupChatFromStartTest {
@@ -24,7 +24,7 @@ class GroupChatFromStartTest {
     fun stop() = relay.close()
 
     @Test
-    fun groupIsJoinedAndTakesAMessage() {
+    fun groupIsJoinedTakesAMessageAndIsLeft() {
         host.createGroup("operators", "Relay operators")
         val user = tools.relay.relaytools.AmberSignerManager.normalizePubkeyToHex(loggedInSigner(context).getCurrentPubKey())!!
         val ui = launchAppOn(context, relay.wsUrl)
@@ -46,5 +46,11 @@ class GroupChatFromStartTest {
         val sent = System.currentTimeMillis() + 15_000
         while (relay.received.none { "Hello operators" in it } && System.currentTimeMillis() < sent) { ui.idle(50); Thread.sleep(20) }
         assertTrue(relay.received.any { it.contains("\"kind\":9,") && "Hello operators" in it })
+
+        ui.waitFor("Leave", 15_000)
+        ui.click("Leave")
+        val left = System.currentTimeMillis() + 15_000
+        while (user in host.groups.getValue("operators").members && System.currentTimeMillis() < left) { ui.idle(50); Thread.sleep(20) }
+        assertTrue("still a member; relay got ${relay.received.filter { "9022" in it }}", user !in host.groups.getValue("operators").members)
     }
 }
