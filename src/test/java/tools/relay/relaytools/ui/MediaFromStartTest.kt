@@ -1,0 +1,42 @@
+package tools.relay.relaytools.ui
+
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import standin.relay.LocalRelay
+import tools.relay.relaytools.testing.TestKeys
+import tools.relay.relaytools.testing.installSignerStandIn
+import tools.relay.relaytools.testing.launchAppOn
+
+/** J14 from the start: the relay's picture posts (kind 20) show in the media stream and open. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class MediaFromStartTest {
+    private val relay = LocalRelay().start()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = relay.close()
+
+    @Test
+    fun picturePostShowsAndOpens() {
+        relay.publish(TestKeys.event(20, "Sunrise over the datacenter", arrayOf(
+            arrayOf("title", "Sunrise"),
+            arrayOf("imeta", "url http://127.0.0.1:1/sunrise.jpg", "m image/jpeg", "dim 800x600")
+        )))
+        relay.publish(TestKeys.event(1, "Pictures are up"))
+        installSignerStandIn(context)
+        tools.relay.relaytools.service.RelaySettingsService(context).setImageSettings(relay.wsUrl, true)
+        val ui = launchAppOn(context, relay.wsUrl)
+        ui.waitFor("Media Stream", 20_000)
+        ui.click("Media Stream")
+        ui.waitFor("Pictures 1", 15_000)
+        ui.click("Pictures 1")
+        ui.waitFor("Picture", 15_000)
+        ui.click("Picture")
+        ui.waitFor("Sunrise over the datacenter", 15_000)
+    }
+}
