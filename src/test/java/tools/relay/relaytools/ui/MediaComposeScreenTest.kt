@@ -1,0 +1,55 @@
+package tools.relay.relaytools.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.blossom.BlossomServer
+import standin.relay.LocalRelay
+import tools.relay.relaytools.service.RelayInfoService
+import tools.relay.relaytools.testing.ComposeHarness
+import tools.relay.relaytools.testing.loggedInSigner
+import java.io.File
+
+/** J20: a picture is picked, uploaded to the user's Blossom server and published as a kind 20 post. */
+@RunWith(RobolectricTestRunner::class)
+class MediaComposeScreenTest {
+    private val relay = LocalRelay().start()
+    private val blossom = BlossomServer().start()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() {
+        relay.close()
+        blossom.close()
+    }
+
+    @Test
+    fun pictureIsUploadedAndPublished() {
+        val service = RelayInfoService(context, loggedInSigner(context), null).apply { blossomServers = listOf(blossom.url) }
+        var published = false
+        val ui = ComposeHarness { MediaComposeScreen(relay.wsUrl, service, {}, { published = true }) }
+        ui.type("Caption", "The rack")
+        ui.click("Add file")
+        val picture = File(context.cacheDir, "rack.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val request = shadowOf(ui.activity).nextStartedActivityForResult
+        shadowOf(ui.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        ui.waitFor("Upload rack.png?")
+        ui.click("Upload")
+        ui.waitFor("Uploaded", 15_000)
+        ui.click("OK")
+        ui.waitFor("rack.png uploaded")
+        ui.click("Publish")
+        val end = System.currentTimeMillis() + 15_000
+        while (!published && System.currentTimeMillis() < end) { ui.idle(50); Thread.sleep(20) }
+        val post = relay.received.firstOrNull { it.startsWith("[\"EVENT\"") && "\"kind\":20" in it }
+        assertTrue("not published; relay got ${relay.received}", published && post != null)
+        assertTrue(post!!, "The rack" in post && "imeta" in post && blossom.url in post)
+    }
+}
