@@ -645,23 +645,7 @@ class RelayInfoService(
         timeoutMs: Long,
         @Suppress("UNUSED_PARAMETER") relayInfo: RelayInfoFetcher.RelayInfo?,
         @Suppress("UNUSED_PARAMETER") relayInfoProvider: () -> kotlinx.coroutines.Deferred<RelayInfoFetcher.RelayInfo?>
-    ): List<RelayNote> {
-        val client = QuartzRelayClient(serviceScope).also { it.connect(relayUrl) }
-        val found = java.util.Collections.synchronizedList(mutableListOf<RelayNote>())
-        val done = CompletableDeferred<Unit>()
-        val subscriptionId = "missing_${System.currentTimeMillis()}"
-        client.registerSubscriptionHandler(subscriptionId, object : SubscriptionHandler {
-            override fun onEvent(event: Event, afterEOSE: Boolean) {
-                if (event.id in eventIds) found.add(eventToRelayNote(event))
-            }
-            override fun onEOSE() { done.complete(Unit) }
-            override fun onError(error: RelayMessage.Error) { done.complete(Unit) }
-        })
-        client.subscribeWithFilter(subscriptionId, Filter(ids = eventIds))
-        withTimeoutOrNull(timeoutMs) { done.await() }
-        client.disconnect()
-        return found.toList()
-    }
+    ): List<RelayNote> = fetchThreadNotes(relayUrl, Filter(ids = eventIds), null, timeoutMs) { }
 
     suspend fun fetchAuthorProfiles(pubkeys: List<String>) {
         fileService?.requestProfiles(pubkeys.filter { fileService.getProfile(it) == null })

@@ -25,11 +25,11 @@ data class ThreadResult(
  * close through [RelayInfoService.cancelParentLoading]. Each new note is handed to [onBatch] as it
  * arrives; the whole list is returned after EOSE or the timeout.
  */
-private suspend fun RelayInfoService.fetchThreadNotes(
+internal suspend fun RelayInfoService.fetchThreadNotes(
     relayUrl: String,
     filter: Filter,
     subscriptionKey: String?,
-    timeoutSeconds: Int,
+    timeoutMs: Long,
     onBatch: (List<RelayNote>) -> Unit
 ): List<RelayNote> {
     val client = QuartzRelayClient(serviceScope).also { it.connect(relayUrl) }
@@ -50,7 +50,7 @@ private suspend fun RelayInfoService.fetchThreadNotes(
     })
     client.subscribeWithFilter(subscriptionId, filter)
     try {
-        withTimeoutOrNull(timeoutSeconds * 1000L) { done.await() }
+        withTimeoutOrNull(timeoutMs) { done.await() }
     } finally {
         subscriptionKey?.let { activeThreadLoads.remove(it) }
         client.disconnect()
@@ -65,7 +65,7 @@ suspend fun RelayInfoService.fetchParentEvents(
     subscriptionKey: String?,
     timeoutSeconds: Int,
     onBatch: (List<RelayNote>) -> Unit
-): List<RelayNote> = fetchThreadNotes(relayUrl, Filter(ids = eventIds), subscriptionKey, timeoutSeconds, onBatch)
+): List<RelayNote> = fetchThreadNotes(relayUrl, Filter(ids = eventIds), subscriptionKey, timeoutSeconds * 1000L, onBatch)
 
 /** Kind 1 notes that tag [eventId] with `e`. */
 suspend fun RelayInfoService.fetchReplyEvents(
@@ -75,11 +75,11 @@ suspend fun RelayInfoService.fetchReplyEvents(
     timeoutSeconds: Int,
     onBatch: (List<RelayNote>) -> Unit
 ): List<RelayNote> =
-    fetchThreadNotes(relayUrl, Filter(kinds = listOf(1), tags = mapOf("e" to listOf(eventId))), subscriptionKey, timeoutSeconds, onBatch)
+    fetchThreadNotes(relayUrl, Filter(kinds = listOf(1), tags = mapOf("e" to listOf(eventId))), subscriptionKey, timeoutSeconds * 1000L, onBatch)
 
 /** Events of [kind] that tag [eventId] with `e` (reactions, zap receipts ...). */
 suspend fun RelayInfoService.fetchEventsTagging(relayUrl: String, eventId: String, kind: Int): List<RelayNote> =
-    fetchThreadNotes(relayUrl, Filter(kinds = listOf(kind), tags = mapOf("e" to listOf(eventId))), null, 10) { }
+    fetchThreadNotes(relayUrl, Filter(kinds = listOf(kind), tags = mapOf("e" to listOf(eventId))), null, 10_000L) { }
 
 /** Profiles of [pubkeys] that are not held yet, fetched from the profile relays. */
 suspend fun RelayInfoService.requestProfilesIfNeeded(pubkeys: List<String>) = fetchAuthorProfiles(pubkeys.distinct())

@@ -1,6 +1,5 @@
 package tools.relay.relaytools.ui
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -11,25 +10,19 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import tools.relay.relaytools.data.GroupChatMessage
@@ -50,17 +43,7 @@ fun GroupsScreen(
     listState: LazyListState,
     modifier: Modifier = Modifier
 ) {
-    BackHandler { onBack() }
-    Scaffold(
-        modifier = modifier,
-        topBar = {
-            TopAppBar(
-                title = { Text("Groups") },
-                navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back") } },
-                actions = { onCreateGroup?.let { TextButton(onClick = it) { Text("New group") } } }
-            )
-        }
-    ) { padding ->
+    BackScaffold({ Text("Groups") }, onBack, modifier, actions = { onCreateGroup?.let { TextButton(onClick = it) { Text("New group") } } }) { padding ->
         LazyColumn(Modifier.fillMaxSize().padding(padding), state = listState) {
             if (groups.isEmpty()) item { Text("This relay has no groups.", Modifier.padding(16.dp)) }
             items(groups, key = { it.groupId }) { group ->
@@ -102,7 +85,6 @@ fun GroupChatScreen(
     modifier: Modifier = Modifier,
     onLeave: (() -> Unit)? = null
 ) {
-    BackHandler { onBack() }
     val group = state.group
     var text by remember { mutableStateOf("") }
     var replyTo by remember { mutableStateOf<GroupChatMessage?>(null) }
@@ -111,22 +93,16 @@ fun GroupChatScreen(
         onRequestProfiles(state.messages.map { it.pubkey }.distinct())
         if (state.messages.isNotEmpty()) listState.scrollToItem(state.messages.size)
     }
-    Scaffold(
-        modifier = modifier,
-        topBar = {
-            TopAppBar(
-                title = { Text(group?.name ?: group?.groupId ?: "Group") },
-                navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back") } },
-                actions = {
-                    if (group != null && group.membership != tools.relay.relaytools.data.GroupMembership.MEMBER) {
-                        TextButton(onClick = onJoin) { Text("Join group") }
-                    } else if (onLeave != null) {
-                        TextButton(onClick = onLeave) { Text("Leave") }
-                    }
-                    TextButton(onClick = onToggleFavorite) { Text(if (isFavorite) "Unfavorite" else "Favorite") }
-                    TextButton(onClick = onShowInfo) { Text("Info") }
-                }
-            )
+    BackScaffold(
+        { Text(group?.name ?: group?.groupId ?: "Group") }, onBack, modifier,
+        actions = {
+            if (group != null && group.membership != tools.relay.relaytools.data.GroupMembership.MEMBER) {
+                TextButton(onClick = onJoin) { Text("Join group") }
+            } else if (onLeave != null) {
+                TextButton(onClick = onLeave) { Text("Leave") }
+            }
+            TextButton(onClick = onToggleFavorite) { Text(if (isFavorite) "Unfavorite" else "Favorite") }
+            TextButton(onClick = onShowInfo) { Text("Info") }
         }
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding)) {

@@ -93,7 +93,7 @@ fun MediaComposeScreen(
                         if (title.isNotBlank()) add(listOf("title", title.trim()))
                         controller.attachments.forEach { a ->
                             a.url?.let { url -> add(ImetaUtils.buildImetaTag(url, a.mimeType, a.sha256, a.sizeBytes, a.dim, a.durationSec, null, a.alt)) }
-                            a.mimeType.let { add(listOf("m", it)) }
+                            add(listOf("m", a.mimeType))
                         }
                     }
                     val kind = if (type == MediaComposeType.PICTURE) 20 else 21

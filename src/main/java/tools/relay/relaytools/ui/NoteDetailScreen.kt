@@ -1,6 +1,5 @@
 package tools.relay.relaytools.ui
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -10,19 +9,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -82,7 +75,6 @@ fun NoteDetailScreen(
     onSearch: (String) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    BackHandler { onBack() }
     val profileMap = profiles?.collectAsState()?.value ?: emptyMap()
     val current = threadState.currentNote
     LaunchedEffect(current.id) {
@@ -103,17 +95,7 @@ fun NoteDetailScreen(
         onProfileClick, onZap, findNote, null, { found -> found.forEach(onNoteSeen) }, relayUrl
     )
 
-    Scaffold(
-        modifier = modifier,
-        topBar = {
-            TopAppBar(
-                title = { Text("Thread") },
-                navigationIcon = {
-                    IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") }
-                }
-            )
-        }
-    ) { padding ->
+    BackScaffold({ Text("Thread") }, onBack, modifier) { padding ->
         LazyColumn(Modifier.fillMaxSize().padding(padding)) {
             if (threadState.isLoadingParents || threadState.isLoadingReplies || reconstructionProgress != null) {
                 item { LinearProgressIndicator(Modifier.fillMaxWidth()) }

@@ -1,6 +1,5 @@
 package tools.relay.relaytools.ui
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -10,28 +9,17 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import tools.relay.relaytools.data.Article
@@ -45,20 +33,9 @@ import tools.relay.relaytools.data.UserRelayList
 import tools.relay.relaytools.service.RelayInfoService
 import tools.relay.relaytools.ui.components.RelayAdminController
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun DetailScaffold(title: String, onBack: () -> Unit, modifier: Modifier, content: @Composable (Modifier) -> Unit) {
-    BackHandler { onBack() }
-    Scaffold(
-        modifier = modifier,
-        topBar = {
-            TopAppBar(
-                title = { Text(title, maxLines = 1) },
-                navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back") } }
-            )
-        }
-    ) { padding -> content(Modifier.fillMaxSize().padding(padding)) }
-}
+private fun DetailScaffold(title: String, onBack: () -> Unit, modifier: Modifier, content: @Composable (Modifier) -> Unit) =
+    BackScaffold({ Text(title, maxLines = 1) }, onBack, modifier) { padding -> content(Modifier.fillMaxSize().padding(padding)) }
 
 /** The relay's long-form articles (kind 30023) and books (kind 30040), one tab each. */
 @Composable

@@ -62,12 +62,12 @@ suspend fun RelayProfileViewModel.fetchCommitSourceId(eventId: String): String? 
 }
 
 /** A note already resolved, else null while it is queued for fetching. */
-fun RelayProfileViewModel.fetchNote(noteId: String, article: Article): RelayNote? {
+fun RelayProfileViewModel.fetchNote(noteId: String, @Suppress("UNUSED_PARAMETER") article: Article): RelayNote? {
     val prefetcher = relayInfoService.missingNotePrefetcher
     return prefetcher.resolved.value[noteId] ?: run {
         prefetcher.enqueueAsync(listOf(noteId), emptyList(), MissingNotePrefetcher.Priority.VISIBLE_SOON)
         null
-    }.also { if (it == null) requestProfiles(listOf(article.pubkey)) }
+    }
 }
 
 /**
@@ -292,15 +292,8 @@ fun combineAndDeduplicateRelays(vararg lists: List<String>): List<String> =
 fun RelayProfileViewModel.onZapSent(recipientPubkey: String, @Suppress("UNUSED_PARAMETER") amountSats: Long) =
     requestProfiles(listOf(recipientPubkey))
 
-fun RelayProfileViewModel.onArticleZapSent(article: Article, authorPubkey: String, amountSats: Long) {
+fun RelayProfileViewModel.onArticleZapSent(@Suppress("UNUSED_PARAMETER") article: Article, authorPubkey: String, amountSats: Long) =
     onZapSent(authorPubkey, amountSats)
-    loadArticleZapsAfterZap(article)
-}
-
-private fun RelayProfileViewModel.loadArticleZapsAfterZap(article: Article) {
-    val relayUrl = currentRelayUrl ?: return
-    viewModelScope.launch { runCatching { relayInfoService.fetchArticleZaps(relayUrl, article) } }
-}
 
 /** A user's notes on the shown relay: an author search for their npub. */
 fun RelayProfileViewModel.openUserNotes(pubkey: String?) {

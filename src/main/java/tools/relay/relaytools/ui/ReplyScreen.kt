@@ -1,31 +1,24 @@
 package tools.relay.relaytools.ui
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -58,22 +51,13 @@ fun ReplyScreen(
     relayUrl: String,
     modifier: Modifier = Modifier
 ) {
-    BackHandler { onBack() }
     var text by remember { mutableStateOf(replyState.replyContent) }
     var toMentions by remember { mutableStateOf(true) }
     LaunchedEffect(mentions, toMentions) {
         onRequestProfiles(mentions)
         onRefreshBroadcastPreview(text, mentions, toMentions)
     }
-    Scaffold(
-        modifier = modifier,
-        topBar = {
-            TopAppBar(
-                title = { Text("Reply") },
-                navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back") } }
-            )
-        }
-    ) { padding ->
+    BackScaffold({ Text("Reply") }, onBack, modifier) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).padding(12.dp)) {
             val author = profiles[targetNote.pubkey]?.displayNameOrName ?: targetNote.pubkey.take(8)
             Text("Replying to $author", style = MaterialTheme.typography.labelLarge)
