@@ -74,8 +74,22 @@ class LocalRelay(
 
     /** Stores [event] as if a client had published it, and sends it to matching subscriptions. */
     fun publish(event: Event) {
+        // NIP-01: of a replaceable or addressable event only the newest is kept (the lower id on a tie).
+        val key = replaceKey(event)
+        if (key != null) {
+            val older = events.filter { replaceKey(it) == key }
+            if (older.any { it.createdAt > event.createdAt || (it.createdAt == event.createdAt && it.id < event.id) }) return
+            events.removeAll(older.toSet())
+        }
         events.add(event)
         connections.forEach { it.deliver(event) }
+    }
+
+    /** Kind and author of a replaceable event (0, 3, 10000-19999), with the d tag for 30000-39999. */
+    private fun replaceKey(event: Event): String? = when (event.kind) {
+        0, 3, in 10000..19999 -> "${event.kind}:${event.pubKey}"
+        in 30000..39999 -> "${event.kind}:${event.pubKey}:${event.tags.firstOrNull { it.size >= 2 && it[0] == "d" }?.get(1).orEmpty()}"
+        else -> null
     }
 
     /** Refuses an event before it is stored: the OK message to send, or null to accept. */

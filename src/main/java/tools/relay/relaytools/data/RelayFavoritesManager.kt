@@ -97,6 +97,7 @@ class RelayFavoritesManager(context: Context) {
     /**
      * Cache the banner URL for a relay
      */
+    @Synchronized // parallel NIP-11 prefetches read, change and write the same preference
     fun setRelayBanner(relayUrl: String, bannerUrl: String?) {
         if (relayUrl.isBlank()) return
         val currentCache = loadBannerCache().toMutableMap()
@@ -120,6 +121,7 @@ class RelayFavoritesManager(context: Context) {
     /**
      * Cache the icon URL for a relay
      */
+    @Synchronized // parallel NIP-11 prefetches read, change and write the same preference
     fun setRelayIcon(relayUrl: String, iconUrl: String?) {
         if (relayUrl.isBlank()) return
         val currentCache = loadIconCache().toMutableMap()

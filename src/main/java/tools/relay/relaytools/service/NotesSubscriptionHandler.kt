@@ -129,8 +129,8 @@ internal class NotesSubscriptionHandler(
         val booksSize = booksCollection.getBackgroundCount()
         Log.d("RelayInfoService", "📦 Collection sizes: notes=$notesSize, topics=$topicsSize, books=$booksSize")
 
-        // Nonzero here means some pre-EOSE events will land in the collections after the initial
-        // refresh below.
+        // Nonzero here means some pre-EOSE events land after the initial refresh below; the last
+        // of them sends another (NotesOnEventHandler).
         Log.d("RelayInfoService", "⏳ Pending events still processing: ${pendingEventCount.element.get()}")
 
         // Mark initial load complete

@@ -44,10 +44,10 @@ internal suspend fun hasTrustLensOn(
             eose.complete(Unit)
         }
 
-        // An error ends the wait the same way EOSE does, so the outcome becomes false unless an
-        // event already arrived.
+        // An error ends the wait without an answer, so the outcome is undetermined (null) unless
+        // an event already arrived.
         override fun onError(error: RelayMessage.Error) {
-            eose.complete(Unit)
+            eose.completeExceptionally(IllegalStateException(error.message))
         }
     }
 

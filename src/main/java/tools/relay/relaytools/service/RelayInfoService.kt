@@ -390,7 +390,7 @@ class RelayInfoService(
         launch {
             collectRefreshRequests(
                 refreshChannel, currentProfile, relayUrl, notesCollection, topicsCollection, newNotes, newThreads,
-                originalDisplayBoundary, booksCollection, newBooks, notificationsCollection, articlesCollection,
+                originalDisplayBoundary, booksCollection, newBooks, notificationsCollection, newNotifications, articlesCollection,
                 newArticles, mediaCollection, newMedia, this@channelFlow
             )
         }

@@ -33,7 +33,8 @@ suspend fun RelayInfoService.collectRefreshRequests(
     originalDisplayBoundary: Ref.ObjectRef<Long>,
     booksCollection: EventCollectionManager<Book>,
     newBooksCount: Ref.IntRef,
-    @Suppress("UNUSED_PARAMETER") notificationsCollection: EventCollectionManager<RelayNote>,
+    notificationsCollection: EventCollectionManager<RelayNote>,
+    newNotificationsCount: Ref.IntRef,
     articlesCollection: EventCollectionManager<tools.relay.relaytools.data.Article>,
     newArticlesCount: Ref.IntRef,
     mediaCollection: EventCollectionManager<tools.relay.relaytools.data.MediaPost>,
@@ -82,7 +83,9 @@ suspend fun RelayInfoService.collectRefreshRequests(
             media = enrichMediaWithLatestProfiles(
                 mediaCollection.getAdjustedDisplayedEvents().sortedWith(MediaPostCreatedAtDescending())
             ),
-            unreadMediaCount = newMediaCount.element
+            unreadMediaCount = newMediaCount.element,
+            notifications = enrichNotesWithLatestProfiles(notificationsCollection.getAdjustedDisplayedEvents().sortedByDescending { it.createdAt }),
+            unreadNotificationsCount = newNotificationsCount.element
         )
 
         // Trigger UI update and unblock pending events

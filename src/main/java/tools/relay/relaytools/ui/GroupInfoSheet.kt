@@ -84,7 +84,7 @@ fun GroupInfoSheet(
     onRejectJoinRequest: (PendingJoinRequest) -> Unit = {},
     onEdit: () -> Unit,
     onAddUserSubmit: (pubkey: String, roles: List<String>) -> Unit,
-    onRevokeInviteCode: (code: String) -> Unit,
+    onRemoveUser: (pubkey: String) -> Unit,
     onCreateInvite: () -> Unit,
     onDelete: () -> Unit,
     onDismiss: () -> Unit,
@@ -335,7 +335,7 @@ fun GroupInfoSheet(
                         trailing = if (group.isAdmin) {
                             {
                                 IconButton(
-                                    onClick = { onRevokeInviteCode(member) },
+                                    onClick = { onRemoveUser(member) },
                                     enabled = !moderation.isSubmitting,
                                 ) {
                                     Icon(

@@ -180,6 +180,7 @@ fun NotesStreamScreen(
             imageSettings = viewModel.imageSettings.collectAsState().value,
             currentNoteViewType = uiState.currentNoteViewType,
             groupedAuthorNotes = uiState.groupedAuthorNotes,
+            onNoteViewTypeChange = { type -> changeNoteViewTypeFromStream(viewModel, type) },
             relayInfoService = viewModel.relayInfoService,
             modifier = modifier.fillMaxSize(),
             onBack = onBack,
@@ -1484,13 +1485,13 @@ fun RelayProfileMainScreen(
     uiState: RelayProfileUiState,
     signerManager: AmberSignerManager?,
     onLaunchAmberIntent: ((Intent) -> Unit)?,
-    onDone: () -> Unit,
-    onCancel: () -> Unit = {},
-    onSearch: () -> Unit = {},
-    onOpenRelay: () -> Unit = {},
-    onRefresh: () -> Unit = {},
-    onReport: () -> Unit = {},
-    onBookmark: () -> Unit = {},
+    onViewNotes: () -> Unit,
+    onViewUsers: () -> Unit = {},
+    onViewStats: () -> Unit = {},
+    onViewTrending: () -> Unit = {},
+    onViewGroups: () -> Unit = {},
+    onViewJoinRequests: () -> Unit = {},
+    onViewSearch: () -> Unit = {},
     modifier: Modifier = Modifier
 ) {
     val context = LocalContext.current
@@ -1503,8 +1504,8 @@ fun RelayProfileMainScreen(
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
         buildMainScreenItems(
-            uiState, relayUrl, signerManager, viewModel, onLaunchAmberIntent, onDone,
-                    onCancel, onSearch, onOpenRelay, onRefresh, onReport, onBookmark,
+            uiState, relayUrl, signerManager, viewModel, onLaunchAmberIntent, onViewNotes,
+                    onViewUsers, onViewStats, onViewTrending, onViewGroups, onViewJoinRequests, onViewSearch,
                     hasPendingAuthRequests, this
         )
     }
@@ -1526,74 +1527,12 @@ fun RelayProfileMainScreen(
     onViewSearch: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // The refresh flag comes from the view model directly rather than from uiState, so it is
-    // observed separately.
-
+    val hasPendingAuthRequests = viewModel.hasPendingAuthRequestsFlow.collectAsState()
     LazyColumn(modifier = modifier) {
-        item {
-            RelayProfileHeader(relayUrl, uiState.profile, uiState.isLoading)
-        }
-        item {
-            if (amberSignerManager != null) {
-                // The signer state is collected inside the item, so a login change recomposes only
-                // this item and the card disappears once the state becomes LoggedIn.
-                val amberState by amberSignerManager.state.collectAsState()
-                // The signer card is only offered while no signer is logged in
-                if (amberState !is AmberState.LoggedIn) {
-                    AmberSignerCard(
-                        amberSignerManager,
-                        viewModel.relayInfoService.fileService,
-                        onSignerConnected
-                    )
-                }
-            }
-        }
-        item {
-            // The status, information and details items stay in the list even with no profile;
-            // they just render nothing until it loads.
-            uiState.profile?.let { profile ->
-                RelayStatusCard(
-                    profile,
-                    onNavigateToNotes = onViewNotes,
-                    onNavigateToNotifications = onViewUsers,
-                    onNavigateToThreads = onViewStats,
-                    onNavigateToBooks = onViewTrending,
-                    onNavigateToMedia = onViewGroups,
-                    onNavigateToChats = onViewJoinRequests,
-                    onNavigateToSearch = onViewSearch
-                )
-            }
-        }
-        item {
-            uiState.profile?.info?.let { info ->
-                RelayInformationCard(info)
-            }
-        }
-        item {
-            uiState.profile?.let { profile ->
-                TechnicalDetailsCard(profile)
-            }
-        }
-        // The error card sits below the profile cards, so an error during a refresh appears
-        // alongside the last loaded profile rather than replacing it.
-        uiState.errorMessage?.let { errorMessage ->
-            item {
-                ErrorCard(errorMessage)
-            }
-        }
-        // The spinner shows only on the first load, while no profile has arrived yet; a refresh
-        // with a profile already shown is signalled through isRefreshing on the status card
-        // instead.
-        if (uiState.isLoading && uiState.profile == null) {
-            item {
-                Box(
-                    modifier = Modifier.fillMaxWidth(),
-                    contentAlignment = Alignment.Center
-                ) {
-                    CircularProgressIndicator()
-                }
-            }
-        }
+        buildMainScreenItems(
+            uiState, relayUrl, amberSignerManager, viewModel, null, onViewNotes, onViewUsers, onViewStats,
+            onViewTrending, onViewGroups, onViewJoinRequests, onViewSearch, hasPendingAuthRequests, this, onSignerConnected
+        )
     }
 }
 
@@ -1629,7 +1568,7 @@ fun RelayProfileDashboard(
     val nip51ListsService: Nip51ListsService = userRelayListService.nip51ListsService
 
     // Create ViewModel using factory
-    val factory = remember {
+    val factory = remember(pubkey, relayInfoService) {
         RelayProfileViewModelFactory(
             pubkey = pubkey,
             relayInfoService = relayInfoService,
@@ -1639,7 +1578,7 @@ fun RelayProfileDashboard(
         )
     }
 
-    val viewModel: RelayProfileViewModel = viewModel(factory = factory)
+    val viewModel: RelayProfileViewModel = viewModel(key = pubkey, factory = factory)
     val state by viewModel.uiState.collectAsState()
     val cachedNotes by viewModel.relayInfoService.missingNotePrefetcher.resolved.collectAsState()
 
@@ -1702,6 +1641,11 @@ fun RelayProfileDashboard(
         onViewModelReady(viewModel)
         onNavigationReady { screen -> navigateTo(screen) }
     }
+    // Coming back to the foreground reconnects the relay (onAppResume) and rechecks the signer.
+    val lifecycleOwner = androidx.lifecycle.compose.LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner, viewModel) {
+        observeLifecycle(lifecycleOwner, amberSigningHelper, viewModel, amberSignerManager, coroutineScope)
+    }
     // The top bar's "main" tab returns to the relay's main screen.
     LaunchedEffect(currentTab) {
         if (currentTab == "main" && currentScreen == DashboardScreen.Settings) currentScreen = DashboardScreen.Main
@@ -1743,7 +1687,7 @@ fun RelayProfileDashboard(
                     viewModel,
                     state,
                     amberSignerManager,
-                    onRelayChange,
+                    { intent: Intent -> signerLauncher.launch(intent) },
                     {
                         listScope.launch { notesListState.scrollToItem(0) }
                         navigateTo(DashboardScreen.NotesStream)
@@ -2646,7 +2590,7 @@ fun RelayProfileDashboard(
                         onRejectJoinRequest = { viewModel.denyJoinRequest(it) },
                         onEdit = { showEditGroup = true },
                         onAddUserSubmit = { memberPubkey, roles -> viewModel.putGroupUser(group.groupId, memberPubkey, roles) },
-                        onRevokeInviteCode = { },
+                        onRemoveUser = { member -> viewModel.removeGroupUser(group.groupId, member) },
                         onCreateInvite = { viewModel.createGroupInvite(group.groupId) },
                         onDelete = {
                             viewModel.deleteGroup(group.groupId) {
@@ -2686,7 +2630,7 @@ fun RelayProfileDashboard(
                         groupChatState.joinState == GroupJoinState.SUBMITTING,
                         groupChatState.errorMessage.takeIf { groupChatState.joinState == GroupJoinState.ERROR },
                         screen.prefillCode,
-                        { inviteCode, reason -> viewModel.joinGroup(reason, inviteCode) },
+                        { message, inviteCode -> viewModel.joinGroup(message, inviteCode) },
                         { showJoinDialog = false }
                     )
                 }

@@ -19,13 +19,13 @@ object ImetaUtils {
         return buildList {
             add("imeta")
             add("url $url")
-            if (mimeType != null) add("$mimeType")
-            if (sha256 != null) add("$sha256")
+            if (mimeType != null) add("m $mimeType")
+            if (sha256 != null) add("x $sha256")
             if (sizeBytes != null) add("size $sizeBytes")
-            if (dim != null) add("$dim")
+            if (dim != null) add("dim $dim")
             if (durationSec != null) add("duration $durationSec")
             if (waveform != null) add("waveform $waveform")
-            if (alt != null && alt.isNotBlank()) add("$alt")
+            if (alt != null && alt.isNotBlank()) add("alt $alt")
         }
     }
 

@@ -11,9 +11,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.startup.InitializationProvider
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
@@ -24,6 +26,10 @@ import java.time.Duration
 class ComposeHarness private constructor(start: () -> ComponentActivity, @Suppress("UNUSED_PARAMETER") launched: Boolean) {
     private val roots = mutableListOf<ViewRootForTest>()
     val activity: ComponentActivity
+
+    /** Moves a launched activity through its lifecycle (to the background and back). */
+    lateinit var controller: ActivityController<*>
+        private set
 
     init {
         ViewRootForTest.onViewCreatedCallback = { roots += it }
@@ -37,8 +43,13 @@ class ComposeHarness private constructor(start: () -> ComponentActivity, @Suppre
 
     companion object {
         /** Starts [activityClass] the way Android does (create, start, resume) and reads what it shows. */
-        fun <A : ComponentActivity> launch(activityClass: Class<A>) =
-            ComposeHarness({ Robolectric.buildActivity(activityClass).setup().get() }, true)
+        fun <A : ComponentActivity> launch(activityClass: Class<A>): ComposeHarness {
+            // Android creates the manifest's providers (androidx.startup's, which starts the process
+            // lifecycle) before the first activity; Robolectric leaves that to the test.
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "tools.relay.relaytools.androidx-startup")
+            val controller = Robolectric.buildActivity(activityClass)
+            return ComposeHarness({ controller.setup().get() }, true).also { it.controller = controller }
+        }
     }
 
     /**
@@ -88,10 +99,18 @@ class ComposeHarness private constructor(start: () -> ComponentActivity, @Suppre
         settle()
     }
 
+    /** Polls the main looper until [done] holds, for up to [timeoutMs]; fails with [what] if it never does. */
+    fun waitUntil(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < end) { idle(50); Thread.sleep(20) }
+        if (!done()) fail(what)
+    }
+
     fun click(text: String) {
         val clickable = nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
         val node = (clickable.lastOrNull { it.text() == text } ?: clickable.firstOrNull { it.text().contains(text) })
             ?: fail("no clickable \"$text\" in ${texts()}") as Nothing
+        if (node.config.contains(SemanticsProperties.Disabled)) fail("\"$text\" is disabled; a user cannot click it")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
     }

@@ -63,13 +63,13 @@ fun loggedInSigner(context: Context): AmberSignerManager {
 }
 
 /**
- * Starts the app as a returning user would find it: onboarding done, [relayUrl] chosen and used as
- * the profile relay, then `MainActivity` launched the way Android does.
+ * Starts the app as a returning user would find it: onboarding done, [relayUrl] chosen, [profileRelayUrl]
+ * (by default the same) as the profile relay, then `MainActivity` launched the way Android does.
  */
-fun launchAppOn(context: Context, relayUrl: String): ComposeHarness {
+fun launchAppOn(context: Context, relayUrl: String, profileRelayUrl: String = relayUrl): ComposeHarness {
     tools.relay.relaytools.service.RelaySettingsService(context).apply {
         setOnboardingCompleted(true)
-        setProfileRelays(listOf(relayUrl))
+        setProfileRelays(listOf(profileRelayUrl))
     }
     tools.relay.relaytools.data.RelayFavoritesManager(context).apply { addFavorite(relayUrl); setCurrentRelay(relayUrl) }
     return ComposeHarness.launch(tools.relay.relaytools.MainActivity::class.java)

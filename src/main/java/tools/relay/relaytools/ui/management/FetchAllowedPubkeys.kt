@@ -6,7 +6,7 @@ import tools.relay.relaytools.service.RelayManagementService
 /**
  * Fetches allowed pubkeys for the controller's relay URL, returning the service result as is.
  */
-private suspend fun fetchAllowedPubkeys(
+internal suspend fun fetchAllowedPubkeys(
     controller: RelayManagementController
 ): RelayManagementService.RelayManagementResult<List<ManagedPubkeyEntry>> {
     return controller.service.listAllowedPubkeys(controller.relayUrl)

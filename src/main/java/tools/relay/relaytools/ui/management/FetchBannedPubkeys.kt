@@ -6,7 +6,7 @@ import tools.relay.relaytools.service.RelayManagementService
 /**
  * Fetches banned pubkeys for the controller's relay URL, returning the service result as is.
  */
-private suspend fun fetchBannedPubkeys(
+internal suspend fun fetchBannedPubkeys(
     controller: RelayManagementController
 ): RelayManagementService.RelayManagementResult<List<ManagedPubkeyEntry>> {
     return controller.service.listBannedPubkeys(controller.relayUrl)

@@ -194,9 +194,13 @@ private fun IdentityFields(
         SaveRow(
             enabled = changeCount > 0 && !controller.mutating,
             onSave = {
-                if (nameChanged) controller.changeRelayName(name.trim())
-                if (descriptionChanged) controller.changeRelayDescription(description.trim())
-                if (iconChanged) controller.changeRelayIcon(icon.trim())
+                // One change at a time: the controller runs a single mutation, so each starts when
+                // the one before it is done.
+                val saveIcon = { if (iconChanged) controller.changeRelayIcon(icon.trim()) }
+                val saveDescription = {
+                    if (descriptionChanged) controller.changeRelayDescription(description.trim()) { saveIcon() } else saveIcon()
+                }
+                if (nameChanged) controller.changeRelayName(name.trim()) { saveDescription() } else saveDescription()
             },
             label = if (changeCount > 1) "Save ($changeCount signatures)" else "Save",
         )

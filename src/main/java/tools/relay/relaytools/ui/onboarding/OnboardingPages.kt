@@ -172,9 +172,8 @@ fun AmberPage(
     ) {
         when (state) {
             is AmberState.NotInstalled -> {
-                // In the NotInstalled state, onConnect is the action behind "Install Amber", so
-                // the caller decides what connecting means in each state.
-                Button(onClick = onConnect, modifier = Modifier.fillMaxWidth()) {
+                // onCancel is the caller's install page.
+                Button(onClick = onCancel, modifier = Modifier.fillMaxWidth()) {
                     Text("Install Amber")
                 }
                 Spacer(Modifier.height(8.dp))
@@ -216,8 +215,8 @@ fun AmberPage(
             is AmberState.Error, is AmberState.NotLoggedIn -> {
                 // Show why the last attempt failed.
                 val failure = state as? AmberState.Error
-                // Both failure states route "Try again" through onCancel, not onConnect.
-                Button(onClick = onCancel, modifier = Modifier.fillMaxWidth()) {
+                // Both states sign in again through onConnect.
+                Button(onClick = onConnect, modifier = Modifier.fillMaxWidth()) {
                     Text("Try again")
                 }
                 if (failure != null) {

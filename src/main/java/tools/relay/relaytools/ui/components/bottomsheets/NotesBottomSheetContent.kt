@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -37,6 +38,7 @@ import tools.relay.relaytools.data.TimeIncrement
 import tools.relay.relaytools.data.UserProfile
 import tools.relay.relaytools.service.RelayInfoService
 import tools.relay.relaytools.ui.components.TabbedNotesView
+import tools.relay.relaytools.ui.components.newPostIcon
 
 @Composable
 fun NotesBottomSheetContent(
@@ -109,6 +111,10 @@ fun NotesBottomSheetContent(
             // Same emptiness test as the auto-load but without hasAutoLoaded, so the placeholder
             // card keeps showing after the automatic fetch until notes actually arrive. With zero
             // notes and zero unread, the tabbed view is shown instead.
+            // The stream's compose action: writing a new note.
+            if (onDismissSheet != null) {
+                IconButton(onClick = onDismissSheet, modifier = Modifier.align(Alignment.End)) { newPostIcon() }
+            }
             if (notes.isEmpty() && unreadCount > 0) {
                 EmptyNotesCard(unreadCount)
             } else {
