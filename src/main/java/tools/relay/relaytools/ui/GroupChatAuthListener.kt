@@ -15,7 +15,7 @@ internal fun RelayProfileViewModel.onGroupChatAuthRequired(
     relayUrl: String,
     joinReqs: ConcurrentHashMap<String, GroupChatMessage>,
     incoming: ConcurrentHashMap<String, GroupChatMessage>,
-    dismissedStore: DismissedJoinRequestStore
+    dismissedStore: DismissedJoinRequestStore?
 ) {
     // The callback can arrive after the user has left or switched groups; only the open group is
     // resubscribed.
@@ -26,7 +26,7 @@ internal fun RelayProfileViewModel.onGroupChatAuthRequired(
     groupChatSubId?.let { relayInfoService.unsubscribeGroupTimeline(relayUrl, it) }
 
     // Subscribe again and remember the new subscription id.
-    groupChatSubId = openGroupChatTrySubscribe(
+    groupChatSubId = trySubscribe(
         relayUrl,
         group,
         joinReqs,

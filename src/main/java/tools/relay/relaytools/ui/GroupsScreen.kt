@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import tools.relay.relaytools.data.GroupChatMessage
 import tools.relay.relaytools.data.Nip29Group
 import tools.relay.relaytools.data.RelayImageSettings
+import tools.relay.relaytools.data.UserProfile
 import tools.relay.relaytools.service.RelayInfoService
 import tools.relay.relaytools.service.blossom.MediaAttachment
 
@@ -83,7 +84,8 @@ fun GroupChatScreen(
     @Suppress("UNUSED_PARAMETER") relayInfoService: RelayInfoService,
     onPreview: (String, List<String>, List<MediaAttachment>) -> Unit,
     modifier: Modifier = Modifier,
-    onLeave: (() -> Unit)? = null
+    onLeave: (() -> Unit)? = null,
+    profileFor: (String) -> UserProfile? = { null }
 ) {
     val group = state.group
     var text by remember { mutableStateOf("") }
@@ -113,7 +115,7 @@ fun GroupChatScreen(
                 items(state.messages, key = { it.id }) { message ->
                     Column(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp)) {
                         Text(
-                            message.authorProfile?.displayNameOrName ?: message.pubkey.take(8),
+                            (message.authorProfile ?: profileFor(message.pubkey))?.displayNameOrName ?: message.pubkey.take(8),
                             Modifier.clickable { onProfileClick(message.pubkey) }, style = MaterialTheme.typography.labelMedium
                         )
                         Text(message.content)

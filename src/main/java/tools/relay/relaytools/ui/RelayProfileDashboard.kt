@@ -251,6 +251,8 @@ fun NotesStreamScreen(
             profileService = viewModel.profileService,
             trustedAssertionsService = trustedService,
             currentUserPubkey = accountPubkey,
+            onBanUser = banUserAction(viewModel, pubkey, selectedUserPubkey),
+            banResult = viewModel.banUserResult.collectAsState().value
         )
     }
 }
@@ -332,6 +334,14 @@ private fun currentUiState(uiState: State<RelayProfileUiState>): RelayProfileUiS
 private fun banPubkey(model: RelayProfileViewModel, pubkey: String, reason: String?) {
     model.banPubkey(pubkey, reason)
 }
+
+/** The profile dialog's ban, offered only in the relay's administrative mode. */
+private fun banUserAction(model: RelayProfileViewModel, relayUrl: String, userPubkey: String?): ((String?) -> Unit)? =
+    if (userPubkey != null && model.relayInfoService.getRelaySettings(relayUrl).administrativeMode) {
+        { reason -> banPubkey(model, userPubkey, reason) }
+    } else {
+        null
+    }
 
 // Opens the screen a clicked note points to, using already loaded data first and fetching otherwise.
 private fun routeClickedNote(
@@ -2552,6 +2562,7 @@ fun RelayProfileDashboard(
 
                 val imageSettings = viewModel.imageSettings.collectAsState().value
 
+                val chatProfiles = viewModel.profiles?.collectAsState()?.value ?: emptyMap()
                 GroupChatScreen(
                     groupChatState.copy(group = group),
                     { viewModel.sendGroupMessage(it, null, emptyList()) },
@@ -2576,7 +2587,8 @@ fun RelayProfileDashboard(
                         // Leaving also closes the chat screen.
                         viewModel.leaveGroup()
                         navigateBack()
-                    }
+                    },
+                    profileFor = { chatProfiles[it] ?: viewModel.getUserProfile(it) }
                 )
 
                 if (showGroupInfo) {
@@ -2883,14 +2895,16 @@ fun RelayProfileDashboard(
     if (selectedProfilePubkey != null) {
         UserProfileDialog(
             profile = selectedUserProfile,
-            onDismiss = { selectedProfilePubkey = null },
+            onDismiss = { selectedProfilePubkey = null; viewModel.clearBanUserResult() },
             onViewNotes = { viewModel.openUserNotes(selectedProfilePubkey) },
             onZap = { noteToZap = RelayNote(id = "", pubkey = selectedUserProfile?.pubkey ?: "") },
             nip51ListsService = nip51ListsService,
             relayUrl = pubkey,
             profileService = viewModel.profileService,
             trustedAssertionsService = trustedAssertionsService,
-            currentUserPubkey = userPubkey
+            currentUserPubkey = userPubkey,
+            onBanUser = banUserAction(viewModel, pubkey, selectedProfilePubkey),
+            banResult = viewModel.banUserResult.collectAsState().value
         )
     }
 

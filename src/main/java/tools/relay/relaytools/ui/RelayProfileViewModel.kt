@@ -916,9 +916,23 @@ class RelayProfileViewModel(
             viewModelScope.launch {
                 // Subscribing again after AUTH lets a relay that refused the first request serve
                 // the group now.
-                trySubscribe(relayUrl, group, joinRequestsByPubkey, messagesById, store)
+                onGroupChatAuthRequired(group, relayUrl, joinRequestsByPubkey, messagesById, store)
             }
         }
+    }
+
+    /** Opens a group's chat: its messages and join requests, subscribed again after AUTH, until closed. */
+    fun openGroupChat(group: Nip29Group) {
+        val relayUrl = currentRelayUrl ?: return
+        groupChatSubId?.let { relayInfoService.unsubscribeGroupTimeline(relayUrl, it) }
+        groupChatAuthListener?.let { relayInfoService.removeAuthSuccessListener(it) }
+        _groupChatState.value = GroupChatUiState(group = group, isLoading = true)
+        val joinRequests = ConcurrentHashMap<String, GroupChatMessage>()
+        val messages = ConcurrentHashMap<String, GroupChatMessage>()
+        val store = appContext?.let { DismissedJoinRequestStore(it) }
+        groupChatSubId = trySubscribe(relayUrl, group, joinRequests, messages, store)
+        groupChatAuthListener = groupChatAuthListener(relayUrl, group, joinRequests, messages, store)
+            .also { relayInfoService.addAuthSuccessListener(it) }
     }
     // A join request stays pending unless its author is the current user, already a member,
     // was added (kind 9000) after requesting, or the request was dismissed.
@@ -962,7 +976,7 @@ class RelayProfileViewModel(
             }
         _groupChatState.value = _groupChatState.value.copy(pendingJoinRequests = pending)
     }
-    private fun trySubscribe(
+    internal fun trySubscribe(
         relayUrl: String,
         group: Nip29Group,
         joinRequestsByPubkey: ConcurrentHashMap<String, GroupChatMessage>,

@@ -229,24 +229,6 @@ suspend fun tools.relay.relaytools.service.PrivateZapService.revealPrivateZap(
     }
 }
 
-/** Opens a group's chat: its timeline (kinds 9, 9000, 9001, 9021) is followed until the chat is closed. */
-fun RelayProfileViewModel.openGroupChat(group: tools.relay.relaytools.data.Nip29Group) {
-    val relayUrl = currentRelayUrl ?: return
-    groupChatSubId?.let { relayInfoService.unsubscribeGroupTimeline(relayUrl, it) }
-    _groupChatState.value = GroupChatUiState(group = group, isLoading = true)
-    groupChatSubId = relayInfoService.subscribeGroupTimeline(
-        relayUrl, group.groupId,
-        onMessage = { message, _ ->
-            if (message.kind == 9) {
-                val messages = (_groupChatState.value.messages.filterNot { it.id == message.id } + message).sortedBy { it.createdAt }
-                _groupChatState.value = _groupChatState.value.copy(messages = messages)
-            }
-        },
-        onEose = { _groupChatState.value = _groupChatState.value.copy(isLoading = false) },
-        onError = { error -> _groupChatState.value = _groupChatState.value.copy(isLoading = false, loadError = error) }
-    )
-}
-
 /** Signs a group event with the group's `h` tag and sends it to the shown relay. */
 private fun RelayProfileViewModel.sendGroupEvent(kind: Int, tags: List<List<String>>, content: String) {
     val relayUrl = currentRelayUrl ?: return

@@ -82,6 +82,10 @@ fun ThreadDetailScreen(
                         onReportThread?.let { report -> TextButton(onClick = { report(thread) }) { Text("Report") } }
                         adminController?.let { admin -> TextButton(onClick = { admin.banEvent(thread.id, null) }) { Text("Ban") } }
                     }
+                    // The relay's answer to the ban.
+                    adminController?.state?.message?.let { message ->
+                        Text(message, color = if (adminController.state.isError) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.primary)
+                    }
                 }
                 HorizontalDivider()
             }

@@ -62,8 +62,11 @@ fun UserProfileDialog(
     profileService: ProfileService? = null,
     trustedAssertionsService: TrustedAssertionsService? = null,
     currentUserPubkey: String? = null,
+    onBanUser: ((reason: String?) -> Unit)? = null,
+    banResult: String? = null,
 ) {
     val scope = rememberCoroutineScope()
+    val showBan = remember { mutableStateOf(false) }
     val relayList = remember(profile) { mutableStateOf(profile?.relayList) }
     val assertions = remember(profile?.pubkey) { mutableStateOf<AggregatedUserAssertions?>(null) }
     val userLists = remember { mutableStateOf<List<Nip51List>>(emptyList()) }
@@ -138,6 +141,11 @@ fun UserProfileDialog(
                         )
                     }
                 }
+                // In administrative mode the relay's operator can ban the user (NIP-86 banpubkey).
+                if (onBanUser != null) {
+                    item { OutlinedButton(onClick = { showBan.value = true }, content = Labels.banFromRelayButtonContent) }
+                    banResult?.let { result -> item { Text(result, style = MaterialTheme.typography.bodySmall) } }
+                }
                 if (nip51ListsService != null && relayUrl != null && currentUserPubkey != null) {
                     item {
                         HorizontalDivider()
@@ -163,6 +171,22 @@ fun UserProfileDialog(
         AddToListDialog(nip51ListsService, relayUrl, pubkey, userLists.value, onListUpdated = {
             scope.launch { fetchUserLists(nip51ListsService, relayUrl, userLists) }
         }, onDismiss = { showAddToList.value = false })
+    }
+    if (showBan.value && onBanUser != null) {
+        val reason = remember { mutableStateOf("") }
+        AlertDialog(
+            onDismissRequest = { showBan.value = false },
+            icon = Labels.banDialogIcon,
+            title = Labels.banDialogTitle,
+            text = { OutlinedTextField(reason.value, { reason.value = it }, label = Labels.banReasonLabel, singleLine = true) },
+            confirmButton = {
+                TextButton(onClick = {
+                    onBanUser(reason.value.trim().ifEmpty { null })
+                    showBan.value = false
+                }, content = Labels.banConfirmLabel)
+            },
+            dismissButton = { TextButton(onClick = { showBan.value = false }, content = Labels.banCancelLabel) },
+        )
     }
     val removing = listToRemoveFrom.value
     if (removing != null && nip51ListsService != null && relayUrl != null && pubkey != null) {

@@ -21,25 +21,29 @@ import tools.relay.relaytools.ui.ManagementSection
 import tools.relay.relaytools.ui.RelayProfileViewModel
 import tools.relay.relaytools.ui.RelaySettings
 
-/** J27 and J28 through the management console. */
-@RunWith(RobolectricTestRunner::class)
-class ManagementScreensTest {
-    private val relay = LocalRelay().start()
-    private val context = RuntimeEnvironment.getApplication()
+/** A local relay and the management screens on it. */
+abstract class ManagementScreens {
+    protected val relay = LocalRelay().start()
+    protected val context = RuntimeEnvironment.getApplication()
 
     @After
     fun stop() = relay.close()
 
     /** The settings the app keeps after asking the relay which methods it offers. */
-    private fun checkedSettings(): RelaySettings = runBlocking {
+    protected fun checkedSettings(): RelaySettings = runBlocking {
         val info = RelayInfoService(context, null, null)
         assertEquals(ManagementCapability.SUPPORTED, info.checkManagementCapability(relay.wsUrl, loggedInSigner(context), null))
         info.getRelaySettings(relay.wsUrl)
     }
 
-    private fun screens(model: RelayProfileViewModel, section: ManagementSection, settings: RelaySettings) = ComposeHarness {
+    protected fun screens(model: RelayProfileViewModel, section: ManagementSection, settings: RelaySettings) = ComposeHarness {
         RelayManagementScreens(relay.wsUrl, section, model, settings, 0, {}, "", {}, {}, {}, {})
     }
+}
+
+/** J27 and J28 through the management console. */
+@RunWith(RobolectricTestRunner::class)
+class ManagementScreensTest : ManagementScreens() {
 
     @Test
     fun hubShowsOnlyTheSectionsTheRelayOffers() {
@@ -67,5 +71,35 @@ class ManagementScreensTest {
         val settings = RelaySettings(false, false, false, false, true, null, emptyList())
         val ui = screens(RelayProfileViewModel(context, null), ManagementSection.Hub, settings)
         assertTrue(ui.shows("requires an Amber signer"))
+    }
+}
+
+/** J27: bans made outside the app are listed with the people of the Users screen. */
+@RunWith(RobolectricTestRunner::class)
+class ManagementBanListTest : ManagementScreens() {
+    @Test
+    fun banMadeElsewhereIsListed() {
+        val admin = RelayAdmin(relay, setOf(SignerStandIn.pubKey)).install()
+        admin.bannedPubkeys[TestKeys.pubKey] = "spam from elsewhere"
+        val ui = screens(RelayProfileViewModel(context, loggedInSigner(context)), ManagementSection.Users, checkedSettings())
+        ui.waitFor("spam from elsewhere")
+    }
+}
+
+/** J27: the relay settings screen sends each changed field, one after another. */
+@RunWith(RobolectricTestRunner::class)
+class ManagementRelaySettingsTest : ManagementScreens() {
+    @Test
+    fun relaySettingsSaveEveryChangedField() {
+        RelayAdmin(relay, setOf(SignerStandIn.pubKey)).install()
+        val ui = screens(RelayProfileViewModel(context, loggedInSigner(context)), ManagementSection.RelaySettings, checkedSettings())
+        ui.waitFor("Icon URL")
+        ui.type("Name", "Renamed relay")
+        ui.type("Description", "A new description")
+        ui.type("Icon URL", "https://example.com/icon.png")
+        ui.click("Save (3 signatures)")
+        ui.waitUntil("the relay got ${relay.info}") {
+            relay.info.toString().let { "Renamed relay" in it && "A new description" in it && "https://example.com/icon.png" in it }
+        }
     }
 }
