@@ -1,5 +1,8 @@
 package tools.relay.relaytools.service
 
+import com.bririria.quartz.nip19Bech32.entities.NNote
+import com.bririria.quartz.nip19Bech32.entities.NEvent
+import com.bririria.quartz.nip19Bech32.Nip19Parser
 import android.content.Context
 import android.util.Log
 import com.bririria.quartz.nip01Core.core.Event
@@ -512,8 +515,24 @@ class RelayInfoService(
         imetaTags: List<List<String>> = emptyList()
     ): String? {
         val pubkey = AmberSignerManager.normalizePubkeyToHex(amberSignerManager?.getCurrentPubKey()) ?: return null
-        val tags = mentionedPubkeys.distinct().map { arrayOf("p", it) } + imetaTags.map { it.toTypedArray() }
+        val tags = mentionedPubkeys.distinct().map { arrayOf("p", it) } + imetaTags.map { it.toTypedArray() } +
+            contentTags(content).map { it.toTypedArray() }
         return signEvent(Event("", pubkey, System.currentTimeMillis() / 1000, 1, tags.toTypedArray(), content, ""))?.toJson()
+    }
+
+    /** The `t` tags of a text's hashtags and the NIP-18 `q` tags (with the quoted author's `p`) of its quoted notes. */
+    fun contentTags(content: String): List<List<String>> {
+        val hashtags = Regex("(?<![\\w#&])#(\\w+)").findAll(content).map { it.groupValues[1].lowercase() }.distinct()
+            .map { listOf("t", it) }
+        val quotes = Regex("nostr:(nevent1[a-z0-9]+|note1[a-z0-9]+)").findAll(content).flatMap { match ->
+            when (val entity = runCatching { Nip19Parser.uriToRoute(match.value)?.entity }.getOrNull()) {
+                is NEvent -> listOf(listOf("q", entity.hex, entity.relay.firstOrNull()?.url ?: "", entity.author ?: "")) +
+                    listOfNotNull(entity.author?.let { listOf("p", it) })
+                is NNote -> listOf(listOf("q", entity.hex))
+                else -> emptyList()
+            }
+        }
+        return (hashtags + quotes).distinct().toList()
     }
 
     /** NIP-29 `previous`: the first characters of recent event ids in the group, as timeline references. */
@@ -527,10 +546,10 @@ class RelayInfoService(
         return signEvent(Event("", pubkey, System.currentTimeMillis() / 1000, 11, tags.toTypedArray(), content, ""))?.toJson()
     }
 
-    /** An up- or downvote (NIP-25 kind 7, `+` or `-`) on a thread, signed; the signed JSON. */
-    suspend fun createReaction(eventId: String, authorPubkey: String, isUpvote: Boolean, amberSignerManager: AmberSignerManager?): String? {
+    /** An up- or downvote (NIP-25 kind 7, `+` or `-`) on an event of [kind] (a thread by default), signed; the signed JSON. */
+    suspend fun createReaction(eventId: String, authorPubkey: String, isUpvote: Boolean, amberSignerManager: AmberSignerManager?, kind: Int = 11): String? {
         val pubkey = AmberSignerManager.normalizePubkeyToHex(amberSignerManager?.getCurrentPubKey()) ?: return null
-        val tags = arrayOf(arrayOf("e", eventId), arrayOf("p", authorPubkey), arrayOf("k", "11"))
+        val tags = arrayOf(arrayOf("e", eventId), arrayOf("p", authorPubkey), arrayOf("k", kind.toString()))
         return signEvent(Event("", pubkey, System.currentTimeMillis() / 1000, 7, tags, if (isUpvote) "+" else "-", ""))?.toJson()
     }
 

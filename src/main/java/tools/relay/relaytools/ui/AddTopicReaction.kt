@@ -14,8 +14,8 @@ suspend fun onAddTopicReaction(
 ) {
     relayProfileViewModel.submitReaction(
         relayUrl = actualRelayUrl,
-        eventId = topic.id,
-        eventPubkey = topic.pubkey,
+        targetEventId = topic.id,
+        targetAuthorPubkey = topic.pubkey,
         isUpvote = true,
         amberSignerManager = amberSignerManager
     )

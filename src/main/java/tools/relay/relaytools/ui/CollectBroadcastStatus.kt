@@ -5,7 +5,7 @@ import tools.relay.relaytools.service.BroadcastStatus
 import tools.relay.relaytools.service.RelayBroadcastResult
 import tools.relay.relaytools.service.ReplyBroadcastService
 
-private suspend fun RelayProfileViewModel.collectBroadcastStatus(
+internal suspend fun RelayProfileViewModel.collectBroadcastStatus(
     broadcastService: ReplyBroadcastService,
     relayUrl: String
 ) {
@@ -20,7 +20,7 @@ private suspend fun RelayProfileViewModel.collectBroadcastStatus(
                 // If no detailed status has been started, the safe call leaves it null and
                 // per-relay results are dropped.
                 _detailedTopicBroadcastStatus.value = _detailedTopicBroadcastStatus.value?.copy(
-                    relayStatuses = status.relayResults
+                    broadcastRelays = status.relayResults
                         .filter { it.relayUrl != relayUrl }
                         .map {
                             RelayBroadcastStatus(
@@ -31,7 +31,7 @@ private suspend fun RelayProfileViewModel.collectBroadcastStatus(
                                     RelayBroadcastResult.RelayStatus.SUCCESS -> RelayStatus.SUCCESS
                                     RelayBroadcastResult.RelayStatus.FAILED -> RelayStatus.FAILED
                                 },
-                                message = it.message
+                                errorMessage = it.message
                             )
                         },
                     isComplete = false
@@ -41,7 +41,7 @@ private suspend fun RelayProfileViewModel.collectBroadcastStatus(
                 // On completion any relay still pending or connecting is reported as PENDING, and
                 // isComplete marks the list final.
                 _detailedTopicBroadcastStatus.value = _detailedTopicBroadcastStatus.value?.copy(
-                    relayStatuses = status.relayResults
+                    broadcastRelays = status.relayResults
                         .filter { it.relayUrl != relayUrl }
                         .map {
                             RelayBroadcastStatus(
@@ -51,7 +51,7 @@ private suspend fun RelayProfileViewModel.collectBroadcastStatus(
                                     RelayBroadcastResult.RelayStatus.FAILED -> RelayStatus.FAILED
                                     else -> RelayStatus.PENDING
                                 },
-                                message = it.message
+                                errorMessage = it.message
                             )
                         },
                     isComplete = true

@@ -2,7 +2,6 @@ package tools.relay.relaytools.ui
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tools.relay.relaytools.AmberSignerManager
 import tools.relay.relaytools.service.blossom.MediaAttachment
@@ -64,12 +63,8 @@ internal suspend fun RelayProfileViewModel.composeNoteAndSubmit(
                         lastResult = ComposeNoteResult(success = true, eventId = okResponse),
                         showSuccessMessage = true
                     )
-                    viewModelScope.launch {
-                        // The profile reload waits 3000 ms after the OK, then forces a refresh so
-                        // the new note can appear.
-                        delay(3000)
-                        loadRelayProfile(relayUrl, forceRefresh = true)
-                    }
+                    // The note shows in the stream at once, kept until the relay's feed brings it.
+                    insertOptimisticNote(signedEvent, relayUrl)
                 },
                 onError = { error ->
                     Log.e("RelayProfileViewModel", "📝 ❌ Failed to submit note to main relay: $error")

@@ -5,16 +5,16 @@ import com.bririria.quartz.nip01Core.core.Event
 import tools.relay.relaytools.data.RelayNote
 import unnamed.ViewHelpers
 
-private fun RelayProfileViewModel.insertOptimisticNote(eventJson: String, relayUrl: String) {
+internal fun RelayProfileViewModel.insertOptimisticNote(eventJson: String, relayUrl: String) {
     try {
         val event = Event.fromJson(eventJson)
         val note = RelayNote(
             id = event.id,
-            pubKey = event.pubKey,
+            pubkey = event.pubKey,
             content = event.content,
             createdAt = event.createdAt,
             tags = event.tags?.map { it.toList() } ?: emptyList(),
-            author = getUserProfile(event.pubKey),
+            authorProfile = getUserProfile(event.pubKey),
             imageUrls = RelayNote.extractImageUrls(event.content),
             kind = event.kind
         )

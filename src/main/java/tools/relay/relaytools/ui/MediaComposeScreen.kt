@@ -95,6 +95,7 @@ fun MediaComposeScreen(
                             a.url?.let { url -> add(ImetaUtils.buildImetaTag(url, a.mimeType, a.sha256, a.sizeBytes, a.dim, a.durationSec, null, a.alt)) }
                             add(listOf("m", a.mimeType))
                         }
+                        addAll(relayInfoService.contentTags(caption))
                     }
                     val kind = if (type == MediaComposeType.PICTURE) 20 else 21
                     val signed = pubkey?.let {

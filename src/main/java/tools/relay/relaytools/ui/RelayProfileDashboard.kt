@@ -1825,9 +1825,14 @@ fun RelayProfileDashboard(
                     },
                     topicCreationState = topicCreationState,
                     onClearTopicCreationState = { viewModel.clearTopicCreationState() },
-                    onTopicClick = { thread -> navigateTo(DashboardScreen.ThreadDetail(thread)) },
+                    // The topic's up- and downvote (kind 7 "+" and "-").
+                    onTopicClick = if (amberSignerManager != null) {
+                        { topic -> coroutineScope.launch { onAddTopicReaction(viewModel, pubkey, topic, amberSignerManager) } }
+                    } else {
+                        null
+                    },
                     onTopicLongClick = if (amberSignerManager != null) {
-                        { topic -> viewModel.deleteTopic(pubkey, topic, amberSignerManager) }
+                        { topic -> coroutineScope.launch { onRemoveTopicReaction(viewModel, pubkey, topic, amberSignerManager) } }
                     } else {
                         null
                     },
@@ -2065,6 +2070,9 @@ fun RelayProfileDashboard(
                         )
                     )
                 }
+                // A reply the relay accepted shows at once: the thread's replies load again.
+                val replySent = viewModel.threadReplyState.collectAsState().value.submitSuccess
+                LaunchedEffect(replySent) { if (replySent) repliesRefreshKey++ }
                 // The effect runs again on the same keys, replacing the placeholder with the
                 // loaded thread and its replies.
                 LaunchedEffect(screen.thread.id, repliesRefreshKey) {

@@ -324,11 +324,9 @@ class RelayProfileViewModel(
 
             // Monitor broadcast status and show in UI
             val statusCollectionJob = viewModelScope.launch {
-                // Runs in viewModelScope, so status keeps flowing to loginStatusMessage until the
-                // explicit cancel after the result is handled.
-                broadcastService.broadcastStatus.collect { status ->
-                    _broadcastStatus.value = status
-                }
+                // Runs in viewModelScope, so status keeps flowing until the explicit cancel after
+                // the result is handled.
+                NoteStatusCollectionJob(broadcastService, this@RelayProfileViewModel, mainRelayUrl).run()
             }
 
             // The lambda runs once per recipient. Returning null (via the broadcastReply label)
@@ -427,9 +425,7 @@ class RelayProfileViewModel(
 
             // Monitor broadcast status and show in UI
             val statusCollectionJob = viewModelScope.launch {
-                broadcastService.broadcastStatus.collect { status ->
-                    _broadcastStatus.value = status
-                }
+                ThreadStatusCollectionJob(broadcastService, this@RelayProfileViewModel, relayUrl).run()
             }
 
             // The only recipient is the user, so only that user's WRITE relays are used and no
@@ -517,13 +513,7 @@ class RelayProfileViewModel(
             // Collection starts before broadcastReply so status updates emitted during the
             // broadcast reach _detailedTopicBroadcastStatus; null emissions are ignored and leave
             // the last status in place.
-            val statusCollectionJob = viewModelScope.launch {
-                broadcastService.broadcastStatus.collect { broadcastStatus ->
-                    broadcastStatus?.let {
-                        _detailedTopicBroadcastStatus.value = it.topicBroadcastStatusToUiState(relayUrl)
-                    }
-                }
-            }
+            val statusCollectionJob = viewModelScope.launch { collectBroadcastStatus(broadcastService, relayUrl) }
 
             val result = broadcastService.broadcastReply(
                 eventJson = eventJson,
@@ -1925,8 +1915,15 @@ class RelayProfileViewModel(
             val publicationErrorRef = Ref.ObjectRef<String>()
             // The two callbacks are told apart only by the first argument; each writes into its
             // own ref.
-            val successCallback: (String) -> Unit = { publicationSuccessRef.element = true }
-            val errorCallback: (String) -> Unit = { message -> publicationErrorRef.element = message }
+            // Each also ends the main relay's row of the status overlay.
+            val successCallback: (String) -> Unit = {
+                publicationSuccessRef.element = true
+                _detailedTopicBroadcastStatus.value = _detailedTopicBroadcastStatus.value?.copy(mainRelayStatus = RelayStatus.SUCCESS)
+            }
+            val errorCallback: (String) -> Unit = { message ->
+                publicationErrorRef.element = message
+                _detailedTopicBroadcastStatus.value = _detailedTopicBroadcastStatus.value?.copy(mainRelayStatus = RelayStatus.FAILED)
+            }
             
             relayInfoService.submitEvent(
                 relayUrl = relayUrl,
@@ -3212,7 +3209,8 @@ class RelayProfileViewModel(
         targetEventId: String,
         targetAuthorPubkey: String,
         isUpvote: Boolean,
-        amberSignerManager: AmberSignerManager?
+        amberSignerManager: AmberSignerManager?,
+        targetKind: Int = 11
     ) {
         val voteType = if (isUpvote) "upvote" else "downvote"
 
@@ -3226,7 +3224,8 @@ class RelayProfileViewModel(
                 eventId = targetEventId,
                 authorPubkey = targetAuthorPubkey,
                 isUpvote = isUpvote,
-                amberSignerManager = amberSignerManager
+                amberSignerManager = amberSignerManager,
+                kind = targetKind
             )
 
             // A null event means signing or building failed. Nothing is sent, and the caller gets
@@ -3244,6 +3243,7 @@ class RelayProfileViewModel(
                 eventJson = reactionEvent,
                 onSuccess = { relayResponseText ->
                     Log.i("RelayProfileViewModel", "👍 ✅ Reaction submitted successfully: $relayResponseText")
+                    viewModelScope.launch { RelayProfileViewModelSubmitReaction21(this@RelayProfileViewModel).invoke() }
                 },
                 onError = { error ->
                     Log.e("RelayProfileViewModel", "👍 ❌ Reaction failed: $error")

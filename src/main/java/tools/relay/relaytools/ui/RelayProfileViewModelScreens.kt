@@ -126,18 +126,11 @@ fun RelayProfileViewModel.cancelSearch() {
 
 private val searchJobs = java.util.WeakHashMap<RelayProfileViewModel, kotlinx.coroutines.Job>()
 
-/** Signs and sends a kind 7 "+" for [eventId] to the shown relay. */
-private fun RelayProfileViewModel.like(eventId: String, authorPubkey: String) {
+/** Signs and sends a kind 7 "+" for a thread's comment (its `k` tag 1111) to the shown relay. */
+fun RelayProfileViewModel.toggleReplyReaction(reply: Kind1111Reply) {
     val relayUrl = currentRelayUrl ?: return
-    viewModelScope.launch {
-        submitReaction(relayUrl, eventId, authorPubkey, true, relayInfoService.amberSignerManager)
-        _reactionCacheVersion.value = _reactionCacheVersion.value + 1
-    }
+    viewModelScope.launch { submitReaction(relayUrl, reply.id, reply.pubkey, true, relayInfoService.amberSignerManager, 1111) }
 }
-
-fun RelayProfileViewModel.toggleTopicReaction(topic: Kind11Note) = like(topic.id, topic.pubkey)
-
-fun RelayProfileViewModel.toggleReplyReaction(reply: Kind1111Reply) = like(reply.id, reply.pubkey)
 
 fun RelayProfileViewModel.markTopicsAsRead() = markRead { it.copy(unreadTopicsCount = 0) }
 

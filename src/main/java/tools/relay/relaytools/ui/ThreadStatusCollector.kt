@@ -24,7 +24,7 @@ internal class ThreadStatusCollector(
                 // updates arrive only after the detailed status is seeded elsewhere.
                 viewModel._detailedThreadBroadcastStatus.value = detailedStatus?.copy(
                     isComplete = false,
-                    backgroundRelayStatuses = value.relayResults
+                    broadcastRelays = value.relayResults
                         .filter { it.relayUrl != relayUrl }
                         .map { result ->
                             RelayBroadcastStatus(
@@ -37,7 +37,7 @@ internal class ThreadStatusCollector(
                                     tools.relay.relaytools.service.RelayBroadcastResult.RelayStatus.SUCCESS -> RelayStatus.SUCCESS
                                     tools.relay.relaytools.service.RelayBroadcastResult.RelayStatus.FAILED -> RelayStatus.FAILED
                                 },
-                                message = result.message
+                                errorMessage = result.message
                             )
                         }
                 )
@@ -48,7 +48,7 @@ internal class ThreadStatusCollector(
                 val detailedStatus = viewModel._detailedThreadBroadcastStatus.value
                 viewModel._detailedThreadBroadcastStatus.value = detailedStatus?.copy(
                     isComplete = true,
-                    backgroundRelayStatuses = value.relayResults
+                    broadcastRelays = value.relayResults
                         .filter { it.relayUrl != relayUrl }
                         .map { result ->
                             RelayBroadcastStatus(
@@ -60,7 +60,7 @@ internal class ThreadStatusCollector(
                                     tools.relay.relaytools.service.RelayBroadcastResult.RelayStatus.FAILED -> RelayStatus.FAILED
                                     else -> RelayStatus.PENDING
                                 },
-                                message = result.message
+                                errorMessage = result.message
                             )
                         }
                 )

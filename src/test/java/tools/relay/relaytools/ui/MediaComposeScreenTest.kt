@@ -50,6 +50,6 @@ class MediaComposeScreenTest {
         while (!published && System.currentTimeMillis() < end) { ui.idle(50); Thread.sleep(20) }
         val post = relay.received.firstOrNull { it.startsWith("[\"EVENT\"") && "\"kind\":20" in it }
         assertTrue("not published; relay got ${relay.received}", published && post != null)
-        assertTrue(post!!, "The rack" in post && "imeta" in post && blossom.url in post)
+        assertTrue(post!!, "The rack" in post && "imeta" in post && blossom.url in post && "\"x " in post)
     }
 }
