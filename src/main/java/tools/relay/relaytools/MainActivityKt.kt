@@ -26,6 +26,8 @@ import tools.relay.relaytools.service.RelayDiscoveryService
 import tools.relay.relaytools.service.RelayMetadataPrefetcher
 import tools.relay.relaytools.service.RelaySettingsService
 import tools.relay.relaytools.service.discoverByTopic
+import tools.relay.relaytools.ui.RelayDirectoryLoader
+import tools.relay.relaytools.service.enrichWithNip11
 import tools.relay.relaytools.ui.NoRelayEmptyState
 import tools.relay.relaytools.ui.NoRelayFindState
 import tools.relay.relaytools.ui.RelayProfileDashboard
@@ -161,7 +163,8 @@ internal fun RelayToolsApp(
                         relaySettingsService.getProfileRelays())
                     .filter { it.isNotBlank() }
                     .distinct()
-                RelayDiscoveryService().discoverByTopic(relays, topic)
+                // The relays found, with the names and descriptions their NIP-11 documents give.
+                RelayDiscoveryService().let { it.enrichWithNip11(it.discoverByTopic(relays, topic)) }
             },
             favoritesManager,
             relaySettingsService,
@@ -385,7 +388,8 @@ internal fun RelayToolsApp(
                         amberSignerManager,
                         amberSigningHelper,
                         onLaunchAmber,
-                        relayProfileViewModel?.relayInfoService
+                        relayProfileViewModel?.relayInfoService,
+                        relayProfileViewModel?.let { model -> { RelayDirectoryLoader(selectedRelay, model).load() } }
                     )
                 }
             }

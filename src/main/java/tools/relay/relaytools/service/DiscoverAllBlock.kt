@@ -28,15 +28,13 @@ internal class DiscoverAllBlock(
             // A throw from any fetchAllFromRelay cancels the others and propagates out of this
             // call.
             coroutineScope {
-                val deferred = queryRelays.distinct().map { relay ->
+                // Each relay's reports are added as soon as it answers, so a timeout keeps them.
+                queryRelays.distinct().map { relay ->
                     async {
-                        service.fetchAllFromRelay(relay, limit)
+                        val events = service.fetchAllFromRelay(relay, limit)
+                        synchronized(allEvents) { allEvents.addAll(events) }
                     }
-                }
-
-                deferred.awaitAll().forEach { events ->
-                    allEvents.addAll(events)
-                }
+                }.awaitAll()
             }
         }
 

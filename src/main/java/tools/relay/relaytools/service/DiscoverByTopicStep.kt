@@ -21,20 +21,18 @@ internal class DiscoverByTopicStep(
         coroutineScope {
             // distinct() keeps a repeated relay URL from being queried twice. Any events found in
             // common are still appended once per relay.
-            val deferred = queryRelays.distinct().map { relay ->
+            // Each relay's reports are added as soon as it answers, so a timeout keeps them.
+            queryRelays.distinct().map { relay ->
                 async {
-                    try {
+                    val events = try {
                         service.fetchFromRelay(relay, topic, limit)
                     } catch (e: Throwable) {
                         Log.w("RelayDiscoveryService", "❌ Discovery fetch failed for $relay: ${e.message}")
                         emptyList()
                     }
+                    synchronized(allEvents) { allEvents.addAll(events) }
                 }
-            }
-
-            deferred.awaitAll().forEach { events ->
-                allEvents.addAll(events)
-            }
+            }.awaitAll()
         }
     }
 }

@@ -6,8 +6,8 @@ import tools.relay.relaytools.ConnectionCallback
 
 private const val TAG = "RelayDiscoveryService"
 
-/** Connection callback for discovery relays that logs connections and errors. */
-internal class DiscoveryConnectionCallback : ConnectionCallback {
+/** Connection callback for discovery relays that logs connections and errors, and reports a failed connection. */
+internal class DiscoveryConnectionCallback(private val onFailed: () -> Unit = {}) : ConnectionCallback {
     override fun onConnected(url: String) {
         Log.d(TAG, "🔗 Connected to discovery relay: $url")
     }
@@ -17,5 +17,6 @@ internal class DiscoveryConnectionCallback : ConnectionCallback {
     override fun onDisconnected(url: String) {}
     override fun onError(message: String) {
         Log.w(TAG, "Discovery relay error: $message")
+        onFailed()
     }
 }

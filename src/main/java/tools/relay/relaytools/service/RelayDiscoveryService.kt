@@ -1,5 +1,7 @@
 package tools.relay.relaytools.service
 
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.async
 import android.util.Log
 import com.bririria.quartz.nip01Core.core.Event
 import com.bririria.quartz.nip01Core.relay.filters.Filter
@@ -8,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.selects.select
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -48,11 +51,14 @@ class RelayDiscoveryService {
     private suspend fun fetch(relay: String, filter: Filter): List<Event> {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         val client = QuartzRelayClient(scope)
-        client.connectionCallback = DiscoveryConnectionCallback()
+        // A relay that cannot be reached ends its own wait at once, with nothing.
+        val unreachable = CompletableDeferred<List<Event>>()
+        client.connectionCallback = DiscoveryConnectionCallback { unreachable.complete(emptyList()) }
         return try {
             client.connect(relay)
             val subId = "discovery_${System.nanoTime()}"
-            scope.fetchFromRelayResult(client, subId, filter, mutableListOf(), relay)
+            val answer = scope.async { fetchFromRelayResult(client, subId, filter, mutableListOf(), relay) }
+            select { answer.onAwait { it }; unreachable.onAwait { it } }
         } finally {
             client.disconnect()
             scope.cancel()

@@ -1,12 +1,12 @@
 package tools.relay.relaytools.service
 
-import com.bririria.quartz.nip19Bech32.entities.NNote
-import com.bririria.quartz.nip19Bech32.entities.NEvent
 import com.bririria.quartz.nip19Bech32.Nip19Parser
+import com.bririria.quartz.nip19Bech32.entities.NEvent
 import android.content.Context
 import android.util.Log
 import com.bririria.quartz.nip01Core.core.Event
 import com.bririria.quartz.nip01Core.relay.filters.Filter
+import com.bririria.quartz.nip19Bech32.entities.NNote
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit

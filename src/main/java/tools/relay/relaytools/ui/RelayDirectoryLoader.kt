@@ -6,7 +6,7 @@ import tools.relay.relaytools.MultiRelayMonitorClient
 import tools.relay.relaytools.data.DiscoveredRelay
 import tools.relay.relaytools.service.RelayDiscoveryService
 
-private class RelayDirectoryLoader(
+internal class RelayDirectoryLoader(
     private val relayUrl: String,
     private val viewModel: RelayProfileViewModel,
 ) {

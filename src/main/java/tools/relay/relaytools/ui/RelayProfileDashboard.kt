@@ -100,9 +100,6 @@ import tools.relay.relaytools.service.NwcService
 import tools.relay.relaytools.service.RelayAuthService
 import tools.relay.relaytools.service.RelayInfoService
 import tools.relay.relaytools.service.UserRelayListService
-import tools.relay.relaytools.service.RelayDiscoveryService
-import tools.relay.relaytools.service.discoverByTopic
-import tools.relay.relaytools.MultiRelayMonitorClient
 import tools.relay.relaytools.service.WalletService
 import tools.relay.relaytools.ui.components.CreateGroupDialog
 import tools.relay.relaytools.ui.components.GroupJoinDialog
@@ -717,7 +714,7 @@ private fun readRelaySettingsState(relaySettings: State<RelaySettings?>): RelayS
 private fun fetchCacheRelays(viewModel: RelayProfileViewModel): List<String> =
     viewModel.relayInfoService.getCacheRelays()
 
-private fun readCacheRelays(relays: State<List<String>>): List<String> = relays.value
+internal fun readCacheRelays(relays: State<List<String>>): List<String> = relays.value
 
 private fun fetchProfileRelays(viewModel: RelayProfileViewModel): List<String> =
     viewModel.relayInfoService.getProfileRelays()
@@ -2794,9 +2791,10 @@ fun RelayProfileDashboard(
                 val relaySettings by remember(settingsTrigger) {
                     derivedStateOf { viewModel.relayInfoService.getRelaySettings(pubkey) }
                 }
-                val cacheRelays by remember(settingsTrigger) {
+                val cacheRelaysState = remember(settingsTrigger) {
                     derivedStateOf { viewModel.relayInfoService.cacheRelays }
                 }
+                val cacheRelays by cacheRelaysState
                 val profileRelays by remember(settingsTrigger) {
                     derivedStateOf { viewModel.relayInfoService.getProfileRelays() }
                 }
@@ -2834,12 +2832,7 @@ fun RelayProfileDashboard(
                     cacheRelays = cacheRelays,
                     onAddCacheRelay = { service.addCacheRelay(it) },
                     onRemoveCacheRelay = { service.removeCacheRelay(it) },
-                    onDiscoverCacheRelays = {
-                        coroutineScope.launch {
-                            RelayDiscoveryService().discoverByTopic(MultiRelayMonitorClient.DEFAULT_MONITOR_RELAYS + pubkey, "Cache")
-                                .forEach { service.addCacheRelay(it.url) }
-                        }
-                    },
+                    onDiscoverCacheRelays = { discoverCacheRelays(pubkey, cacheRelaysState) },
                     preferNip22Replies = preferNip22Replies,
                     onPreferNip22RepliesChange = { service.setPreferNip22Replies(it) },
                     publishGroupList = publishGroupList,
@@ -2851,6 +2844,7 @@ fun RelayProfileDashboard(
                     onAddProfileRelay = { service.addProfileRelay(it) },
                     onRemoveProfileRelay = { service.removeProfileRelay(it) },
                     onResetProfileRelays = { service.resetProfileRelaysToDefault() },
+                    onDiscoverProfileRelays = { RelayDirectoryLoader(pubkey, viewModel).load() },
                     blossomServers = blossomServers,
                     onAddBlossomServer = { service.addBlossomServer(it) },
                     onRemoveBlossomServer = { service.removeBlossomServer(it) },

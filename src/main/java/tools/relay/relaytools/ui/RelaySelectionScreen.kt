@@ -1,12 +1,14 @@
 package tools.relay.relaytools.ui
 
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.ListItem
+import tools.relay.relaytools.data.DiscoveredRelay
 import tools.relay.relaytools.data.UserRelayList
 import tools.relay.relaytools.data.RelayListEntry
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarHost
 import android.content.Intent
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -77,8 +79,12 @@ fun RelaySelectionScreen(
     @Suppress("UNUSED_PARAMETER") amberSigningHelper: AmberSigningHelper? = null,
     @Suppress("UNUSED_PARAMETER") onLaunchAmber: ((Intent) -> Unit)? = null,
     relayInfoService: RelayInfoService? = null,
+    /** The NIP-66 directory of relays, with their NIP-11 names. */
+    loadDirectory: (suspend () -> List<DiscoveredRelay>)? = null,
 ) {
     val context = LocalContext.current
+    val directory = remember { mutableStateOf<List<DiscoveredRelay>?>(null) }
+    val isLoadingDirectory = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     val favoritesManager = remember { RelayFavoritesManager(context) }
     val setsManager = remember { RelaySetsManager(context) }
@@ -130,6 +136,30 @@ fun RelaySelectionScreen(
                         draft = ""
                         select(url)
                     }, enabled = draft.isNotBlank() && !invalid, modifier = Modifier.padding(start = 8.dp)) { Text("Open") }
+                }
+            }
+            if (loadDirectory != null) {
+                item {
+                    Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                        SectionTitle("Relay directory (NIP-66)", Modifier.weight(1f))
+                        TextButton(enabled = !isLoadingDirectory.value, onClick = {
+                            isLoadingDirectory.value = true
+                            scope.launch {
+                                directory.value = runCatching { loadDirectory() }.getOrDefault(emptyList())
+                                isLoadingDirectory.value = false
+                            }
+                        }) { Text(if (isLoadingDirectory.value) "Loading…" else "Browse") }
+                    }
+                }
+                directory.value?.let { found ->
+                    if (found.isEmpty()) item { Text("The monitors list no relays right now.", Modifier.padding(horizontal = 16.dp)) }
+                    items(found, key = { "dir-" + it.url }) { relay ->
+                        ListItem(
+                            headlineContent = { Text(relay.name ?: relay.displayHost) },
+                            supportingContent = { Text(relay.description ?: relay.url) },
+                            modifier = Modifier.clickable { select(relay.url) },
+                        )
+                    }
                 }
             }
             item { SectionTitle("Saved relays") }

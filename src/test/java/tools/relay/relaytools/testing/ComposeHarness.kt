@@ -106,9 +106,18 @@ class ComposeHarness private constructor(start: () -> ComponentActivity, @Suppre
         if (!done()) fail(what)
     }
 
-    fun click(text: String) {
+    /** Whether the clickable node showing [text] takes clicks. */
+    fun enabled(text: String): Boolean {
+        val node = nodes().lastOrNull { it.text() == text && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: fail("no clickable \"$text\" in ${texts()}") as Nothing
+        return !node.config.contains(SemanticsProperties.Disabled)
+    }
+
+    /** Clicks the node showing [text]: the last one that shows it exactly, or with [first] the first one. */
+    fun click(text: String, first: Boolean = false) {
         val clickable = nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        val node = (clickable.lastOrNull { it.text() == text } ?: clickable.firstOrNull { it.text().contains(text) })
+        val exact = clickable.filter { it.text() == text }
+        val node = ((if (first) exact.firstOrNull() else exact.lastOrNull()) ?: clickable.firstOrNull { it.text().contains(text) })
             ?: fail("no clickable \"$text\" in ${texts()}") as Nothing
         if (node.config.contains(SemanticsProperties.Disabled)) fail("\"$text\" is disabled; a user cannot click it")
         node.config[SemanticsActions.OnClick].action!!.invoke()
