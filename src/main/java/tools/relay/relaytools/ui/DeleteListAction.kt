@@ -25,7 +25,7 @@ internal fun deleteListAction(
  * Deletes one list on the given relay and routes the outcome into the screen's state holders,
  * which are passed in so the screen keeps ownership of them.
  */
-private suspend fun deleteListAction(
+internal suspend fun deleteListAction(
     nip51ListsService: Nip51ListsService,
     currentRelayUrl: String,
     list: Nip51List,
@@ -33,7 +33,7 @@ private suspend fun deleteListAction(
     isDeleting: MutableState<Boolean>,
     listToDelete: MutableState<Nip51List?>,
     deleteErrorMessage: MutableState<String?>,
-    profileService: ProfileService,
+    profileService: ProfileService?,
     isLoading: MutableState<Boolean>,
     lists: MutableState<List<Nip51List>>
 ) {
@@ -68,7 +68,7 @@ private fun onListDeleted(
     listToDelete: MutableState<Nip51List?>,
     deleteErrorMessage: MutableState<String?>,
     nip51ListsService: Nip51ListsService,
-    profileService: ProfileService,
+    @Suppress("UNUSED_PARAMETER") profileService: ProfileService?,
     currentRelayUrl: String,
     isLoading: MutableState<Boolean>,
     lists: MutableState<List<Nip51List>>,
@@ -83,13 +83,9 @@ private fun onListDeleted(
     // The reload is launched in the screen's scope, so the success callback returns at once and
     // the reload ends with that scope.
     scope.launch {
-        reloadListsAfterDelete(
-            nip51ListsService,
-            profileService,
-            currentRelayUrl,
-            isLoading,
-            lists
-        )
+        isLoading.value = true
+        fetchUserLists(nip51ListsService, currentRelayUrl, lists)
+        isLoading.value = false
     }
 }
 

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.LinearProgressIndicator
@@ -28,6 +29,7 @@ import tools.relay.relaytools.data.Nip51List
 import tools.relay.relaytools.data.Nip51ListItem
 import tools.relay.relaytools.service.Nip51ListsService
 import tools.relay.relaytools.service.ProfileService
+import tools.relay.relaytools.ui.management.npubOrHexToHex
 
 /**
  * The user's NIP-51 lists on the relay: each list with its people, removing someone, and adding
@@ -56,6 +58,9 @@ fun MyListsScreen(
     val removing = remember { mutableStateOf(false) }
     val removeTarget = remember { mutableStateOf<Nip51List?>(null) }
     val removeError = remember { mutableStateOf<String?>(null) }
+    val listToDelete = remember { mutableStateOf<Nip51List?>(null) }
+    val isDeleting = remember { mutableStateOf(false) }
+    val deleteError = remember { mutableStateOf<String?>(null) }
 
     fun reload() = scope.launch {
         loading.value = true
@@ -79,6 +84,7 @@ fun MyListsScreen(
                         TextButton(onClick = { selectedListId.value = list.id; createNew.value = false }) {
                             Text(if (selectedListId.value == list.id && !createNew.value) "Selected" else "Add here")
                         }
+                        TextButton(onClick = deleteListAction(list, listToDelete), enabled = !isDeleting.value) { Text("Delete") }
                     }
                     list.items.filterIsInstance<Nip51ListItem.PubkeyItem>().forEach { item ->
                         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -98,6 +104,7 @@ fun MyListsScreen(
             }
         }
         removeError.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        deleteError.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Text("Add someone", style = MaterialTheme.typography.titleSmall)
         OutlinedTextField(pubkey.value, { pubkey.value = it }, label = { Text("npub or hex key") }, modifier = Modifier.fillMaxWidth())
         OutlinedTextField(petname.value, { petname.value = it }, label = { Text("Petname") }, modifier = Modifier.fillMaxWidth())
@@ -111,16 +118,39 @@ fun MyListsScreen(
         Button(
             enabled = pubkey.value.isNotBlank() && !submitting.value && (createNew.value || selectedListId.value != null),
             onClick = {
+                // An npub is stored as the hex key its p tag needs; anything else is refused.
+                val hex = npubOrHexToHex(pubkey.value.trim())
+                if (hex == null) {
+                    error.value = "Invalid pubkey"
+                    return@Button
+                }
                 submitting.value = true
                 error.value = null
                 scope.launch {
                     addToListDialogSubmit(
-                        nip51ListsService, relayUrl, pubkey.value.trim(), selectedListId, petname, createNew, newTitle,
+                        nip51ListsService, relayUrl, hex, selectedListId, petname, createNew, newTitle,
                         scope, message, { reload() }, { submitting.value = false; pubkey.value = ""; petname.value = "" },
                         error, submitting
                     )
                 }
             }
         ) { Text("Add") }
+    }
+    listToDelete.value?.let { list ->
+        AlertDialog(
+            onDismissRequest = { listToDelete.value = null },
+            title = { Text("Delete \"${list.title ?: list.dTag ?: "Kind ${list.kind}"}\"?") },
+            text = { Text("A deletion request (kind 5) is sent to the relay.") },
+            confirmButton = {
+                TextButton(enabled = !isDeleting.value, onClick = {
+                    isDeleting.value = true
+                    scope.launch {
+                        deleteListAction(nip51ListsService, relayUrl, list, scope, isDeleting, listToDelete, deleteError,
+                            profileService, loading, lists)
+                    }
+                }) { Text("Delete") }
+            },
+            dismissButton = { TextButton(onClick = { listToDelete.value = null }) { Text("Cancel") } },
+        )
     }
 }

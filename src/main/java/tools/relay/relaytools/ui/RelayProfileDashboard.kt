@@ -54,6 +54,7 @@ import tools.relay.relaytools.data.ResultFilter
 import tools.relay.relaytools.data.RevealedPrivateZap
 import tools.relay.relaytools.data.SearchOptions
 import tools.relay.relaytools.service.ZapService
+import tools.relay.relaytools.ui.management.hexToNpubOrNull
 import unnamed.MiscUtils
 import android.content.Intent
 import androidx.activity.result.ActivityResult
@@ -225,6 +226,12 @@ fun NotesStreamScreen(
         UserProfileDialog(
             profile = selectedUserProfile,
             onDismiss = { selectedUserPubkey = null },
+            // The author's notes: an author search, shown on the search screen.
+            onViewNotes = {
+                viewModel.openUserNotes(selectedUserPubkey)
+                selectedUserPubkey = null
+                onUserAction?.invoke()
+            },
             onRefresh = {
                 selectedUserPubkey?.let { viewModel.requestProfiles(listOf(it)) }
             },
@@ -2021,7 +2028,7 @@ fun RelayProfileDashboard(
                     UserProfileDialog(
                         profile = userProfile,
                         onDismiss = { replyProfilePubkey = null },
-                        onViewNotes = { viewModel.openUserNotes(selectedProfilePubkey) },
+                        onViewNotes = { replyProfilePubkey = null; profilePubkey.hexToNpubOrNull()?.let { startSearch(it) } },
                         onZap = if (userProfile != null && userProfile.canReceiveZaps) {
                             { noteToZap = RelayNote(id = "", pubkey = profilePubkey) }
                         } else {
@@ -2898,7 +2905,7 @@ fun RelayProfileDashboard(
         UserProfileDialog(
             profile = selectedUserProfile,
             onDismiss = { selectedProfilePubkey = null; viewModel.clearBanUserResult() },
-            onViewNotes = { viewModel.openUserNotes(selectedProfilePubkey) },
+            onViewNotes = { selectedProfilePubkey?.hexToNpubOrNull()?.let { startSearch(it) }; selectedProfilePubkey = null },
             onZap = { noteToZap = RelayNote(id = "", pubkey = selectedUserProfile?.pubkey ?: "") },
             nip51ListsService = nip51ListsService,
             relayUrl = pubkey,

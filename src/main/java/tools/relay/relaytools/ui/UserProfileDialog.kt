@@ -220,8 +220,9 @@ private fun AddToListDialog(
 ) {
     val scope = rememberCoroutineScope()
     val followSets = lists.filter { it.kind == 30000 }
-    val createNew = remember { mutableStateOf(followSets.isEmpty()) }
-    val selectedListId = remember { mutableStateOf(followSets.firstOrNull()?.id) }
+    // Keyed on the lists, so lists that arrive after the dialog opened can be picked at once.
+    val createNew = remember(followSets.isEmpty()) { mutableStateOf(followSets.isEmpty()) }
+    val selectedListId = remember(followSets) { mutableStateOf(followSets.firstOrNull()?.id) }
     val newListTitle = remember { mutableStateOf("") }
     val petname = remember { mutableStateOf("") }
     val successMessage = remember { mutableStateOf<String?>(null) }

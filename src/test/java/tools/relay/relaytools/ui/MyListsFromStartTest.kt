@@ -8,11 +8,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.relay.LocalRelay
+import com.bririria.quartz.nip19Bech32.entities.NPub
 import tools.relay.relaytools.testing.TestKeys
 import tools.relay.relaytools.testing.launchAppOn
 import tools.relay.relaytools.testing.loggedInSigner
 
-/** J17 from the settings: a new NIP-51 list is created with a user in it and published signed. */
+/** J17 from the settings: a bad key is refused, a new NIP-51 list is published with the npub's user as hex, and the list is deleted (kind 5). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class MyListsFromStartTest {
@@ -31,9 +32,12 @@ class MyListsFromStartTest {
         ui.waitFor("My Lists")
         ui.click("My Lists")
         ui.waitFor("No lists on this relay yet.", 15_000)
-        ui.type("npub or hex key", TestKeys.pubKey)
+        ui.type("npub or hex key", "npub1notavalidkey")
         ui.type("Petname", "tester")
         ui.type("New list title", "Operators")
+        ui.click("Add")
+        ui.waitFor("Invalid pubkey")
+        ui.type("npub or hex key", NPub.create(TestKeys.pubKey))
         ui.click("Add")
         val end = System.currentTimeMillis() + 15_000
         fun published() = relay.received.firstOrNull { it.startsWith("[\"EVENT\"") && "Operators" in it && TestKeys.pubKey in it }
@@ -41,5 +45,10 @@ class MyListsFromStartTest {
         assertTrue("no list published; relay got ${relay.received.filter { it.startsWith("[\"EVENT\"") }}", published() != null)
         assertTrue(published()!!.contains("\"kind\":30000"))
         ui.waitFor("tester", 15_000)
+
+        ui.click("Delete")
+        ui.click("Delete")
+        val list = relay.events.first { it.kind == 30000 }
+        ui.waitUntil("no deletion at the relay") { relay.events.any { it.kind == 5 && it.tags.any { tag -> tag[1] == list.id || tag[0] == "a" } } }
     }
 }

@@ -19,7 +19,7 @@ import tools.relay.relaytools.testing.ComposeHarness
 import tools.relay.relaytools.testing.TestKeys
 import tools.relay.relaytools.testing.loggedInSigner
 
-/** J16: the profile dialog shows the user and puts them on one of the signed-in user's lists. */
+/** J16: the profile dialog shows the user and puts them on one of the signed-in user's existing lists. */
 @RunWith(RobolectricTestRunner::class)
 class UserProfileDialogTest {
     private val relay = LocalRelay().start()
@@ -36,6 +36,7 @@ class UserProfileDialogTest {
             override fun unregister() {}
             override val contract: ActivityResultContract<Intent, *> get() = error("unused")
         }
+        relay.publish(SignerStandIn.sign("""{"created_at":1700000000,"kind":30000,"tags":[["d","operators"],["title","Operators"]],"content":""}"""))
         val lists = Nip51ListsService(context, signer, AmberSigningHelper(signer, noLauncher), null)
         var zapped = false
         val ui = ComposeHarness {
@@ -48,13 +49,12 @@ class UserProfileDialogTest {
         assertTrue(ui.shows("alice") && ui.shows("relay runner") && ui.shows("alice@example.com"))
         ui.click("Zap")
         assertTrue(zapped)
+        // The user's list on the relay arrives after the dialog opened, and can be picked at once.
         ui.click("Add to List")
-        ui.click("Create New List")
-        ui.type("List Name", "Operators")
+        ui.waitUntil("the existing list is not offered") { ui.enabled("Add") }
         ui.click("Add")
-        val end = System.currentTimeMillis() + 15_000
-        while (relay.events.none { it.kind == 30000 } && System.currentTimeMillis() < end) { ui.idle(50); Thread.sleep(20) }
+        ui.waitUntil("the list was not updated") { relay.events.any { it.kind == 30000 && it.tags.any { t -> t[0] == "p" && t[1] == TestKeys.pubKey } } }
         val list = relay.events.single { it.kind == 30000 }
-        assertTrue(list.pubKey == SignerStandIn.pubKey && list.tags.any { it[0] == "p" && it[1] == TestKeys.pubKey })
+        assertTrue(list.pubKey == SignerStandIn.pubKey && list.tags.any { it[0] == "d" && it[1] == "operators" })
     }
 }
