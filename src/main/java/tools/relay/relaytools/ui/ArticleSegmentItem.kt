@@ -26,7 +26,7 @@ internal fun ArticleSegmentItem(
     inlineQuotedNotes: SnapshotStateMap<String, RelayNote>,
     quotedNoteLookup: (String) -> RelayNote?,
     selectedUserPubkeyState: MutableState<String?>,
-    imageSettings: RelayImageSettings,
+    imageSettings: RelayImageSettings?,
     onQuotedNoteClick: (RelayNote) -> Unit,
     inlineQuotedFailed: SnapshotStateSet<String>,
     inlineQuotedAttempted: SnapshotStateSet<String>,
@@ -59,23 +59,23 @@ internal fun ArticleSegmentItem(
                 // attempted sets, and failure is checked before loading.
                 if (note != null) {
                     QuotedNoteCard(
-                        event = note,
+                        note = note,
                         profile = profileLookup(note.pubkey) ?: note.authorProfile,
-                        imageSettings = imageSettings,
+                        settings = imageSettings,
                         onClick = remember(onQuotedNoteClick, note) {
                             // Re-created when the note changes so a click never reports a stale
                             // note for a reused item slot.
                             ArticleQuotedNoteClick(onQuotedNoteClick, note)
                         },
-                        onRequestProfiles = remember(onRequestProfiles) {
+                        onAuthorClick = remember(onRequestProfiles) {
                             ArticleQuotedProfileRequest(onRequestProfiles, selectedUserPubkeyState)
                         },
                     )
                 } else if (segment.eventId in inlineQuotedFailed) {
                     // Only ids recorded as failed show the all-sources-failed state.
                     QuotedNoteNotAvailable(
-                        eventIdHex = segment.eventId,
-                        fetchState = QuotedNoteFetchState.FAILED_ALL,
+                        id = segment.eventId,
+                        state = QuotedNoteFetchState.FAILED_ALL,
                     )
                 } else if (segment.eventId in inlineQuotedAttempted) {
                     // Attempted but neither loaded nor failed means a fetch is still in flight.
@@ -83,7 +83,7 @@ internal fun ArticleSegmentItem(
                 } else {
                     // Never attempted: shows the plain unavailable placeholder with its default
                     // fetch state.
-                    QuotedNoteNotAvailable(eventIdHex = segment.eventId)
+                    QuotedNoteNotAvailable(id = segment.eventId)
                 }
             }
         }

@@ -4,11 +4,12 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import tools.relay.relaytools.data.Article
 import tools.relay.relaytools.data.RelayNote
+import tools.relay.relaytools.service.fetchMissingNotesFromCacheRelays
 
 /**
  * Fill missing quoted notes by querying external relays
  */
-private suspend fun fillMissingQuotedNotes(
+internal suspend fun fillMissingQuotedNotes(
     ids: List<String>,
     viewModel: RelayProfileViewModel,
     article: Article,
@@ -25,23 +26,24 @@ private suspend fun fillMissingQuotedNotes(
         content = article.content,
         createdAt = article.createdAt,
         tags = article.tags,
-        null,
-        reactions = emptyList()
+        authorProfile = null
     ))
     // Reading the cache before the fetch means notes found on earlier calls still count as
     // sources.
     sourceNotes.addAll(fetchedQuotedNotesCache.values)
-    sourceNotes.addAll(uiStateValue(uiState).profile?.notes ?: emptyList())
+    sourceNotes.addAll(uiState.value.profile?.notes ?: emptyList())
     // A snapshot copy, so the list handed on stays fixed even if the cache changes during the
     // suspend.
     val finalSourceNotes = sourceNotes.toList()
 
     val notes = viewModel.relayInfoService.fetchMissingNotesFromCacheRelays(
-        ids = ids,
-        sourceNotes = finalSourceNotes,
-        autoLoadFromCacheRelay = viewModel.relayInfoService.autoLoadFromCacheRelay,
-        autoLoadFromOutboxRelay = viewModel.relayInfoService.autoLoadFromOutboxRelay,
-        autoLoadFromRelayHints = viewModel.relayInfoService.autoLoadFromRelayHints
+        missingEventIds = ids,
+        referencingNotes = finalSourceNotes,
+        includeCache = viewModel.relayInfoService.autoLoadFromCacheRelay,
+        includeOutbox = viewModel.relayInfoService.autoLoadFromOutboxRelay,
+        includeHints = viewModel.relayInfoService.autoLoadFromRelayHints,
+        onRelayProgress = null,
+        onProgressUpdate = { _, _, _ -> }
     )
     // Keyed by note id, so a note fetched again replaces the old entry instead of adding a
     // duplicate.

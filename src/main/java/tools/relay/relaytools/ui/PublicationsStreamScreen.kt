@@ -18,7 +18,9 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableStateSetOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -29,6 +31,7 @@ import tools.relay.relaytools.data.Kind1111Reply
 import tools.relay.relaytools.data.RelayImageSettings
 import tools.relay.relaytools.data.RelayNote
 import tools.relay.relaytools.data.TimeIncrement
+import tools.relay.relaytools.data.UserProfile
 import tools.relay.relaytools.data.UserRelayList
 import tools.relay.relaytools.service.RelayInfoService
 import tools.relay.relaytools.ui.components.RelayAdminController
@@ -103,7 +106,7 @@ private fun PublicationRow(title: String, summary: String?, author: String, onCl
 fun ArticleDetailScreen(
     article: Article,
     onRequestProfiles: (List<String>) -> Unit,
-    @Suppress("UNUSED_PARAMETER") imageSettings: RelayImageSettings?,
+    imageSettings: RelayImageSettings?,
     onBack: () -> Unit,
     onProfileClick: (String) -> Unit,
     onMarkRead: (Article) -> Unit,
@@ -111,17 +114,37 @@ fun ArticleDetailScreen(
     onFetchComments: suspend () -> List<Kind1111Reply>,
     onZap: () -> Unit,
     onDelete: ((String?) -> Unit)?,
-    @Suppress("UNUSED_PARAMETER") findNote: (String) -> RelayNote?,
-    @Suppress("UNUSED_PARAMETER") fetchNote: (String) -> RelayNote?,
-    @Suppress("UNUSED_PARAMETER") onNoteClick: (RelayNote) -> Unit,
+    findNote: (String) -> RelayNote?,
+    fillQuotedNotes: suspend (List<String>) -> List<RelayNote>,
+    onNoteClick: (RelayNote) -> Unit,
     @Suppress("UNUSED_PARAMETER") relayUrl: String,
     adminController: RelayAdminController?,
     @Suppress("UNUSED_PARAMETER") userRelayListLookup: (String) -> UserRelayList?,
     @Suppress("UNUSED_PARAMETER") onHashtagClick: (String) -> Unit,
     @Suppress("UNUSED_PARAMETER") onSearch: (String) -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    profileLookup: (String) -> UserProfile? = { null },
 ) {
     val comments = remember(article.id) { mutableStateOf<List<Kind1111Reply>>(emptyList()) }
+    // The body: markdown between the notes it quotes; quoted notes not known here are fetched.
+    val segments = remember(article.content) { articleSegments(article.content) }
+    val inlineQuotedNotes = remember(article.id) { mutableStateMapOf<String, RelayNote>() }
+    val quotedFailed = remember(article.id) { mutableStateSetOf<String>() }
+    val quotedAttempted = remember(article.id) { mutableStateSetOf<String>() }
+    val selectedUserPubkey = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(selectedUserPubkey.value) { selectedUserPubkey.value?.let { onProfileClick(it); selectedUserPubkey.value = null } }
+    LaunchedEffect(article.id) {
+        val missing = segments.filterIsInstance<ArticleSegment.QuotedNote>().map { it.eventId }.distinct().filter { findNote(it) == null }
+        if (missing.isEmpty()) return@LaunchedEffect
+        quotedAttempted += missing
+        val found = runCatching { fillQuotedNotes(missing) }.getOrDefault(emptyList())
+        found.forEach { inlineQuotedNotes[it.id] = it }
+        quotedFailed += missing.filter { it !in inlineQuotedNotes }
+    }
+    val segmentContent = ArticleSegmentItem(
+        segments, profileLookup, onRequestProfiles, inlineQuotedNotes, findNote, selectedUserPubkey, imageSettings,
+        onNoteClick, quotedFailed, quotedAttempted,
+    )
     val zaps = remember(article.id) { mutableStateOf<RelayInfoService.ArticleZapSummary?>(null) }
     LaunchedEffect(article.id) {
         onMarkRead(article)
@@ -132,7 +155,9 @@ fun ArticleDetailScreen(
         LazyColumn(inner.padding(horizontal = 12.dp)) {
             item {
                 Text(article.authorProfile?.displayNameOrName ?: article.pubkey.take(8), Modifier.clickable { onProfileClick(article.pubkey) })
-                Text(article.content, Modifier.padding(vertical = 8.dp))
+            }
+            items(segments.size) { index -> segmentContent(this, index) }
+            item {
                 Row {
                     TextButton(onClick = onZap) { Text("Zap") }
                     onDelete?.let { delete -> TextButton(onClick = { delete(null) }) { Text("Delete") } }

@@ -2686,6 +2686,7 @@ fun RelayProfileDashboard(
             }
             is DashboardScreen.ArticleDetail -> {
                 val article = screen.article
+                val articleUiState = viewModel.uiState.collectAsState()
                 val imageSettings = viewModel.imageSettings.collectAsState().value
 
                 val adminController = rememberRelayAdminController(
@@ -2715,11 +2716,7 @@ fun RelayProfileDashboard(
                             ?: cachedNotes[noteId]
                             ?: state.profile?.notes?.firstOrNull { it.id == noteId }
                     },
-                    { noteId ->
-                        knownNotes[noteId]
-                            ?: state.profile?.notes?.firstOrNull { it.id == noteId }
-                            ?: viewModel.fetchNote(noteId, article)
-                    },
+                    { ids -> fillMissingQuotedNotes(ids, viewModel, article, knownNotes, articleUiState) },
                     { note ->
                         knownNotes[note.id] = note
                         navigateTo(DashboardScreen.NoteDetail(note))
@@ -2729,7 +2726,8 @@ fun RelayProfileDashboard(
                     { userPubkeyToResolve -> userRelayLists?.get(userPubkeyToResolve) },
                     { hashtag -> startSearch("#$hashtag") },
                     { query -> startSearch(query) },
-                    Modifier.fillMaxSize()
+                    Modifier.fillMaxSize(),
+                    profileLookup = { viewModel.getUserProfile(it) }
                 )
             }
             is DashboardScreen.BookDetail -> {

@@ -61,15 +61,6 @@ suspend fun RelayProfileViewModel.fetchCommitSourceId(eventId: String): String? 
         ?: note.tags.firstOrNull { it.size >= 4 && it[0] == "e" && it[3] == "root" }?.get(1)
 }
 
-/** A note already resolved, else null while it is queued for fetching. */
-fun RelayProfileViewModel.fetchNote(noteId: String, @Suppress("UNUSED_PARAMETER") article: Article): RelayNote? {
-    val prefetcher = relayInfoService.missingNotePrefetcher
-    return prefetcher.resolved.value[noteId] ?: run {
-        prefetcher.enqueueAsync(listOf(noteId), emptyList(), MissingNotePrefetcher.Priority.VISIBLE_SOON)
-        null
-    }
-}
-
 /**
  * Runs a search on the shown relay: ids and npubs are looked up directly, text is searched with
  * NIP-50 when [useRelayHistory] or the relay supports it, and the loaded notes are searched too.
