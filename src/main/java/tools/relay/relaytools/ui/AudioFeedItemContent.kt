@@ -28,8 +28,8 @@ class AudioFeedItemContent(
         AudioCard(
             post              = post,
             isPlaying         = isCurrent,
-            onPlayPause       = onToggle,
-            onClick           = onClick,
+            onPlayClick       = onToggle,
+            onRowClick        = onClick,
         )
     }
 }

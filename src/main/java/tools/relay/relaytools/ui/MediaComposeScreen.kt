@@ -7,8 +7,10 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.LinearProgressIndicator
@@ -25,18 +27,24 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.bririria.quartz.nip01Core.core.Event
 import kotlinx.coroutines.launch
 import tools.relay.relaytools.AmberSignerManager
 import tools.relay.relaytools.data.MediaPost
+import tools.relay.relaytools.data.MediaType
 import tools.relay.relaytools.data.RelayImageSettings
+import tools.relay.relaytools.data.RelayNote
+import tools.relay.relaytools.data.UserProfile
 import tools.relay.relaytools.data.UserRelayList
+import tools.relay.relaytools.service.MediaCommentsFetch
 import tools.relay.relaytools.service.RelayInfoService
 import tools.relay.relaytools.service.submitEventAwait
 import tools.relay.relaytools.ui.attach.AttachmentController
 import tools.relay.relaytools.ui.attach.AttachmentSheet
+import tools.relay.relaytools.ui.components.AppImage
 import tools.relay.relaytools.ui.components.RelayAdminController
 import tools.relay.relaytools.utils.ImetaUtils
 
@@ -135,23 +143,46 @@ fun MediaPostDetailScreen(
     onRequestProfiles: (List<String>) -> Unit,
     onBack: () -> Unit,
     onProfileClick: (String) -> Unit,
-    @Suppress("UNUSED_PARAMETER") relayUrl: String,
-    @Suppress("UNUSED_PARAMETER") relayInfoService: RelayInfoService,
+    relayUrl: String,
+    relayInfoService: RelayInfoService,
     adminController: RelayAdminController?,
     @Suppress("UNUSED_PARAMETER") userRelayListLookup: (String) -> UserRelayList?,
     @Suppress("UNUSED_PARAMETER") onHashtagClick: (String) -> Unit,
     @Suppress("UNUSED_PARAMETER") onSearch: (String) -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    profileLookup: (String) -> UserProfile? = { null },
 ) {
-    androidx.compose.runtime.LaunchedEffect(media.id) { onRequestProfiles(listOf(media.pubkey)) }
+    // The post's comments and replies (kind 1111) from the relay, their authors' profiles asked for.
+    val comments = remember(media.id) { mutableStateOf<List<RelayNote>>(emptyList()) }
+    androidx.compose.runtime.LaunchedEffect(media.id) {
+        onRequestProfiles(listOf(media.pubkey))
+        comments.value = runCatching { MediaCommentsFetch(media, relayUrl, relayInfoService)() }.getOrDefault(emptyList())
+            .sortedBy { it.createdAt }
+        onRequestProfiles(comments.value.map { it.pubkey }.distinct())
+    }
+    fun name(pubkey: String) = profileLookup(pubkey)?.displayNameOrName ?: pubkey.take(12)
     DetailScaffoldColumn(media.title ?: "Media", onBack, modifier) {
         LazyColumn {
             item {
-                Text(media.pubkey.take(12), Modifier.clickable { onProfileClick(media.pubkey) }, style = MaterialTheme.typography.labelLarge)
+                Text(name(media.pubkey), Modifier.clickable { onProfileClick(media.pubkey) }, style = MaterialTheme.typography.labelLarge)
                 Text(media.content, Modifier.padding(vertical = 8.dp))
             }
-            items(media.imetas.size) { index -> Text(media.imetas[index].url, style = MaterialTheme.typography.bodySmall) }
+            items(media.imetas.size) { index ->
+                val imeta = media.imetas[index]
+                if (media.type == MediaType.PICTURE) {
+                    AppImage(imeta.url, "Picture", Modifier.fillMaxWidth().heightIn(min = 120.dp), ContentScale.Fit)
+                } else {
+                    Text(imeta.url, style = MaterialTheme.typography.bodySmall)
+                }
+            }
             adminController?.let { admin -> item { TextButton(onClick = { admin.banEvent(media.id, null) }) { Text("Ban") } } }
+            item { Text("Comments (${comments.value.size})", Modifier.padding(top = 8.dp), style = MaterialTheme.typography.titleSmall) }
+            items(comments.value, key = { it.id }) { comment ->
+                Column(Modifier.padding(vertical = 4.dp)) {
+                    Text(name(comment.pubkey), Modifier.clickable { onProfileClick(comment.pubkey) }, style = MaterialTheme.typography.labelMedium)
+                    Text(comment.content)
+                }
+            }
         }
     }
 }

@@ -312,19 +312,8 @@ private fun PicturesGrid(items: List<MediaPost>, state: LazyGridState, settings:
         ) {
             // Keying by post id keeps the scroll position and cell state attached to the same post
             // when older items are merged in.
-            items(items, key = { it.id }) { post ->
-                if (showImages) {
-                    // Only the first imeta is shown. A post without one passes a null url.
-                    AppImage(
-                        url = post.imetas.firstOrNull()?.url,
-                        contentDescription = "Picture",
-                        modifier = Modifier
-                            .fillMaxSize()
-                            .clickable { onClick(post) },
-                        contentScale = ContentScale.Crop
-                    )
-                }
-            }
+            val cell = PicturesGridItemContent(items, onClick, showImages)
+            items(items.size, key = { items[it].id }) { index -> cell(this, index) }
         }
     }
 }
@@ -351,14 +340,8 @@ private fun AudioFeed(items: List<MediaPost>, state: LazyListState, onClick: (Me
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            items(items, key = { it.id }) { post ->
-                Card(
-                    onClick = { onClick(post) },
-                    modifier = Modifier.fillMaxWidth()
-                ) {
-                    Text(post.displayTitle, modifier = Modifier.padding(12.dp))
-                }
-            }
+            val row = AudioFeedItemContent(items, audioController, onClick)
+            items(items.size, key = { items[it].id }) { index -> row(this, index) }
         }
     }
 }

@@ -20,7 +20,7 @@ internal class PicturesGridImageContent(
         // radius fills the grid tile edge to edge.
         FeedImage(
             url             = imeta.url,
-            contentDesc     = imeta.alt ?: post.displayTitle,
+            alt             = imeta.alt ?: post.displayTitle,
             modifier        = Modifier.fillMaxSize(),
             blurhash        = imeta.blurhash,
             thumbhash       = imeta.thumbhash,

@@ -2,6 +2,8 @@ package tools.relay.relaytools.ui
 
 import android.util.Log
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
@@ -13,11 +15,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import com.bririria.quartz.nip01Core.core.Event
 import tools.relay.relaytools.AmberSignerManager
 import tools.relay.relaytools.AmberSigningHelper
 import tools.relay.relaytools.data.RelayNote
 import tools.relay.relaytools.service.Nip51ListsService
 import tools.relay.relaytools.service.TrustedAssertionsService
+import tools.relay.relaytools.service.parseZapReceipt
 import tools.relay.relaytools.ui.components.bottomsheets.NotesBottomSheetContent
 import androidx.compose.runtime.MutableState
 import tools.relay.relaytools.data.NoteViewType
@@ -1638,9 +1642,16 @@ fun RelayProfileDashboard(
     var zapReplyTarget by remember { mutableStateOf<Triple<String, String, RelayNote>?>(null) }
 
     // Private zap reveal state
-    var revealingZapId by remember { mutableStateOf<String?>(null) }
-    var revealedPrivateZaps by remember { mutableStateOf(emptyMap<String, RevealedPrivateZap>()) }
-    var failedPrivateZapIds by remember { mutableStateOf(emptySet<String>()) }
+    val revealingZapIdState = remember { mutableStateOf<String?>(null) }
+    var revealingZapId by revealingZapIdState
+    val revealedPrivateZapsState = remember { mutableStateOf(emptyMap<String, RevealedPrivateZap>()) }
+    val revealedPrivateZaps by revealedPrivateZapsState
+    val pendingDecryptZapIdState = remember { mutableStateOf<String?>(null) }
+    // The signer's answer to a NIP-04 decrypt the reveal could not do in the background.
+    val zapDecryptLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        handleZapDecryptResult(amberSignerManager, privateZapService, viewModel, pendingDecryptZapIdState,
+            revealedPrivateZapsState, revealingZapIdState, result)
+    }
 
     var selectedProfilePubkey by remember { mutableStateOf<String?>(null) }
     val selectedUserProfile = selectedProfilePubkey?.let { viewModel.getUserProfile(it) }
@@ -1761,22 +1772,20 @@ fun RelayProfileDashboard(
                     { note -> noteToZap = note },
                     nip51ListsService,
                     { note ->
-                        revealingZapId = note.id
-                        coroutineScope.launch {
-                            val revealed = privateZapService.revealPrivateZap(
-                                note, viewModel, amberSignerManager, amberSigningHelper, signerLauncher
-                            )
-                            // A successful reveal is stored by note id, and the zap dialog later
-                            // reads it to redirect zaps to the hidden sender. A null result
-                            // records the id as failed instead.
-                            if (revealed != null) {
-                                // The maps and sets are replaced rather than changed in place, so
-                                // Compose sees a new value and recomposes.
-                                revealedPrivateZaps = revealedPrivateZaps + (note.id to revealed)
-                            } else {
-                                failedPrivateZapIds = failedPrivateZapIds + note.id
+                        // The receipt's anonymous zap request names the encrypted sender (NIP-57 Appendix F).
+                        val receipt = viewModel.relayInfoService.parseZapReceipt(
+                            Event(note.id, note.pubkey, note.createdAt, note.kind, note.tags.map { it.toTypedArray() }.toTypedArray(), note.content, "")
+                        )
+                        val anonTag = receipt.anonTag
+                        val ephemeral = receipt.ephemeralPubkey
+                        if (anonTag != null && ephemeral != null) {
+                            revealingZapId = note.id
+                            coroutineScope.launch {
+                                decryptPrivateZapForNote(
+                                    privateZapService, anonTag, ephemeral, note, viewModel, amberSignerManager, amberSigningHelper,
+                                    zapDecryptLauncher, revealedPrivateZapsState, revealingZapIdState, pendingDecryptZapIdState
+                                )
                             }
-                            revealingZapId = null
                         }
                     },
                     { note, senderPubkey, eventId -> zapReplyTarget = Triple(senderPubkey, eventId, note) },
@@ -2669,6 +2678,7 @@ fun RelayProfileDashboard(
                     viewModel.relayInfoService.getRelaySettings(pubkey).administrativeMode
                 )
 
+                val mediaProfiles = viewModel.profiles?.collectAsState()?.value ?: emptyMap()
                 MediaPostDetailScreen(
                     screen.media,
                     imageSettings,
@@ -2681,7 +2691,8 @@ fun RelayProfileDashboard(
                     { userPubkeyToResolve -> userRelayLists?.get(userPubkeyToResolve) },
                     { hashtag -> startSearch("#$hashtag") },
                     { query -> startSearch(query) },
-                    Modifier.fillMaxSize()
+                    Modifier.fillMaxSize(),
+                    profileLookup = { mediaProfiles[it] ?: viewModel.getUserProfile(it) }
                 )
             }
             is DashboardScreen.ArticleDetail -> {

@@ -185,34 +185,6 @@ fun RelayProfileViewModel.deleteTopicReply(relayUrl: String, reply: Kind1111Repl
 fun RelayProfileViewModel.deleteArticle(relayUrl: String, article: Article, @Suppress("UNUSED_PARAMETER") reason: String?, signer: AmberSignerManager) =
     deleteEvent(relayUrl, article.id, 30023, signer)
 
-/**
- * The hidden sender of a private zap receipt (NIP-57 appendix F): the anon tag is decrypted by the
- * signer in the background; when it needs the user, its decrypt intent is launched and null is
- * returned until the user reveals again.
- */
-suspend fun tools.relay.relaytools.service.PrivateZapService.revealPrivateZap(
-    note: RelayNote,
-    viewModel: RelayProfileViewModel,
-    signer: AmberSignerManager?,
-    @Suppress("UNUSED_PARAMETER") signingHelper: tools.relay.relaytools.AmberSigningHelper?,
-    launcher: androidx.activity.result.ActivityResultLauncher<android.content.Intent>
-): tools.relay.relaytools.data.RevealedPrivateZap? {
-    val event = Event(note.id, note.pubkey, note.createdAt, note.kind, note.tags.map { it.toTypedArray() }.toTypedArray(), note.content, "")
-    val receipt = with(viewModel.relayInfoService) { parseZapReceipt(event) }
-    val anonTag = receipt.anonTag ?: return null
-    val ephemeral = receipt.ephemeralPubkey ?: return null
-    return when (val result = attemptDecryptPrivateZap(anonTag, ephemeral)) {
-        is tools.relay.relaytools.service.PrivateZapService.DecryptAttemptResult.Success -> result.decryptedZap.let {
-            tools.relay.relaytools.data.RevealedPrivateZap(it.senderPubkey, it.message, it.eventId, it.amountSats ?: receipt.amountSats)
-        }
-        is tools.relay.relaytools.service.PrivateZapService.DecryptAttemptResult.NeedsIntent -> {
-            signer?.createNip04DecryptIntent(result.ciphertext, result.ephemeralPubkey)?.let { launcher.launch(it) }
-            null
-        }
-        is tools.relay.relaytools.service.PrivateZapService.DecryptAttemptResult.Failed -> null
-    }
-}
-
 /** Signs a group event with the group's `h` tag and sends it to the shown relay. */
 private fun RelayProfileViewModel.sendGroupEvent(kind: Int, tags: List<List<String>>, content: String) {
     val relayUrl = currentRelayUrl ?: return

@@ -11,7 +11,7 @@ import tools.relay.relaytools.testing.TestKeys
 import tools.relay.relaytools.testing.installSignerStandIn
 import tools.relay.relaytools.testing.launchAppOn
 
-/** J14 from the start: the relay's picture posts (kind 20) show in the media stream and open. */
+/** J14 from the start: the relay's picture posts (kind 20) show in the media stream and open with the picture, the author's name and the comments. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class MediaFromStartTest {
@@ -23,10 +23,13 @@ class MediaFromStartTest {
 
     @Test
     fun picturePostShowsAndOpens() {
-        relay.publish(TestKeys.event(20, "Sunrise over the datacenter", arrayOf(
+        val post = TestKeys.event(20, "Sunrise over the datacenter", arrayOf(
             arrayOf("title", "Sunrise"),
             arrayOf("imeta", "url http://127.0.0.1:1/sunrise.jpg", "m image/jpeg", "dim 800x600")
-        )))
+        ))
+        relay.publish(post)
+        relay.publish(TestKeys.event(0, "{\"name\":\"Photographer\"}"))
+        relay.publish(TestKeys.event(1111, "Nice colours", arrayOf(arrayOf("E", post.id, "", post.pubKey), arrayOf("K", "20"), arrayOf("e", post.id), arrayOf("k", "20"))))
         relay.publish(TestKeys.event(1, "Pictures are up"))
         installSignerStandIn(context)
         tools.relay.relaytools.service.RelaySettingsService(context).setImageSettings(relay.wsUrl, true)
@@ -35,8 +38,13 @@ class MediaFromStartTest {
         ui.click("Media Stream")
         ui.waitFor("Pictures 1", 15_000)
         ui.click("Pictures 1")
-        ui.waitFor("Picture", 15_000)
-        ui.click("Picture")
+        // The grid's cell (the first commit's) describes the picture by the post's title.
+        ui.waitFor("Sunrise", 15_000)
+        ui.click("Sunrise")
         ui.waitFor("Sunrise over the datacenter", 15_000)
+        // The detail shows the picture, its author by name, and its comments.
+        ui.waitFor("Nice colours", 15_000)
+        ui.waitFor("Photographer", 15_000)
+        ui.waitFor("Picture")
     }
 }
