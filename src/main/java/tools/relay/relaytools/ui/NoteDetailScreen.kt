@@ -73,7 +73,9 @@ fun NoteDetailScreen(
     userRelayListLookup: (String) -> UserRelayList?,
     onHashtagClick: (String) -> Unit,
     onSearch: (String) -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    reactionCounts: Map<String, Int> = emptyMap(),
+    zapCounts: Map<String, Int> = emptyMap(),
 ) {
     val profileMap = profiles?.collectAsState()?.value ?: emptyMap()
     val current = threadState.currentNote
@@ -122,9 +124,14 @@ fun NoteDetailScreen(
             item(key = "current") {
                 Column(Modifier.background(MaterialTheme.colorScheme.surfaceVariant)) {
                     card(current)
+                    // The counts the note's reactions (kind 7) and zap receipts (kind 9735) give.
+                    Text(
+                        "${reactionCounts[current.id] ?: 0} reactions · ${zapCounts[current.id] ?: 0} zaps",
+                        Modifier.padding(horizontal = 12.dp), style = MaterialTheme.typography.labelMedium
+                    )
                     FlowRow(Modifier.padding(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                         onReply?.let { reply ->
-                            TextButton(onClick = { reply(current, listOf(current.pubkey)) }) { Text("Reply") }
+                            TextButton(onClick = { reply(current, (listOf(current.pubkey) + current.tags.filter { it.size >= 2 && it[0] == "p" }.map { it[1] }).distinct()) }) { Text("Reply") }
                         }
                         onQuote?.let { quote -> TextButton(onClick = { quote(current) }) { Text("Quote") } }
                         TextButton(onClick = { onToggleReaction(current) }) { Text("Like") }

@@ -795,34 +795,6 @@ class NoteDetailViewModel(
         replyBroadcastService.clearBroadcastStatus()
     }
 
-    /**
-     * Signs [reply] as a NIP-10 answer to [targetNote]: the thread's root (or the target when it
-     * starts the thread) marked "root", the target marked "reply", and a p tag for the target's
-     * author and each mentioned user.
-     */
-    private suspend fun signReplyEventWorker(
-        signer: AmberSignerManager,
-        reply: RelayNote,
-        targetNote: RelayNote,
-        @Suppress("UNUSED_PARAMETER") threadNotes: List<RelayNote>,
-        mentionedPubkeys: List<String>
-    ): com.bririria.quartz.nip01Core.core.Event? {
-        val rootRef = targetNote.tags.firstOrNull { it.size >= 4 && it[0] == "e" && it[3] == "root" }
-        val tags = mutableListOf<List<String>>()
-        if (rootRef != null) {
-            tags.add(listOf("e", rootRef[1], rootRef.getOrNull(2) ?: "", "root"))
-            tags.add(listOf("e", targetNote.id, relayUrl, "reply", targetNote.pubkey))
-        } else {
-            tags.add(listOf("e", targetNote.id, relayUrl, "root", targetNote.pubkey))
-        }
-        (listOf(targetNote.pubkey) + mentionedPubkeys).distinct().forEach { tags.add(listOf("p", it)) }
-        val unsigned = com.bririria.quartz.nip01Core.core.Event(
-            "", AmberSignerManager.normalizePubkeyToHex(reply.pubkey) ?: "", reply.createdAt, reply.kind,
-            tags.map { it.toTypedArray() }.toTypedArray(), reply.content, ""
-        )
-        return amberSigningHelper?.signEventWithFallback(unsigned) ?: signer.signEvent(unsigned)
-    }
-
     fun clearDetailedBroadcastStatus() {
         _detailedBroadcastStatus.value = null
     }
@@ -835,125 +807,14 @@ class NoteDetailViewModel(
         broadcastToMentions: Boolean,
         attachments: List<MediaAttachment>
     ) {
+        // Attachment URLs go after the text, one per line, separated from it by a blank line, and
+        // each also gets its imeta tag.
+        val urls = attachments.mapNotNull { it.url }
+        val fullContent = if (urls.isEmpty()) content else listOfNotNull(content.ifEmpty { null }, urls.joinToString("\n")).joinToString("\n\n")
+        // The reply's tags for a note (NIP-10) or, for threads, articles and with NIP-22 preferred,
+        // a kind 1111 comment; signed, sent to the relay and broadcast.
         viewModelScope.launch {
-            val amberManager =
-                amberSignerManager ?: run {
-                    // Without a signer, the reply state is replaced entirely with just the sign-in
-                    // message.
-                    _replyState.value = ReplyUiState(lastResult = ReplyResult(false, errorMessage = "Sign in with Amber to reply."), showErrorMessage = true)
-                    return@launch
-                }
-
-            _replyState.value =
-                _replyState.value.copy(
-                    isSubmitting = true,
-                    lastResult = null
-                )
-
-            try {
-                // Build content with media URLs appended
-                val fullContent = if (attachments.isEmpty()) {
-                    content
-                } else {
-                    // Attachment URLs go after the text, one per line, separated from it by a
-                    // blank line. For example, "hi" with two attachments gives "hi\n\nu1\nu2", and
-                    // empty text gives "u1\nu2".
-                    buildString {
-                        append(content)
-                        if (content.isNotEmpty()) {
-                            append("\n\n")
-                        }
-                        attachments.forEachIndexed { index, attachment ->
-                            append(attachment.url)
-                            if (index < attachments.size - 1) {
-                                append("\n")
-                            }
-                        }
-                    }
-                }
-
-                // This is an unsigned draft: id and sig are filled in by signing. createdAt is in
-                // Unix seconds.
-                val reply =
-                    RelayNote(
-                        id = "",
-                        pubkey = amberManager.getCurrentPubKey() ?: "",
-                        createdAt = System.currentTimeMillis() / 1000,
-                        kind = 1,
-                        tags = emptyList(),
-                        content = fullContent,
-                    )
-
-                // The reply is signed with the current note, parents and replies as thread
-                // context, and with the target note and mentioned pubkeys.
-                val threadReferencers = _threadState.value.let { state ->
-                    buildList {
-                        add(state.currentNote)
-                        addAll(state.parentNotes)
-                        addAll(state.replyNotes)
-                    }
-                }
-
-                // Sign the reply with Amber
-                val signedEvent =
-                    signReplyEventWorker(
-                        amberManager,
-                        reply,
-                        targetNote,
-                        threadReferencers,
-                        mentionedPubkeys
-                    )
-
-                // A null signed event is treated as the user cancelling the signature, not as an
-                // error.
-                if (signedEvent == null) {
-                    _replyState.value =
-                        _replyState.value.copy(
-                            isSubmitting = false,
-                            lastResult = ReplyResult(false, errorMessage = "Reply was cancelled"),
-                            showErrorMessage = true
-                        )
-                    return@launch
-                }
-
-                // Immediately cache the signed reply so it appears in the UI
-                _threadState.value = _threadState.value.copy(
-                    replyNotes = (_threadState.value.replyNotes + relayInfoService.eventToRelayNote(signedEvent)).distinctBy { it.id }
-                )
-                Log.d(TAG, "Cached signed reply ${signedEvent.id.take(8)} for immediate display")
-
-                // Broadcast to main relay and mentioned users' inbox relays if enabled
-                _detailedBroadcastStatus.value = DetailedBroadcastStatus(relayUrl, RelayStatus.SENDING, emptyList(), false)
-                relayInfoService.submitEvent(
-                    relayUrl, signedEvent.toJson(),
-                    { _detailedBroadcastStatus.value = _detailedBroadcastStatus.value?.copy(mainRelayStatus = RelayStatus.SUCCESS) },
-                    { _detailedBroadcastStatus.value = _detailedBroadcastStatus.value?.copy(mainRelayStatus = RelayStatus.FAILED) }
-                )
-                broadcastReplyToRelays(amberManager, broadcastToMentions, mentionedPubkeys, signedEvent)
-
-                _replyState.value =
-                    _replyState.value.copy(
-                        isSubmitting = false,
-                        lastResult = ReplyResult(true, signedEvent.id),
-                        showSuccessMessage = true
-                    )
-            } catch (e: CancellationException) {
-                Log.d(TAG, "Reply cancelled")
-                _replyState.value =
-                    _replyState.value.copy(
-                        isSubmitting = false,
-                        lastResult = ReplyResult(false, errorMessage = "Reply was cancelled"),
-                        showErrorMessage = true
-                    )
-            } catch (e: Exception) {
-                Log.e(TAG, "Error replying to note", e)
-                _replyState.value =
-                    _replyState.value.copy(
-                        isSubmitting = false,
-                        lastResult = ReplyResult(false, errorMessage = e.message ?: "Failed to reply"),
-                        showErrorMessage = true
-                    )
-            }
+            ReplyToNoteAction(this@NoteDetailViewModel, targetNote, mentionedPubkeys, fullContent, attachments, broadcastToMentions)(this)
         }
     }
 

@@ -2029,7 +2029,9 @@ fun RelayProfileDashboard(
                     { userPubkeyToResolve -> userRelayLists?.get(userPubkeyToResolve) },
                     { hashtag -> startSearch("#$hashtag") },
                     { query -> startSearch(query) },
-                    Modifier.fillMaxSize()
+                    Modifier.fillMaxSize(),
+                    noteDetailViewModel.reactionCounts.collectAsState().value,
+                    noteDetailViewModel.zapCounts.collectAsState().value
                 )
 
                 replyProfilePubkey?.let { profilePubkey ->

@@ -15,18 +15,21 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import tools.relay.relaytools.data.RelayNote
 import tools.relay.relaytools.data.UserProfile
 import tools.relay.relaytools.service.BroadcastStatus
 import tools.relay.relaytools.service.RelayInfoService
 import tools.relay.relaytools.service.blossom.MediaAttachment
+import tools.relay.relaytools.ui.components.MentionTextField
 
 /** Answering a note: the note, the text, whom it mentions and where it will be sent. */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -44,14 +47,16 @@ fun ReplyScreen(
     onRetry: () -> Unit,
     onRequestProfiles: (List<String>) -> Unit,
     profiles: Map<String, UserProfile>,
-    @Suppress("UNUSED_PARAMETER") mentionSearch: (String) -> List<UserProfile>,
-    @Suppress("UNUSED_PARAMETER") preferNip22Replies: Boolean,
+    mentionSearch: (String) -> List<UserProfile>,
+    preferNip22Replies: Boolean,
     broadcastPreview: BroadcastPreview,
     onRefreshBroadcastPreview: (String, List<String>, Boolean) -> Unit,
     relayUrl: String,
     modifier: Modifier = Modifier
 ) {
     var text by remember { mutableStateOf(replyState.replyContent) }
+    var field by remember { mutableStateOf(TextFieldValue(replyState.replyContent)) }
+    val mentioned = remember { mutableStateListOf<String>() }
     var toMentions by remember { mutableStateOf(true) }
     LaunchedEffect(mentions, toMentions) {
         onRequestProfiles(mentions)
@@ -62,10 +67,12 @@ fun ReplyScreen(
             val author = profiles[targetNote.pubkey]?.displayNameOrName ?: targetNote.pubkey.take(8)
             Text("Replying to $author", style = MaterialTheme.typography.labelLarge)
             Text(targetNote.content, maxLines = 4, style = MaterialTheme.typography.bodySmall)
-            OutlinedTextField(
-                text, { text = it; onContentChange(it) }, label = { Text("Your reply") },
-                modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp)
+            // @ offers the people to mention; those picked are tagged with the note's own mentions.
+            MentionTextField(
+                field, { field = it; text = it.text; onContentChange(it.text) }, mentioned, mentionSearch, { profiles[it] },
+                "Your reply", modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp)
             )
+            if (preferNip22Replies) Text("Sent as a NIP-22 comment (kind 1111)", style = MaterialTheme.typography.bodySmall)
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Checkbox(toMentions, { toMentions = it })
                 Text("Also send to the mentioned users' inboxes")
@@ -83,7 +90,7 @@ fun ReplyScreen(
             }
             Row(Modifier.padding(top = 8.dp)) {
                 Button(
-                    onClick = { onSend(text.trim(), mentions, emptyList(), toMentions) },
+                    onClick = { onSend(text.trim(), (mentions + mentioned).distinct(), emptyList(), toMentions) },
                     enabled = text.isNotBlank() && !replyState.isSubmitting
                 ) { Text("Send") }
                 if (replyState.showErrorMessage) OutlinedButton(onClick = onRetry, Modifier.padding(start = 8.dp)) { Text("Retry") }

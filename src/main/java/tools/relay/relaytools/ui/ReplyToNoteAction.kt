@@ -28,11 +28,8 @@ class ReplyToNoteAction(
             Log.e("NoteDetailViewModel", "❌ Cannot reply: Amber signer not available")
             viewModel._replyState.value =
                 ReplyUiState(
-                    replyResult = ReplyResult(
-                        success = false,
-                        error = "Amber signer not available. Please connect to Amber to reply."
-                    ),
-                    requiresSignerConnection = true
+                    lastResult = ReplyResult(success = false, errorMessage = "Amber signer not available. Please connect to Amber to reply."),
+                    showErrorMessage = true
                 )
             return
         }
@@ -184,7 +181,7 @@ class ReplyToNoteAction(
             }
             
             // Add quote tags found in content
-            val quoteTags = viewModel.relayInfoService.extractQuoteTags(content)
+            val quoteTags = viewModel.relayInfoService.contentTags(content)
             if (quoteTags.isNotEmpty()) {
                 Log.d("NoteDetailViewModel", "💬 Adding ${quoteTags.size} quote tags to reply")
                 newTags.addAll(quoteTags)
@@ -250,11 +247,8 @@ class ReplyToNoteAction(
                 Log.e("NoteDetailViewModel", "❌ Failed to sign reply event with Amber")
                 viewModel._replyState.value =
                     ReplyUiState(
-                        replyResult = ReplyResult(
-                            success = false,
-                            error = "Failed to sign reply with Amber. Please try again."
-                        ),
-                        requiresSignerConnection = true
+                        lastResult = ReplyResult(success = false, errorMessage = "Failed to sign reply with Amber. Please try again."),
+                        showErrorMessage = true
                     )
                 return
             }
@@ -264,10 +258,10 @@ class ReplyToNoteAction(
 
             viewModel._detailedBroadcastStatus.value =
                 DetailedBroadcastStatus(
-                    relayUrl = viewModel.relayUrl,
-                    status = RelayStatus.SENDING,
-                    errors = emptyList(),
-                    isRequired = false
+                    mainRelayUrl = viewModel.relayUrl,
+                    mainRelayStatus = RelayStatus.SENDING,
+                    broadcastRelays = emptyList(),
+                    isComplete = false
                 )
 
             // Extract mentions for potential broadcast
@@ -282,33 +276,32 @@ class ReplyToNoteAction(
                     Log.i("NoteDetailViewModel", "✅ Reply submitted successfully to main relay: ${signedEvent.id.take(8)} - $successMsg")
                     viewModel._detailedBroadcastStatus.value =
                         viewModel._detailedBroadcastStatus.value?.copy(
-                            status = RelayStatus.SUCCESS,
-                            isRequired = !broadcastToMentions
+                            mainRelayStatus = RelayStatus.SUCCESS,
+                            isComplete = !broadcastToMentions
                         )
                     
                     viewModel._replyState.value =
                         ReplyUiState(
-                            replyResult = ReplyResult(success = true, noteId = signedEvent.id),
-                            isMainRelayComplete = true
+                            lastResult = ReplyResult(success = true, eventId = signedEvent.id),
+                            showSuccessMessage = true
                         )
                     
                     // Broadcast to mention relays in a new coroutine
                     viewModel.viewModelScope.launch {
-                        // The mention broadcast starts only after the main relay accepts the
-                        // reply.
-                        submitReplyBroadcast(signedEvent, viewModel, mentions)
+                        // The reply shows in the thread at once, then the thread is read back.
+                        viewModel.replyToNoteRefresh(signedEvent, mentions)
                     }
                 },
-                onFailure = { error: String ->
+                onError = { error: String ->
                     Log.e("NoteDetailViewModel", "❌ Failed to submit reply to main relay: $error")
                     viewModel._detailedBroadcastStatus.value =
                         viewModel._detailedBroadcastStatus.value?.copy(
-                            status = RelayStatus.FAILED
+                            mainRelayStatus = RelayStatus.FAILED
                         )
                     viewModel._replyState.value =
                         ReplyUiState(
-                            replyResult = ReplyResult(success = false, error = "Main relay failed: $error. Broadcasting to user relays..."),
-                            requiresSignerConnection = true
+                            lastResult = ReplyResult(success = false, errorMessage = "Main relay failed: $error. Broadcasting to user relays..."),
+                            showErrorMessage = true
                         )
                 }
             )
@@ -321,28 +314,14 @@ class ReplyToNoteAction(
             // main relay callback. It can therefore run even when the main relay rejects the
             // reply, and it uses the same signed event.
             viewModel.viewModelScope.launch {
-                val result = viewModel.broadcastToOutboxTargets(
-                    signedEvent = signedEvent,
-                    includeOwn = true,
-                    includeMentions = shouldBroadcast,
-                    mentionPubkeys = mentions
-                )
-
-                val targetRelays = result.targetRelays
-                Log.i(
-                    "NoteDetailViewModel",
-                    "💬 Broadcast complete: ${result.successCount} success, ${result.failureCount} failed across ${targetRelays.size} relays"
-                )
+                viewModel.broadcastReplyToRelays(amberSignerManager, shouldBroadcast, mentions, signedEvent)
             }
         } catch (e: Exception) {
             Log.e("NoteDetailViewModel", "❌ Exception submitting reply", e)
             viewModel._replyState.value =
                 ReplyUiState(
-                    replyResult = ReplyResult(
-                        success = false,
-                        error = e.message ?: "Unknown error occurred while submitting reply"
-                    ),
-                    requiresSignerConnection = true
+                    lastResult = ReplyResult(success = false, errorMessage = e.message ?: "Unknown error occurred while submitting reply"),
+                    showErrorMessage = true
                 )
         }
     }

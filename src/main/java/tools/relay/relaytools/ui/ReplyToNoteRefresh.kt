@@ -8,7 +8,7 @@ import tools.relay.relaytools.data.RelayNote
  * Builds a local note from the signed event so the reply shows before any relay echoes it back;
  * the relay reload after the delay replaces it.
  */
-private suspend fun NoteDetailViewModel.replyToNoteRefresh(
+internal suspend fun NoteDetailViewModel.replyToNoteRefresh(
     signedEvent: Event,
     mentionedPubkeys: List<String>
 ) {
@@ -18,7 +18,7 @@ private suspend fun NoteDetailViewModel.replyToNoteRefresh(
         content = signedEvent.content,
         createdAt = signedEvent.createdAt,
         tags = signedEvent.tags?.map { it.toList() } ?: emptyList(),
-        userProfile = getUserProfile(signedEvent.pubKey),
+        authorProfile = getUserProfile(signedEvent.pubKey),
         imageUrls = RelayNote.extractImageUrls(signedEvent.content),
         kind = signedEvent.kind
     )
@@ -39,8 +39,8 @@ private suspend fun NoteDetailViewModel.replyToNoteRefresh(
     // in memory.
     _threadState.value = currentThreadState.copy(
         replyNotes = updatedReplyNotes,
-        replyCount = updatedReplyNotes.size,
-        totalReplyCount = updatedReplyNotes.size
+        loadedReplyCount = updatedReplyNotes.size,
+        expectedReplyCount = updatedReplyNotes.size
     )
 
     Log.d("NoteDetailViewModel", "✅ Optimistic update: Added reply to thread immediately (${updatedReplyNotes.size} total replies)")

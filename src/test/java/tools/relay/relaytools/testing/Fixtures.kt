@@ -21,9 +21,14 @@ object TestKeys {
     val secret: ByteArray = Hex.decode("0000000000000000000000000000000000000000000000000000000000000003")
     val pubKey: String = Hex.encode(Nip01Crypto.pubKeyCreate(secret))
 
-    fun event(kind: Int, content: String, tags: Array<Array<String>> = emptyArray(), createdAt: Long = System.currentTimeMillis() / 1000): Event {
-        val id = EventHasher.hashId(pubKey, createdAt, kind, tags, content)
-        return Event(id, pubKey, createdAt, kind, tags, content, Hex.encode(Nip01Crypto.sign(Hex.decode(id), secret)))
+    /** A second author's key, for threads between two people. */
+    val otherSecret: ByteArray = Hex.decode("0000000000000000000000000000000000000000000000000000000000000005")
+    val otherPubKey: String = Hex.encode(Nip01Crypto.pubKeyCreate(otherSecret))
+
+    fun event(kind: Int, content: String, tags: Array<Array<String>> = emptyArray(), createdAt: Long = System.currentTimeMillis() / 1000, key: ByteArray = secret): Event {
+        val author = Hex.encode(Nip01Crypto.pubKeyCreate(key))
+        val id = EventHasher.hashId(author, createdAt, kind, tags, content)
+        return Event(id, author, createdAt, kind, tags, content, Hex.encode(Nip01Crypto.sign(Hex.decode(id), key)))
     }
 }
 

@@ -1,6 +1,7 @@
 package tools.relay.relaytools.ui
 
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -8,40 +9,73 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.relay.LocalRelay
+import standin.signer.SignerStandIn
+import tools.relay.relaytools.service.RelaySettingsService
+import tools.relay.relaytools.testing.ComposeHarness
 import tools.relay.relaytools.testing.TestKeys
 import tools.relay.relaytools.testing.launchAppOn
 import tools.relay.relaytools.testing.loggedInSigner
 
-/** J19 from a note's thread: the reply is signed by the user, marks the note as its root and reaches the relay. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h1600dp")
-class ReplyFromStartTest {
-    private val relay = LocalRelay().start()
-    private val context = RuntimeEnvironment.getApplication()
+/** A thread on a local relay: another author's note, a reply to it that tags them, and two reactions to the reply. */
+abstract class ReplyStart {
+    protected val relay = LocalRelay().start()
+    protected val context = RuntimeEnvironment.getApplication()
+    protected val root = TestKeys.event(1, "Who runs this relay?", key = TestKeys.otherSecret, createdAt = System.currentTimeMillis() / 1000 - 60)
+    protected val parent = TestKeys.event(1, "The operators do", arrayOf(
+        arrayOf("e", root.id, "", "root", root.pubKey), arrayOf("p", root.pubKey)
+    ))
+
+    init {
+        relay.publish(root)
+        relay.publish(parent)
+        relay.publish(TestKeys.event(7, "+", arrayOf(arrayOf("e", parent.id), arrayOf("p", parent.pubKey), arrayOf("k", "1")), key = TestKeys.otherSecret))
+        relay.publish(TestKeys.event(7, "+", arrayOf(arrayOf("e", parent.id), arrayOf("p", parent.pubKey), arrayOf("k", "1"))))
+    }
 
     @After
     fun stop() = relay.close()
 
-    @Test
-    fun replyIsSignedAndPublished() {
-        val note = TestKeys.event(1, "Who runs this relay?")
-        relay.publish(note)
-        loggedInSigner(context)
-        val ui = launchAppOn(context, relay.wsUrl)
+    /** Opens the reply, answers it, and returns the user's event as the relay got it. */
+    protected fun replyToTheReply(ui: ComposeHarness): List<List<String>> {
         ui.waitFor("Notes Stream", 20_000)
         ui.click("Notes Stream")
-        ui.waitFor("Who runs this relay?", 20_000)
-        ui.click("Who runs this relay?")
-        ui.waitFor("Replies")
+        ui.waitFor("The operators do", 20_000)
+        ui.click("The operators do")
+        ui.waitFor("2 reactions", 15_000)
         ui.click("Reply")
-        ui.waitFor("Your reply")
-        ui.type("Your reply", "I do")
+        ui.type("Your reply", "Thanks")
         ui.click("Send")
-        val end = System.currentTimeMillis() + 15_000
-        fun sent() = relay.received.firstOrNull { it.startsWith("[\"EVENT\"") && "I do" in it }
-        while (sent() == null && System.currentTimeMillis() < end) { ui.idle(50); Thread.sleep(20) }
-        val event = sent()
-        assertTrue("no reply sent; relay got ${relay.received.filter { it.startsWith("[\"EVENT\"") }}", event != null)
-        assertTrue(event!!, event.contains("[\"e\",\"${note.id}\"") && event.contains("\"root\""))
+        ui.waitUntil("no reply at the relay") { relay.events.any { it.pubKey == SignerStandIn.pubKey && it.content == "Thanks" } }
+        return relay.events.single { it.pubKey == SignerStandIn.pubKey && it.content == "Thanks" }.tags.map { it.toList() }
+    }
+}
+
+/** J19 and J10 from a reply's thread: its reaction count shows, and the answer (NIP-10) keeps the root, marks the reply, and tags everyone the reply tagged. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class ReplyFromStartTest : ReplyStart() {
+    @Test
+    fun replyToAReplyKeepsTheThreadAndItsPeople() {
+        loggedInSigner(context)
+        val tags = replyToTheReply(launchAppOn(context, relay.wsUrl))
+        assertEquals(1, relay.events.single { it.content == "Thanks" }.kind)
+        assertTrue(tags.toString(), tags.any { it[0] == "e" && it[1] == root.id && it[3] == "root" })
+        assertTrue(tags.toString(), tags.any { it[0] == "e" && it[1] == parent.id && it[3] == "reply" })
+        assertTrue(tags.toString(), listOf(root.pubKey, parent.pubKey).all { pk -> tags.any { it[0] == "p" && it[1] == pk } })
+    }
+}
+
+/** J19 with NIP-22 comments preferred: the answer is a kind 1111 comment with its root (E, K, P) and parent (e, k, p) tags. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class Nip22ReplyFromStartTest : ReplyStart() {
+    @Test
+    fun replyIsAComment() {
+        loggedInSigner(context)
+        RelaySettingsService(context).setPreferNip22Replies(true)
+        val tags = replyToTheReply(launchAppOn(context, relay.wsUrl))
+        assertEquals(1111, relay.events.single { it.content == "Thanks" }.kind)
+        for (name in listOf("E", "K", "P", "e", "k", "p")) assertTrue(tags.toString(), tags.any { it[0] == name })
+        assertTrue(tags.toString(), tags.any { it[0] == "E" && it[1] == parent.id } && tags.any { it[0] == "K" && it[1] == "1" })
     }
 }
