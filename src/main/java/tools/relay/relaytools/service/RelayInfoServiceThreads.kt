@@ -12,14 +12,6 @@ import tools.relay.relaytools.data.RelayNote
 import tools.relay.relaytools.data.UserProfile
 import tools.relay.relaytools.data.UserRelayList
 
-/** A reconstructed thread around one note: what it answers, what answers it, and where it was found. */
-data class ThreadResult(
-    val currentNote: RelayNote,
-    val parentNotes: List<RelayNote>,
-    val replyNotes: List<RelayNote>,
-    val relaysQueried: Set<String>
-)
-
 /**
  * Notes matching [filter] on one relay, on a connection of their own that [subscriptionKey] can
  * close through [RelayInfoService.cancelParentLoading]. Each new note is handed to [onBatch] as it
@@ -58,25 +50,6 @@ internal suspend fun RelayInfoService.fetchThreadNotes(
     return found.sortedBy { it.createdAt }
 }
 
-/** The notes a note answers, asked for by id. */
-suspend fun RelayInfoService.fetchParentEvents(
-    relayUrl: String,
-    eventIds: List<String>,
-    subscriptionKey: String?,
-    timeoutSeconds: Int,
-    onBatch: (List<RelayNote>) -> Unit
-): List<RelayNote> = fetchThreadNotes(relayUrl, Filter(ids = eventIds), subscriptionKey, timeoutSeconds * 1000L, onBatch)
-
-/** Kind 1 notes that tag [eventId] with `e`. */
-suspend fun RelayInfoService.fetchReplyEvents(
-    relayUrl: String,
-    eventId: String,
-    subscriptionKey: String?,
-    timeoutSeconds: Int,
-    onBatch: (List<RelayNote>) -> Unit
-): List<RelayNote> =
-    fetchThreadNotes(relayUrl, Filter(kinds = listOf(1), tags = mapOf("e" to listOf(eventId))), subscriptionKey, timeoutSeconds * 1000L, onBatch)
-
 /** Events of [kind] that tag [eventId] with `e` (reactions, zap receipts ...). */
 suspend fun RelayInfoService.fetchEventsTagging(relayUrl: String, eventId: String, kind: Int): List<RelayNote> =
     fetchThreadNotes(relayUrl, Filter(kinds = listOf(kind), tags = mapOf("e" to listOf(eventId))), null, 10_000L) { }
@@ -99,31 +72,3 @@ suspend fun RelayInfoService.requestMissingRelayListsIfNeeded(pubkeys: List<Stri
 
 fun RelayInfoService.getRelayImageSettings(relayUrl: String): RelayImageSettings = getImageSettings(relayUrl)
 
-/**
- * The whole thread of [targetNote] across the relays that may hold it (see
- * [ThreadReconstructionService]), split into the notes it answers (oldest first) and the rest.
- */
-suspend fun RelayInfoService.reconstructThread(
-    relayUrl: String,
-    targetNote: RelayNote,
-    currentNotes: List<RelayNote>,
-    onProgress: (ThreadReconstructionService.ReconstructionProgress) -> Unit
-): ThreadResult {
-    val profiles = fileService ?: error("Profile service not available")
-    val result = ThreadReconstructionService(this, profiles).reconstructThread(
-        relayUrl, targetNote, currentNotes, autoLoadFromCacheRelay, autoLoadFromOutboxRelay, autoLoadFromRelayHints, onProgress
-    )
-    val byId = (currentNotes + result.foundNotes).associateBy { it.id }
-    val ancestors = LinkedHashSet<String>()
-    var frontier = targetNote.parentEventIds
-    while (frontier.isNotEmpty()) {
-        frontier = frontier.filter { ancestors.add(it) }.flatMap { byId[it]?.parentEventIds.orEmpty() }
-    }
-    val others = result.foundNotes.filter { it.id != targetNote.id }.distinctBy { it.id }
-    return ThreadResult(
-        currentNote = targetNote,
-        parentNotes = others.filter { it.id in ancestors }.sortedBy { it.createdAt },
-        replyNotes = others.filter { it.id !in ancestors }.sortedBy { it.createdAt },
-        relaysQueried = result.relaysQueried
-    )
-}

@@ -146,11 +146,11 @@ class ThreadReconstructionService(
                 totalNotesFound = currentNotes.size
             ))
 
-            // relaysQueried is fresh for this phase, so the current relay is asked for the root
-            // even if it was contacted during the upward walk.
+            // A set of its own, so asking the current relay for the root does not mark it as
+            // queried and the reply crawl still asks it for replies.
             val currentRelayNotes = queryRelaysForEvents(
                 mapOf(rootEventId to listOf(currentRelayUrl)),
-                relaysQueried,
+                mutableSetOf(),
                 noteSourceMap,
                 allFoundNotes
             )
@@ -178,7 +178,8 @@ class ThreadReconstructionService(
                 includeHints = includeHints
             )
 
-            allFoundNotes.addAll(replyNotes)
+            // The crawl can come back to the target itself, which is no note found for it.
+            allFoundNotes.addAll(replyNotes.filter { it.id != targetNote.id })
 
             // Check which events we're still missing after full crawl
             val missingEventIds = extractAllThreadEventIds(targetNote)

@@ -2,7 +2,8 @@ package tools.relay.relaytools.ui
 
 import android.util.Log
 import tools.relay.relaytools.data.RelayNote
-import unnamed.UtilHelpers
+import tools.relay.relaytools.service.loadReplyEventsFor
+import unnamed.ViewHelpers
 
 /**
  * Loads reply events for a note, updating the thread state's reply progress
@@ -14,19 +15,19 @@ internal suspend fun NoteDetailViewModel.loadReplyEventsLambda(
     // Any exception from loading replies, including one thrown by the progress callback, lands in
     // the catch below and clears the loading flag.
     try {
-        val currentNotes = relayInfoService.getCurrentNotesForRelay(relayUrl)
+        val currentNotes = threadReferencers()
         // Each progress call replaces replyNotes with the batch given so far; loading stays true
         // until loadedEvents reaches totalEvents, e.g. 3 of 5 keeps it true, 5 of 5 clears it.
-        val replyEvents = relayInfoService.loadReplyEvents(
+        val replyEvents = relayInfoService.loadReplyEventsFor(
+            targetNoteId = currentNote.id,
             relayUrl = relayUrl,
-            eventId = currentNote.id,
             currentNotes = currentNotes,
-            onProgress = lambda@{ events: List<RelayNote>, totalEvents: Int, loadedEvents: Int ->
+            onProgressUpdate = lambda@{ events: List<RelayNote>, totalEvents: Int, loadedEvents: Int ->
                 _threadState.value = _threadState.value.copy(
                     replyNotes = events,
                     isLoadingReplies = loadedEvents < totalEvents,
-                    replyTotalEvents = totalEvents,
-                    replyLoadedEvents = loadedEvents
+                    expectedReplyCount = totalEvents,
+                    loadedReplyCount = loadedEvents
                 )
             }
         )
@@ -41,9 +42,9 @@ internal suspend fun NoteDetailViewModel.loadReplyEventsLambda(
         val updatedState = _threadState.value.copy(
             replyNotes = replyEvents,
             isLoadingReplies = false,
-            replyError = null,
-            replyTotalEvents = replyEvents.size,
-            replyLoadedEvents = replyEvents.size
+            loadingError = null,
+            expectedReplyCount = replyEvents.size,
+            loadedReplyCount = replyEvents.size
         )
 
         _threadState.value = updatedState
@@ -56,11 +57,11 @@ internal suspend fun NoteDetailViewModel.loadReplyEventsLambda(
             Log.d("NoteDetailViewModel", "🧵 Reply IDs in thread state: $replyIds")
         }
     } catch (e: Exception) {
-        UtilHelpers.logError("❌ Failed to load reply events: ", e.message, "NoteDetailViewModel", e)
+        ViewHelpers.logError("❌ Failed to load reply events: ", e.message, "NoteDetailViewModel", e)
         // Earlier progress updates are kept here; only the loading flag and error text change.
         _threadState.value = _threadState.value.copy(
             isLoadingReplies = false,
-            replyError = "Failed to load reply events: ${e.message}"
+            loadingError = "Failed to load reply events: ${e.message}"
         )
     }
 }

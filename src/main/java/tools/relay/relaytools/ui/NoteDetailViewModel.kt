@@ -22,8 +22,6 @@ import tools.relay.relaytools.service.MissingNotePrefetcher
 import tools.relay.relaytools.service.ensureUserRelayListLoaded
 import tools.relay.relaytools.service.eventToRelayNote
 import tools.relay.relaytools.service.fetchEventsTagging
-import tools.relay.relaytools.service.fetchParentEvents
-import tools.relay.relaytools.service.fetchReplyEvents
 import tools.relay.relaytools.service.getRelayImageSettings
 import tools.relay.relaytools.service.getUserProfile
 import tools.relay.relaytools.service.reconstructThread
@@ -265,91 +263,10 @@ class NoteDetailViewModel(
 
         parentLoadingJob = viewModelScope.launch {
             try {
-                val result = relayInfoService.fetchParentEvents(
-                    relayUrl = relayUrl,
-                    eventIds = parentEventIds,
-                    subscriptionKey = currentSubscriptionKey,
-                    timeoutSeconds = 15
-                ) { newNotes ->
-                    // Skip any notes that are already in the current thread state
-                    val existing = _threadState.value
-                    // Progressive batches are checked against the notes already held, so notes
-                    // repeated across batches or already merged are not added twice. The merged
-                    // list stays in ascending createdAt order.
-                    val existingIds = existing.parentNotes.map { it.id }
-                    val filtered = newNotes.filter { !existingIds.contains(it.id) }
-                    if (filtered.isEmpty()) {
-                        Log.d(TAG, "🔗 Received ONLY duplicates; skipping update")
-                        return@fetchParentEvents
-                    }
-
-                    val merged = (existing.parentNotes + filtered)
-                        .distinctBy { it.id }
-                        .sortedBy { it.createdAt }
-                    Log.d(TAG, "🔗 Progressive update: adding ${filtered.size} note(s) → total ${merged.size}")
-                    _threadState.value = _threadState.value.copy(parentNotes = merged)
-
-                    // Update profiles in middle chain
-                    val middleChainPubkeys = filtered.map { it.pubkey }.distinct()
-                    if (middleChainPubkeys.isNotEmpty()) {
-                        Log.d(TAG, "👤 Requesting profiles for ${middleChainPubkeys.size} authors from middle chain")
-                        requestProfiles(middleChainPubkeys)
-                    }
-                }
-
-                // Fetch relay lists for all thread authors as parents are loaded
-                if (result.isNotEmpty()) {
-                    val allAuthors = result.map { it.pubkey }.distinct()
-                    Log.d(TAG, "🔍 Fetching relay lists for ${allAuthors.size} thread authors")
-                    relayInfoService.requestMissingRelayListsIfNeeded(allAuthors)
-                }
-
-                // Final update (ensure complete result)
-                if (result.isNotEmpty()) {
-                    val existing = _threadState.value
-                    val existingIds = existing.parentNotes.map { it.id }
-                    val filtered = result.filter { !existingIds.contains(it.id) }
-
-                    val updatedParentNotes = if (filtered.isEmpty()) {
-                        existing.parentNotes
-                    } else {
-                        (existing.parentNotes + filtered)
-                            .distinctBy { it.id }
-                            .sortedBy { it.createdAt }
-                    }
-
-                    if (filtered.isNotEmpty()) {
-                        Log.d(TAG, "🔗 Final update: adding ${filtered.size} note(s) → total ${updatedParentNotes.size}")
-                    }
-
-                    _threadState.value = _threadState.value.copy(
-                        parentNotes = updatedParentNotes,
-                        isLoadingParents = false
-                    )
-
-                    // Request any missing profiles for parent authors
-                    val parentPubkeys = result.map { it.pubkey }.distinct()
-                    if (parentPubkeys.isNotEmpty()) {
-                        Log.d(TAG, "👤 Requesting profiles for ${parentPubkeys.size} authors")
-                        relayInfoService.requestProfilesIfNeeded(parentPubkeys)
-                    }
-                } else {
-                    _threadState.value = _threadState.value.copy(
-                        isLoadingParents = false
-                    )
-                }
-
-                Log.d(TAG, "🔗 Parent loading completed: ${result.size} notes loaded")
-
-            } catch (e: CancellationException) {
-                Log.d(TAG, "🔗 Parent loading cancelled: ${e.message}")
-                _threadState.value = _threadState.value.copy(isLoadingParents = false)
-            } catch (e: Exception) {
-                Log.e(TAG, "🔗 Error loading parent events: ${e.message}", e)
-                _threadState.value = _threadState.value.copy(
-                    isLoadingParents = false,
-                    loadingError = "Failed to load parent posts: ${e.message}"
-                )
+                // Held notes first, then the relay; parents still missing come from the cache,
+                // outbox and hint relays when auto-load allows.
+                loadParentEventsFromRelay(parentEventIds)
+                requestProfiles(_threadState.value.parentNotes.map { it.pubkey }.distinct())
             } finally {
                 // The key is cleared once this session ends, so onCleared does not try to cancel a
                 // subscription that has already finished.
@@ -382,90 +299,8 @@ class NoteDetailViewModel(
 
         replyLoadingJob = viewModelScope.launch {
             try {
-                val result = relayInfoService.fetchReplyEvents(
-                    relayUrl = relayUrl,
-                    eventId = currentNote.id,
-                    subscriptionKey = currentReplySubscriptionKey,
-                    timeoutSeconds = 15
-                ) { newReplies ->
-                    // Skip any notes that are already in the current thread state
-                    val existing = _threadState.value
-                    val existingIds = existing.replyNotes.map { it.id }
-                    val filtered = newReplies.filter { !existingIds.contains(it.id) }
-                    if (filtered.isEmpty()) {
-                        Log.d(TAG, "🔄 Received ONLY duplicates; skipping update")
-                        return@fetchReplyEvents
-                    }
-
-                    val merged = (existing.replyNotes + filtered)
-                        .distinctBy { it.id }
-                        .sortedBy { it.createdAt }
-                    Log.d(TAG, "🔄 Progressive update: adding ${filtered.size} replies → total ${merged.size}")
-                    _threadState.value = _threadState.value.copy(replyNotes = merged)
-
-                    // Update profiles for newly loaded replies
-                    val pubkeys = filtered.map { it.pubkey }.distinct()
-                    if (pubkeys.isNotEmpty()) {
-                        requestProfiles(pubkeys)
-                    }
-                }
-
-                // Fetch relay lists for all thread authors as replies are loaded
-                if (result.isNotEmpty()) {
-                    val allAuthors = result.map { it.pubkey }.distinct()
-                    Log.d(TAG, "🔍 Fetching relay lists for ${allAuthors.size} thread authors")
-                    relayInfoService.requestMissingRelayListsIfNeeded(allAuthors)
-                }
-
-                // Final update (ensure complete result)
-                if (result.isNotEmpty()) {
-                    val existing = _threadState.value
-                    val existingIds = existing.replyNotes.map { it.id }
-                    val filtered = result.filter { !existingIds.contains(it.id) }
-                    val merged = if (filtered.isEmpty()) {
-                        existing.replyNotes
-                    } else {
-                        (existing.replyNotes + filtered)
-                            .distinctBy { it.id }
-                            .sortedBy { it.createdAt }
-                    }
-                    _threadState.value = _threadState.value.copy(
-                        replyNotes = merged,
-                        isLoadingReplies = false
-                    )
-
-                    // Request any missing profiles for reply authors
-                    val replyPubkeys = result.map { it.pubkey }.distinct()
-                    if (replyPubkeys.isNotEmpty()) {
-                        relayInfoService.requestProfilesIfNeeded(replyPubkeys)
-                    }
-
-                    // Queue notes found in @mentions for async resolution
-                    val mentionEventRefs = result.flatMap { note ->
-                        note.quotedEventIds.filterNot { it.startsWith("naddr:") }
-                    }
-                    if (mentionEventRefs.isNotEmpty()) {
-                        // The notes already held are seeded as resolved before enqueueing, so
-                        // mentions that point at notes already in the thread are not fetched
-                        // again.
-                        val allNotes = threadReferencers()
-                        prefetcher.seedResolved(allNotes)
-                        prefetcher.enqueueAsync(mentionEventRefs, allNotes, MissingNotePrefetcher.Priority.VISIBLE_SOON)
-                    }
-                } else {
-                    _threadState.value = _threadState.value.copy(
-                        isLoadingReplies = false
-                    )
-                }
-
-                Log.d(TAG, "🔄 Reply loading completed: ${result.size} notes loaded")
-
-            } catch (e: CancellationException) {
-                Log.d(TAG, "🔄 Reply loading cancelled: ${e.message}")
-                _threadState.value = _threadState.value.copy(isLoadingReplies = false)
-            } catch (e: Exception) {
-                Log.e(TAG, "🔄 Error loading reply events: ${e.message}", e)
-                _threadState.value = _threadState.value.copy(isLoadingReplies = false)
+                loadReplyEventsLambda(currentNote)
+                requestProfiles(_threadState.value.replyNotes.map { it.pubkey }.distinct())
             } finally {
                 currentReplySubscriptionKey = null
             }
@@ -542,68 +377,9 @@ class NoteDetailViewModel(
             loadingError = null
         )
 
-        parentLoadingJob = viewModelScope.launch {
-            try {
-                // The ID of the current note is read from the state at launch time.
-                val threadResult = relayInfoService.reconstructThread(
-                    relayUrl = relayUrl,
-                    targetNote = _threadState.value.currentNote,
-                    currentNotes = threadReferencers(),
-                    onProgress = { progress ->
-                        _reconstructionProgress.value = progress
-                        Log.d(TAG, "🔍 Reconstruction progress: ${progress.totalNotesFound} notes from ${progress.completedRelays}/${progress.totalRelays} relays")
-                    }
-                )
-
-                // Update thread state with results
-                _threadState.value = _threadState.value.copy(
-                    parentNotes = threadResult.parentNotes,
-                    replyNotes = threadResult.replyNotes,
-                    isLoadingParents = false,
-                    isLoadingReplies = false
-                )
-
-                // Clear reconstruction progress and set completion state
-                _reconstructionProgress.value = null
-                // notesFound counts parents plus replies and leaves out the current note.
-                // relaysQueried is the number of relays in the result.
-                _reconstructionComplete.value = ReconstructionComplete(
-                    notesFound = threadResult.parentNotes.size + threadResult.replyNotes.size,
-                    relaysQueried = threadResult.relaysQueried.size
-                )
-
-                Log.d(TAG, "🔍 Thread reconstruction completed: ${threadResult.parentNotes.size} parents, ${threadResult.replyNotes.size} replies from ${threadResult.relaysQueried.size} relays")
-
-                // Request profiles for all authors in the thread
-                val allPubkeys = (threadResult.parentNotes + threadResult.replyNotes + listOf(threadResult.currentNote))
-                    .map { it.pubkey }
-                    .distinct()
-
-                if (allPubkeys.isNotEmpty()) {
-                    Log.d(TAG, "👤 Requesting profiles for ${allPubkeys.size} thread authors")
-                    relayInfoService.requestProfilesIfNeeded(allPubkeys)
-                }
-
-                // Queue all notes found in @mentions for async resolution
-                val allNotes = threadResult.parentNotes + threadResult.replyNotes + listOf(threadResult.currentNote)
-                val mentionEventRefs = allNotes.flatMap { note ->
-                    note.quotedEventIds.filterNot { it.startsWith("naddr:") }
-                }
-                if (mentionEventRefs.isNotEmpty()) {
-                    prefetcher.seedResolved(allNotes)
-                    prefetcher.enqueueAsync(mentionEventRefs, allNotes, MissingNotePrefetcher.Priority.VISIBLE_SOON)
-                }
-
-            } catch (e: Exception) {
-                Log.e(TAG, "🔍 Thread reconstruction failed: ${e.message}", e)
-                _reconstructionProgress.value = null
-                _threadState.value = _threadState.value.copy(
-                    isLoadingParents = false,
-                    isLoadingReplies = false,
-                    loadingError = "Thread reconstruction failed: ${e.message}"
-                )
-            }
-        }
+        // The thread across the relays that may hold it, kept to the notes its e-tags reach and
+        // merged with what was already shown.
+        parentLoadingJob = viewModelScope.launch { reconstructThreadLambda() }
     }
 
     fun requestProfiles(pubkeys: List<String>) {
@@ -883,7 +659,7 @@ class NoteDetailViewModel(
         quotedNoteFetchStates.value[eventId] ?: QuotedNoteFetchState.NOT_ATTEMPTED
 
     /** Snapshot of every note we already have on hand, used as an initial resolved seed. */
-    private fun threadReferencers(): List<RelayNote> {
+    internal fun threadReferencers(): List<RelayNote> {
         // The order is the current note, then parents, then replies. Each entry reflects the state
         // at the moment of the call.
         val threadState = _threadState.value

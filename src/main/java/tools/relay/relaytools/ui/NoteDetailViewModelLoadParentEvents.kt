@@ -2,12 +2,13 @@ package tools.relay.relaytools.ui
 
 import android.util.Log
 import tools.relay.relaytools.data.RelayNote
+import tools.relay.relaytools.service.loadParentEvents
 import unnamed.ViewHelpers
 
 // Loads the parent notes of a thread and updates the thread state
-suspend fun NoteDetailViewModel.loadParentEvents(parentEventIds: List<String>) {
+internal suspend fun NoteDetailViewModel.loadParentEventsFromRelay(parentEventIds: List<String>) {
     try {
-        val currentNotes = relayInfoService.getCurrentNotesForRelay(relayUrl)
+        val currentNotes = threadReferencers()
         
         // Load parent notes, reporting progress into the thread state
         val parentNotes = relayInfoService.loadParentEvents(
@@ -17,9 +18,9 @@ suspend fun NoteDetailViewModel.loadParentEvents(parentEventIds: List<String>) {
             { notes: List<RelayNote>, total: Int, loaded: Int ->
                 _threadState.value = _threadState.value.copy(
                     parentNotes = notes,
-                    isLoading = loaded < total,
-                    totalParents = total,
-                    loadedParents = loaded
+                    isLoadingParents = loaded < total,
+                    expectedParentCount = total,
+                    loadedParentCount = loaded
                 )
             }
         )
@@ -37,10 +38,10 @@ suspend fun NoteDetailViewModel.loadParentEvents(parentEventIds: List<String>) {
         // Update thread state with parent notes
         _threadState.value = _threadState.value.copy(
             parentNotes = parentNotes,
-            isLoading = false,
-            errorMessage = null,
-            totalParents = parentNotes.size,
-            loadedParents = parentNotes.size
+            isLoadingParents = false,
+            loadingError = null,
+            expectedParentCount = parentNotes.size,
+            loadedParentCount = parentNotes.size
         )
         Log.d("NoteDetailViewModel", "🧵 Updated thread state with parents: ${parentNotes.size} parents, ${_threadState.value.replyNotes.size} replies")
         
@@ -63,8 +64,8 @@ suspend fun NoteDetailViewModel.loadParentEvents(parentEventIds: List<String>) {
         // Notes already shown from progress updates are kept; only loading and the error message
         // change.
         _threadState.value = _threadState.value.copy(
-            isLoading = false,
-            errorMessage = "Failed to load parent events: ${e.message}"
+            isLoadingParents = false,
+            loadingError = "Failed to load parent events: ${e.message}"
         )
     }
 }

@@ -2,7 +2,7 @@ package tools.relay.relaytools.ui
 
 import android.util.Log
 import tools.relay.relaytools.service.ThreadReconstructionService
-import unnamed.UtilHelpers
+import unnamed.ViewHelpers
 
 /**
  * Thread reconstruction orchestration.
@@ -23,7 +23,7 @@ internal suspend fun NoteDetailViewModel.reconstructThreadLambda() {
             _threadState.value = _threadState.value.copy(
                 isLoadingParents = false,
                 isLoadingReplies = false,
-                replyError = "Profile service not available"
+                loadingError = "Profile service not available"
             )
             // With no profile service nothing is queried, and both loading flags are cleared so
             // the screen does not wait forever.
@@ -39,12 +39,12 @@ internal suspend fun NoteDetailViewModel.reconstructThreadLambda() {
         }
 
         val result = reconstructionService.reconstructThread(
-            originRelayUrl = relayUrl,
-            currentNote = _threadState.value.currentNote,
+            currentRelayUrl = relayUrl,
+            targetNote = _threadState.value.currentNote,
             currentNotes = currentNotes,
-            queryRelayInfo = true,
-            queryContactLists = true,
-            attemptWilson = true,
+            includeCache = relayInfoService.autoLoadFromCacheRelay,
+            includeOutbox = relayInfoService.autoLoadFromOutboxRelay,
+            includeHints = relayInfoService.autoLoadFromRelayHints,
             onProgress = lambda@{ progress: ThreadReconstructionService.ReconstructionProgress ->
                 _reconstructionProgress.value = progress
             }
@@ -69,7 +69,7 @@ internal suspend fun NoteDetailViewModel.reconstructThreadLambda() {
         val foundNotesWithProfiles = result.foundNotes.map { note ->
             val authorProfile = getUserProfile(note.pubkey)
             if (authorProfile != null) {
-                note.copy(userProfile = authorProfile)
+                note.copy(authorProfile = authorProfile)
             } else {
                 note
             }
@@ -177,8 +177,8 @@ internal suspend fun NoteDetailViewModel.reconstructThreadLambda() {
         // The totals reported are for everything found, before the reachability filter dropped
         // anything.
         _reconstructionComplete.value = NoteDetailViewModel.ReconstructionComplete(
-            totalNotes = result.foundNotes.size,
-            searchedRelays = result.relaysQueried.size
+            notesFound = result.foundNotes.size,
+            relaysQueried = result.relaysQueried.size
         )
 
         // Counters are set equal to list sizes so both loading indicators read as finished.
@@ -187,11 +187,11 @@ internal suspend fun NoteDetailViewModel.reconstructThreadLambda() {
             replyNotes = allRepliesForStorage,
             isLoadingParents = false,
             isLoadingReplies = false,
-            parentTotalEvents = allParentsForStorage.size,
-            parentLoadedEvents = allParentsForStorage.size,
-            replyTotalEvents = allRepliesForStorage.size,
-            replyLoadedEvents = allRepliesForStorage.size,
-            replyError = if (result.partialReconstruction) "Some notes still missing" else null
+            expectedParentCount = allParentsForStorage.size,
+            loadedParentCount = allParentsForStorage.size,
+            expectedReplyCount = allRepliesForStorage.size,
+            loadedReplyCount = allRepliesForStorage.size,
+            loadingError = if (result.partialReconstruction) "Some notes still missing" else null
         )
 
         // Profiles are requested for all found authors, including authors of notes the filter
@@ -202,12 +202,12 @@ internal suspend fun NoteDetailViewModel.reconstructThreadLambda() {
             requestProfiles(authorPubkeysForReconstruction)
         }
     } catch (e: Exception) {
-        UtilHelpers.logError("❌ Thread reconstruction failed: ", e.message, "NoteDetailViewModel", e)
+        ViewHelpers.logError("❌ Thread reconstruction failed: ", e.message, "NoteDetailViewModel", e)
         _reconstructionProgress.value = null
         _threadState.value = _threadState.value.copy(
             isLoadingParents = false,
             isLoadingReplies = false,
-            replyError = "Thread reconstruction failed: ${e.message}"
+            loadingError = "Thread reconstruction failed: ${e.message}"
         )
     }
 }

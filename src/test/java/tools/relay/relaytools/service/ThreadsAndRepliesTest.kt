@@ -31,13 +31,15 @@ class ThreadsAndRepliesTest {
         val root = TestKeys.event(1, "root post")
         val lost = "ee".repeat(32)
         val reply = TestKeys.event(1, "a reply", arrayOf(arrayOf("e", root.id, "", "root"), arrayOf("e", lost, "", "reply")))
-        listOf(root, reply).forEach(relay::publish)
+        val sibling = TestKeys.event(1, "another reply", arrayOf(arrayOf("e", root.id, "", "root")))
+        listOf(root, reply, sibling).forEach(relay::publish)
         val threads = ThreadReconstructionService(service, service.fileService!!)
         val result = threads.reconstructThread(
             relay.wsUrl, service.eventToRelayNote(reply), emptyList(),
             includeCache = false, includeOutbox = false, includeHints = false, onProgress = {}
         )
-        assertEquals(listOf("root post"), result.foundNotes.map { it.content })
+        // The relay that had the root is also asked for its replies.
+        assertEquals(setOf("root post", "another reply"), result.foundNotes.map { it.content }.toSet())
         assertEquals(relay.wsUrl, result.noteSourceMap[root.id])
         assertEquals(listOf(lost), result.missingEventIds)
     }

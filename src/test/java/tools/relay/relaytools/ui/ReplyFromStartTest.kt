@@ -13,6 +13,7 @@ import standin.signer.SignerStandIn
 import tools.relay.relaytools.service.RelaySettingsService
 import tools.relay.relaytools.testing.ComposeHarness
 import tools.relay.relaytools.testing.TestKeys
+import tools.relay.relaytools.testing.installSignerStandIn
 import tools.relay.relaytools.testing.launchAppOn
 import tools.relay.relaytools.testing.loggedInSigner
 
@@ -77,5 +78,38 @@ class Nip22ReplyFromStartTest : ReplyStart() {
         assertEquals(1111, relay.events.single { it.content == "Thanks" }.kind)
         for (name in listOf("E", "K", "P", "e", "k", "p")) assertTrue(tags.toString(), tags.any { it[0] == name })
         assertTrue(tags.toString(), tags.any { it[0] == "E" && it[1] == parent.id } && tags.any { it[0] == "K" && it[1] == "1" })
+    }
+}
+
+/** J10 from a note: its parent, held only by a cache relay, is loaded with auto-load on, and reconstructing keeps the replies shown. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class ThreadFromCacheFromStartTest {
+    private val relay = LocalRelay().start()
+    private val cache = LocalRelay().start()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = listOf(relay, cache).forEach { it.close() }
+
+    @Test
+    fun parentFromTheCacheRelayAndReconstructionKeepReplies() {
+        val parent = TestKeys.event(1, "Kept only in the cache", key = TestKeys.otherSecret, createdAt = System.currentTimeMillis() / 1000 - 120)
+        val note = TestKeys.event(1, "An answer here", arrayOf(arrayOf("e", parent.id, "", "root"), arrayOf("p", parent.pubKey)),
+            createdAt = System.currentTimeMillis() / 1000 - 60)
+        cache.publish(parent)
+        relay.publish(note)
+        relay.publish(TestKeys.event(1, "And a follow-up", arrayOf(arrayOf("e", parent.id, "", "root"), arrayOf("e", note.id, "", "reply"))))
+        installSignerStandIn(context)
+        RelaySettingsService(context).apply { addCacheRelay(cache.wsUrl); setAutoLoadFromCacheRelay(true) }
+        val ui = launchAppOn(context, relay.wsUrl)
+        ui.waitFor("Notes Stream", 20_000)
+        ui.click("Notes Stream")
+        ui.click("An answer here")
+        ui.waitFor("Kept only in the cache", 20_000)
+        ui.waitFor("And a follow-up", 20_000)
+        ui.click("Reconstruct thread")
+        ui.waitFor("Found", 30_000)
+        assertTrue(ui.texts().toString(), ui.shows("And a follow-up") && ui.shows("Kept only in the cache"))
     }
 }
