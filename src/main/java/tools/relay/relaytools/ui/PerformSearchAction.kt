@@ -10,8 +10,7 @@ import tools.relay.relaytools.data.UserProfile
 import tools.relay.relaytools.data.buildNip50Search
 import tools.relay.relaytools.data.detectSearchType
 import tools.relay.relaytools.data.stripSearchTokens
-import tools.relay.relaytools.ui.RelayProfileViewModel.RankedWindowPage
-import tools.relay.relaytools.ui.RelayProfileViewModel.SearchCursor
+import tools.relay.relaytools.service.fetchEventsByIdsFromMainRelay
 
 /** Runs one search: local results first, then the selected relay, then the profile relays. */
 internal class PerformSearchAction(
@@ -35,14 +34,14 @@ internal class PerformSearchAction(
         // NIP-50 queries are built from the raw query.
         val terms = stripSearchTokens(query)
         val nip50Query = buildNip50Search(
-            raw = query,
+            text = query,
             options = effectiveOptions,
-            applyObserverLens = brainstorm
+            isBrainstorm = brainstorm
         )
         // RECENT sort under brainstorm uses plain time-ordered paging, not ranked windows.
         val brainstormRanked = brainstorm && effectiveOptions.sort != SearchSort.RECENT
         // Local results first; the relay results are merged in afterward.
-        val localResults = viewModel.searchNotes(relayUrl, terms, searchType, selectedKinds).let { results ->
+        val localResults = (viewModel.searchNotes(relayUrl, terms, searchType, selectedKinds) ?: SearchResults()).let { results ->
             if (!selectedKinds.contains(SearchKind.PROFILES)) {
                 results
             } else {
@@ -68,11 +67,10 @@ internal class PerformSearchAction(
         // an earlier search lingers.
         viewModel._uiState.value = viewModel._uiState.value.copy(
             searchResults = localResults,
-            isSearchLoading = true,
-            hasRelayResults = false,
-            hasMoreSearchResults = false,
+            isSearching = true,
+            canLoadMoreSearch = false,
             isLoadingMoreSearch = false,
-            observerLensFellBack = false
+            searchObserverFallback = false
         )
 
         var relayResults: SearchResults? = null
@@ -94,9 +92,9 @@ internal class PerformSearchAction(
                         // A lens already known to come back empty on this relay is skipped.
                         val unrankedOptions = effectiveOptions.copy(observerHex = null, includeSpam = true)
                         val unrankedQuery = buildNip50Search(
-                            raw = query,
+                            text = query,
                             options = unrankedOptions,
-                            applyObserverLens = true
+                            isBrainstorm = true
                         )
                         // When knownNoRanked is true the retry below is skipped, because the first
                         // page already used the unranked query.
@@ -117,11 +115,10 @@ internal class PerformSearchAction(
                             if (!brainstormRanked) {
                                 return viewModel.relayInfoService.searchRelayNip50(
                                     relayUrl = relayUrl,
-                                    nip50Search = nip50,
+                                    search = nip50,
                                     kinds = viewModel.kindsFor(selectedKinds),
                                     limit = SEARCH_PAGE_LIMIT,
-                                    timeoutMs = viewModel.searchTimeoutMs(),
-                                    discardSwitchSignaling = false
+                                    timeoutMs = viewModel.searchTimeoutMs()
                                 )
                             }
                             // Ranked mode asks for profiles in a separate kind-0 query, so note
@@ -129,11 +126,10 @@ internal class PerformSearchAction(
                             val profileResults = if (wantProfiles) {
                                 viewModel.relayInfoService.searchRelayNip50(
                                     relayUrl = relayUrl,
-                                    nip50Search = nip50,
+                                    search = nip50,
                                     kinds = listOf(0),
                                     limit = SEARCH_PAGE_LIMIT,
-                                    timeoutMs = viewModel.searchTimeoutMs(),
-                                    discardSwitchSignaling = true
+                                    timeoutMs = viewModel.searchTimeoutMs()
                                 )
                             } else SearchResults()
                             val window = if (noteKinds.isNotEmpty()) {
@@ -180,12 +176,12 @@ internal class PerformSearchAction(
                             rankedWindow?.let {
                                 val updated = viewModel.windowedCursor(
                                     SearchCursor(
-                                        raw = query,
-                                        nip50 = activeQuery,
-                                        searchType = searchType,
+                                        type = searchType,
+                                        query = query,
+                                        search = activeQuery,
                                         kinds = selectedKinds,
-                                        authorHex = null,
-                                        nextUntil = 0L
+                                        pubkeyHex = null,
+                                        oldestCreatedAt = 0L
                                     ),
                                     it
                                 )
@@ -198,12 +194,12 @@ internal class PerformSearchAction(
                             val full = chosen.totalResults >= SEARCH_PAGE_LIMIT
                             oldest?.takeIf { full }?.let { until ->
                                 SearchCursor(
-                                    raw = query,
-                                    nip50 = activeQuery,
-                                    searchType = searchType,
+                                    type = searchType,
+                                    query = query,
+                                    search = activeQuery,
                                     kinds = selectedKinds,
-                                    authorHex = null,
-                                    nextUntil = until.toLong()
+                                    pubkeyHex = null,
+                                    oldestCreatedAt = until.toLong()
                                 )
                             }
                         }
@@ -225,23 +221,23 @@ internal class PerformSearchAction(
                         val authorKinds = viewModel.kindsFor(selectedKinds)
                         var authorResults = viewModel.relayInfoService.searchRelayByAuthor(
                             relayUrl = relayUrl,
-                            authorHex = hex,
+                            pubkeyHex = hex,
                             kinds = authorKinds,
                             limit = SEARCH_PAGE_LIMIT,
                             timeoutMs = viewModel.searchTimeoutMs(),
-                            nip50Search = viewModel.plainLookupSearch()
+                            search = viewModel.plainLookupSearch()
                         )
                         // A full page keeps paging back through the author's history.
                         viewModel.searchCursor = viewModel.oldestCreatedAt(authorResults)
                             ?.takeIf { authorResults.totalResults >= SEARCH_PAGE_LIMIT }
                             ?.let { until ->
                                 SearchCursor(
-                                    raw = query,
-                                    nip50 = nip50Query,
-                                    searchType = SearchType.NPUB,
+                                    type = SearchType.NPUB,
+                                    query = query,
+                                    search = nip50Query,
                                     kinds = selectedKinds,
-                                    authorHex = hex,
-                                    nextUntil = until.toLong()
+                                    pubkeyHex = hex,
+                                    oldestCreatedAt = until.toLong()
                                 )
                             }
                         // Backfill the author's profile from the local cache.
@@ -254,7 +250,7 @@ internal class PerformSearchAction(
                     }
                 }
 
-                SearchType.EVENT_ID, SearchType.NEVENT -> {
+                SearchType.EVENT_ID, SearchType.NEVENT_ID -> {
                     val eventHex = if (searchType == SearchType.EVENT_ID) {
                         // A bare hex id is only trimmed, stripped of a "nostr:" prefix and
                         // lowercased; it is not checked further.
@@ -266,20 +262,20 @@ internal class PerformSearchAction(
                         null
                     } else {
                         val fetched = viewModel.relayInfoService.fetchEventsByIdsFromMainRelay(
-                            mainRelayUrl = relayUrl,
-                            ids = listOf(eventHex),
-                            nip50Search = viewModel.plainLookupSearch()
+                            eventIds = listOf(eventHex),
+                            relayUrl = relayUrl,
+                            search = viewModel.plainLookupSearch(),
+                            timeoutMs = viewModel.searchTimeoutMs()
                         )
                         viewModel.splitByIdResults(fetched)
                     }
                 }
 
-                // Links are never sent to a relay, so only local results are shown.
-                SearchType.LINK -> null
+                // Author names are matched among the loaded notes only, so only local results are shown.
+                SearchType.AUTHOR_NAME -> null
             }
         } catch (e: Exception) {
-            // Any relay failure, timeout included, keeps the local results and leaves
-            // hasRelayResults false.
+            // Any relay failure, timeout included, keeps the local results.
             Log.w(TAG, "Relay search failed, keeping local results: ${e.message}")
             relayResults = null
         }
@@ -299,11 +295,10 @@ internal class PerformSearchAction(
             ?: localResults
         viewModel._uiState.value = viewModel._uiState.value.copy(
             searchResults = merged,
-            isSearchLoading = false,
-            hasRelayResults = relayResults != null,
-            hasMoreSearchResults = viewModel.searchCursor != null,
-            observerLensFellBack = observerFellBack,
-            loadMoreLabel = viewModel.loadMoreLabelFor(viewModel.searchCursor)
+            isSearching = false,
+            canLoadMoreSearch = viewModel.searchCursor != null,
+            searchObserverFallback = observerFellBack,
+            searchLoadMoreLabel = viewModel.loadMoreLabelFor(viewModel.searchCursor)
         )
     }
 
@@ -325,9 +320,9 @@ internal class PerformSearchAction(
             // A missing profile service gives an empty list, the same as a failed search.
             val relayService = viewModel.relayProfileService ?: return emptyList()
             val rankedQuery = buildNip50Search(
-                raw = query,
+                text = query,
                 options = relaysOptions,
-                applyObserverLens = true
+                isBrainstorm = true
             )
             // The unranked query keeps only the sort; every other option goes back to its default,
             // with spam included.
@@ -336,16 +331,16 @@ internal class PerformSearchAction(
                 includeSpam = true
             )
             val unrankedQuery = buildNip50Search(
-                raw = query,
+                text = query,
                 options = unrankedOptions,
-                applyObserverLens = true
+                isBrainstorm = true
             )
             relayService.searchProfilesOnRelays(
-                terms = terms,
-                rankedQuery = rankedQuery,
-                unrankedQuery = unrankedQuery,
-                anchorRelay = relayUrl
-            ) ?: emptyList()
+                plainSearch = terms,
+                brainstormSearch = rankedQuery,
+                brainstormFallbackSearch = unrankedQuery,
+                excludeRelayUrl = relayUrl
+            )
         } catch (e: Exception) {
             Log.w(TAG, "Profile-relay search failed: ${e.message}")
             emptyList()

@@ -2393,10 +2393,12 @@ fun RelayProfileDashboard(
                     canBanEvents,
                     sweepStatus,
                     { kind -> viewModel.searchWithFilter(kind, resultFilter, searchQuery) },
-                    { viewModel.startSearchSweep(resultFilter, searchQuery, "user") },
+                    { reason -> viewModel.startSearchSweep(resultFilter, searchQuery, reason ?: "") },
                     { viewModel.cancelSearchSweep() },
                     { viewModel.clearSearch() },
-                    Modifier.fillMaxSize()
+                    Modifier.fillMaxSize(),
+                    onContinueSweep = { reason -> viewModel.continueSearchSweep(reason) },
+                    onDismissSweep = { viewModel.dismissSearchSweep() }
                 )
             }
             is DashboardScreen.PublicationsStream -> {

@@ -62,8 +62,8 @@ suspend fun RelayProfileViewModel.fetchCommitSourceId(eventId: String): String? 
 }
 
 /**
- * Runs a search on the shown relay: ids and npubs are looked up directly, text is searched with
- * NIP-50 when [useRelayHistory] or the relay supports it, and the loaded notes are searched too.
+ * Runs a search on the shown relay through [PerformSearchAction]: local results first, then the
+ * relay (NIP-50 with its options, ranked windows and "load more" cursors), then the profile relays.
  */
 fun RelayProfileViewModel.search(
     query: String,
@@ -74,35 +74,13 @@ fun RelayProfileViewModel.search(
     val relayUrl = currentRelayUrl ?: return
     val trimmed = query.trim()
     if (trimmed.isEmpty()) return
-    val selected = kinds.ifEmpty { SearchKind.values().toSet() }
-    val searchType = detectSearchType(trimmed)
     _uiState.value = _uiState.value.copy(
         searchQuery = trimmed, isSearching = true, searchResults = null, searchedRelayHistory = useRelayHistory
     )
+    searchCursor = null
     searchJobs[this]?.cancel()
     searchJobs[this] = viewModelScope.launch {
-        val local = searchNotes(relayUrl, trimmed, searchType, selected) ?: SearchResults()
-        val eventKinds = buildList {
-            if (SearchKind.NOTES in selected) addAll(listOf(1, 11, 1111))
-            if (SearchKind.PUBLICATIONS in selected) addAll(listOf(30023, 30040))
-        }
-        val remote = runCatching {
-            when (searchType) {
-                SearchType.EVENT_ID, SearchType.NEVENT_ID -> {
-                    val id = parseNeventHex(trimmed) ?: trimmed
-                    SearchResults(notes = relayInfoService.fetchEventsByIdsFromMainRelay(listOf(id), relayUrl, null, searchTimeoutMs()))
-                }
-                SearchType.NPUB -> parseNpubHex(trimmed)?.let { hex ->
-                    relayInfoService.searchRelayByAuthor(relayUrl, hex, eventKinds, SEARCH_LIMIT, searchTimeoutMs())
-                }
-                else -> if (useRelayHistory || searchRelayInfo()?.supportsNip50 == true) {
-                    relayInfoService.searchRelayNip50(relayUrl, trimmed, eventKinds, SEARCH_LIMIT, searchTimeoutMs())
-                } else null
-            }
-        }.getOrNull()
-        val profiles = if (SearchKind.PROFILES in selected) searchProfiles(trimmed, 20) else emptyList()
-        val merged = appendSearchResults(local, (remote ?: SearchResults()).copy(profiles = profiles))
-        _uiState.value = _uiState.value.copy(searchResults = merged, isSearching = false)
+        PerformSearchAction(this@search, trimmed, options, relayUrl, kinds.ifEmpty { SearchKind.values().toSet() }).run()
     }
 }
 

@@ -1,5 +1,8 @@
 package tools.relay.relaytools.ui
 
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -7,9 +10,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.relay.LocalRelay
+import standin.relay.RelayAdmin
+import standin.signer.SignerStandIn
+import tools.relay.relaytools.service.RelayInfoService
+import tools.relay.relaytools.service.RelaySettingsService
 import tools.relay.relaytools.testing.TestKeys
 import tools.relay.relaytools.testing.installSignerStandIn
 import tools.relay.relaytools.testing.launchAppOn
+import tools.relay.relaytools.testing.loggedInSigner
 import tools.relay.relaytools.ui.management.hexToNpubOrNull
 
 /** J15: searching the relay from its dashboard, by text (NIP-50) and by npub, and the empty query's hint. */
@@ -42,5 +50,71 @@ class SearchFromStartTest {
         ui.type("Search ${relay.wsUrl}", npub)
         ui.click("Search")
         ui.waitFor("Nothing to see here")
+    }
+}
+
+/** J15 on a Brainstorm relay: the observer "me" ranks the NIP-50 query, and a malformed npub finds nothing. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class SearchObserverFromStartTest {
+    private val relay = LocalRelay(
+        Json.parseToJsonElement("""{"name":"Ranked relay","supported_nips":[1,11,50],"isBrainstormSearch":true}""").jsonObject
+    ).start()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = relay.close()
+
+    @Test
+    fun observerIsSentAndABadNpubIsAnsweredLocally() {
+        relay.publish(TestKeys.event(1, "Ranked relays are nice"))
+        loggedInSigner(context)
+        val ui = launchAppOn(context, relay.wsUrl)
+        ui.waitFor("Tap to find notes", 20_000)
+        ui.click("Tap to find notes")
+        ui.waitFor("Observer (npub or hex)")
+        ui.click("me")
+        ui.type("Search ${relay.wsUrl}", "ranked")
+        ui.click("Search")
+        ui.waitUntil("no ranked query at the relay") { relay.received.any { "\"search\"" in it && "observer:${SignerStandIn.pubKey}" in it } }
+        ui.waitFor("Ranked relays are nice", 15_000)
+
+        ui.click("Clear")
+        ui.type("Search ${relay.wsUrl}", "npub1notvalid")
+        ui.click("Search")
+        ui.waitFor("0 notes", 15_000)
+    }
+}
+
+/** J28 from a search: an admin deletes the results from the relay with a reason (NIP-86 banevent), and the sweep's end is shown. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class SearchDeleteFromStartTest {
+    private val relay = LocalRelay().start()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = relay.close()
+
+    @Test
+    fun resultsAreBannedWithTheReason() {
+        val admin = RelayAdmin(relay, setOf(SignerStandIn.pubKey)).install()
+        val spam = listOf(TestKeys.event(1, "Spam wave one"), TestKeys.event(1, "Spam wave two"))
+        spam.forEach(relay::publish)
+        val signer = loggedInSigner(context)
+        RelaySettingsService(context).setAdministrativeMode(relay.wsUrl, true)
+        runBlocking { RelayInfoService(context, signer, null).checkManagementCapability(relay.wsUrl, signer, null) }
+        val ui = launchAppOn(context, relay.wsUrl)
+        ui.waitFor("Tap to find notes", 20_000)
+        ui.click("Tap to find notes")
+        ui.type("Search ${relay.wsUrl}", "spam wave")
+        ui.click("Search")
+        ui.waitFor("Spam wave two", 15_000)
+        ui.click("Delete results")
+        ui.type("Reason (optional)", "spam wave")
+        ui.click("Delete")
+        ui.waitUntil("not banned at the relay: ${admin.bannedEvents}") { spam.all { admin.bannedEvents[it.id] == "spam wave" } }
+        ui.waitFor("Dismiss", 15_000)
+        ui.click("Dismiss")
     }
 }
