@@ -26,6 +26,7 @@ import tools.relay.relaytools.service.RelayDiscoveryService
 import tools.relay.relaytools.service.RelayMetadataPrefetcher
 import tools.relay.relaytools.service.RelaySettingsService
 import tools.relay.relaytools.service.discoverByTopic
+import tools.relay.relaytools.service.hasTrustLensOn
 import tools.relay.relaytools.ui.RelayDirectoryLoader
 import tools.relay.relaytools.service.enrichWithNip11
 import tools.relay.relaytools.ui.NoRelayEmptyState
@@ -169,8 +170,9 @@ internal fun RelayToolsApp(
             favoritesManager,
             relaySettingsService,
             { pubkey ->
+                // The user's kind 10040 on the Trust Lens relay; null when it could not be checked.
                 relayProfileViewModel?.profileService
-                    ?.hasTrustLensOn("wss://search-staging.brainstorm.world", pubkey) ?: false
+                    ?.let { hasTrustLensOn(it, pubkey, 8000L, "wss://search-staging.brainstorm.world") }
             },
             { relayUrl ->
                 relayProfileViewModel?.relayInfoService?.let { infoService ->

@@ -35,6 +35,17 @@ class RelayFavoritesManagerTest {
     }
 
     @Test
+    fun iconsAndBannersWrittenAtOnceAreAllKept() {
+        val manager = RelayFavoritesManager(context)
+        val relays = (1..8).map { "wss://relay$it.example" }
+        // As the NIP-11 prefetch writes them, from parallel fetches.
+        relays.map { url -> Thread { manager.setRelayIcon(url, "$url/icon.png"); manager.setRelayBanner(url, "$url/banner.png") } }
+            .onEach { it.start() }.forEach { it.join() }
+        assertEquals(relays.toSet(), manager.getRelayIconCache().keys)
+        assertTrue(relays.all { manager.getRelayBanner(it) == "$it/banner.png" })
+    }
+
+    @Test
     fun unreadableFavoritesReadAsNone() {
         context.getSharedPreferences("relay_favorites", Context.MODE_PRIVATE).edit()
             .putString("favorites", "not json").commit()

@@ -43,4 +43,21 @@ class ProfileServiceTest {
             assertEquals(listOf("ws://127.0.0.1:9"), relayList?.relays?.filter { it.write }?.map { it.url })
         }
     }
+
+    @Test
+    fun trustLensIsFoundOrUndeterminedButNeverMissingOnARefusal(): Unit = runBlocking {
+        LocalRelay().start().use { lens ->
+            LocalRelay(requireAuth = true).start().use { refusing ->
+                lens.publish(SignerStandIn.sign("""{"created_at":1000,"kind":10040,"tags":[],"content":""}"""))
+                context.getSharedPreferences("relay_settings", Context.MODE_PRIVATE).edit()
+                    .putString("profile_relays", "${lens.wsUrl},${refusing.wsUrl}")
+                    .putBoolean("profile_relays_brainstorm_v1", true)
+                    .commit()
+                val service = ProfileService(context, loggedInSigner(context), RelaySettingsService(context))
+                assertEquals(true, hasTrustLensOn(service, SignerStandIn.pubKey, 5000L, lens.wsUrl))
+                // A relay that refuses the request (CLOSED) says nothing either way.
+                assertEquals(null, hasTrustLensOn(service, SignerStandIn.pubKey, 5000L, refusing.wsUrl))
+            }
+        }
+    }
 }

@@ -23,6 +23,6 @@ class OnboardingDeps(
     val discoverByTopic: suspend (topicId: String) -> List<DiscoveredRelay>,
     val favoritesManager: RelayFavoritesManager,
     val settingsService: RelaySettingsService,
-    val checkTrustLens: suspend (hexPubkey: String) -> Boolean,
+    val checkTrustLens: suspend (hexPubkey: String) -> Boolean?,
     val checkManagementCapability: suspend (relayUrl: String) -> ManagementCapability,
 )
