@@ -15,11 +15,7 @@ import tools.relay.relaytools.data.MediaPost
 import tools.relay.relaytools.data.RelayNote
 import tools.relay.relaytools.data.SearchKind
 import tools.relay.relaytools.data.SearchOptions
-import tools.relay.relaytools.data.SearchResults
-import tools.relay.relaytools.data.SearchType
 import tools.relay.relaytools.data.ThreadWithReplies
-import tools.relay.relaytools.data.detectSearchType
-import tools.relay.relaytools.service.MissingNotePrefetcher
 import tools.relay.relaytools.service.fetchArticleByCoordinateBody
 import tools.relay.relaytools.service.fetchEventsByIdsFromMainRelay
 import tools.relay.relaytools.service.fetchKind11ById
@@ -32,7 +28,6 @@ import tools.relay.relaytools.service.blossom.MediaAttachment
 // and reply actions, and read markers. Each works on the relay being shown.
 
 private const val LOOKUP_TIMEOUT_MS = 8_000L
-private const val SEARCH_LIMIT = 100
 
 /** Where a click on a note leads: its article, its topic, the note a reaction or zap is about, or the note itself. */
 fun classifyNoteClick(note: RelayNote): NoteClickRoute {

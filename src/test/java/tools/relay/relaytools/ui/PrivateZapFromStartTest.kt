@@ -10,8 +10,8 @@ import org.robolectric.annotation.Config
 import standin.lnurl.LnurlPayServer
 import standin.relay.LocalRelay
 import standin.signer.SignerStandIn
+import tools.relay.relaytools.data.ZapConfig
 import tools.relay.relaytools.service.LnurlService
-import tools.relay.relaytools.service.ZapConfig
 import tools.relay.relaytools.service.ZapService
 import tools.relay.relaytools.testing.TestKeys
 import tools.relay.relaytools.testing.launchAppOn
