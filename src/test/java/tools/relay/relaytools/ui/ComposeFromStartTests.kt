@@ -90,3 +90,26 @@ class TopicVotesFromStartTest : ComposeStart() {
         ui.waitFor("Ten per second", 20_000)
     }
 }
+
+/** J12 from the start: a new topic reaches the relay and its publishing overlay ends once the relay took it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class TopicCreateFromStartTest : ComposeStart() {
+    @Test
+    fun topicIsPublishedAndTheOverlayEnds() {
+        relay.publish(TestKeys.event(11, "First topic", arrayOf(arrayOf("title", "First"), arrayOf("t", "ops"))))
+        loggedInSigner(context)
+        val ui = launchAppOn(context, relay.wsUrl)
+        ui.waitFor("Topics Stream", 20_000)
+        ui.click("Topics Stream")
+        ui.click("Load Older")
+        ui.type("Title", "Spam filters")
+        ui.type("What is it about?", "How do you filter spam?")
+        ui.type("Hashtags", "#moderation")
+        ui.click("Create")
+        ui.waitUntil("no topic at the relay") { relay.events.any { it.kind == 11 && it.pubKey == SignerStandIn.pubKey } }
+        ui.waitFor("Published", 15_000)
+        ui.click("Back to Thread")
+        ui.waitUntil("the overlay stays") { !ui.shows("Published") }
+    }
+}
