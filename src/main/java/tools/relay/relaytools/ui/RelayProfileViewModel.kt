@@ -1949,9 +1949,14 @@ class RelayProfileViewModel(
                     )
                 }
             } else {
-                // Only failure is reported here; when the main relay succeeded, the loading state
-                // is left as set at the start of this call.
-                if (!publicationSuccessRef.element) {
+                // The main relay's answer ends the creation: success closes the sheet as the
+                // broadcast path does, a failure reports its reason.
+                if (publicationSuccessRef.element) {
+                    _topicCreationState.value = TopicCreationUiState(
+                        lastResult = TopicCreationResult(success = true),
+                        showSuccessMessage = true
+                    )
+                } else {
                     // Handle publication failure
                     val errorMessage = publicationErrorRef.element ?: "Failed to submit topic"
                     _topicCreationState.value = TopicCreationUiState(

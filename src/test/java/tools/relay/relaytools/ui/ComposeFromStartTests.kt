@@ -91,7 +91,7 @@ class TopicVotesFromStartTest : ComposeStart() {
     }
 }
 
-/** J12 from the start: a new topic reaches the relay and its publishing overlay ends once the relay took it. */
+/** J12 from the start: a new topic reaches the relay, and its sheet and publishing overlay end once the relay took it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class TopicCreateFromStartTest : ComposeStart() {
@@ -110,6 +110,6 @@ class TopicCreateFromStartTest : ComposeStart() {
         ui.waitUntil("no topic at the relay") { relay.events.any { it.kind == 11 && it.pubKey == SignerStandIn.pubKey } }
         ui.waitFor("Published", 15_000)
         ui.click("Back to Thread")
-        ui.waitUntil("the overlay stays") { !ui.shows("Published") }
+        ui.waitUntil("the overlay or the creation sheet stays") { !ui.shows("Published") && !ui.shows("New topic") }
     }
 }
