@@ -73,6 +73,7 @@ class LocalRelay(
     }
 
     /** Stores [event] as if a client had published it, and sends it to matching subscriptions. */
+    @Synchronized // clients publish from their own threads; a replaced version must not come back
     fun publish(event: Event) {
         // NIP-01: of a replaceable or addressable event only the newest is kept (the lower id on a tie).
         val key = replaceKey(event)

@@ -147,7 +147,11 @@ class RelayInfoServiceTest {
         // What the app does when it goes to the background and comes back (J30).
         service.disconnectAllForBackground()
         withTimeout(10_000) { while (service.isMainRelayConnected()) kotlinx.coroutines.delay(50) }
+        val requestsBefore = relay.received.count { it.startsWith("[\"REQ\",\"notes_") }
         service.reconnectNotesClientOnAppResume(relay.wsUrl)
+        // The note is new to the feed once the feed's subscription is back and its stored notes are in.
+        withTimeout(10_000) { while (relay.received.count { it.startsWith("[\"REQ\",\"notes_") } <= requestsBefore) kotlinx.coroutines.delay(50) }
+        kotlinx.coroutines.delay(500)
         relay.publish(TestKeys.event(1, "after the reconnect", createdAt = System.currentTimeMillis() / 1000 + 5))
         withTimeout(20_000) {
             while (collected.none { p -> p.unreadNotesCount > 0 }) kotlinx.coroutines.delay(50)
