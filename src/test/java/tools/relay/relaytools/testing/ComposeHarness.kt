@@ -106,6 +106,14 @@ class ComposeHarness private constructor(start: () -> ComponentActivity, @Suppre
         if (!done()) fail(what)
     }
 
+    /** Swipes every scrollable list to its end, as a user does to reach what comes last. */
+    fun scrollToEnd() {
+        repeat(5) {
+            nodes().mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }.forEach { it(0f, 100_000f) }
+            settle()
+        }
+    }
+
     /** Whether the clickable node showing [text] takes clicks. */
     fun enabled(text: String): Boolean {
         val node = nodes().lastOrNull { it.text() == text && it.config.getOrNull(SemanticsActions.OnClick) != null }

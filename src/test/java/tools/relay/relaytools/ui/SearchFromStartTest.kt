@@ -118,3 +118,31 @@ class SearchDeleteFromStartTest {
         ui.click("Dismiss")
     }
 }
+
+/** J15 from the start: a full page of relay results (150) offers "Load more", which pages on to the older ones. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class SearchLoadMoreFromStartTest {
+    private val relay = LocalRelay().start()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = relay.close()
+
+    @Test
+    fun loadMorePagesOn() {
+        // Old enough to stay out of the feed's first load, so every hit comes from the relay search.
+        repeat(160) { relay.publish(TestKeys.event(1, "Archive entry $it", createdAt = 1_600_000_000L + it)) }
+        installSignerStandIn(context)
+        val ui = launchAppOn(context, relay.wsUrl)
+        ui.waitFor("Tap to find notes", 20_000)
+        ui.click("Tap to find notes")
+        ui.type("Search ${relay.wsUrl}", "archive entry")
+        ui.click("Search")
+        ui.waitFor("150 notes", 20_000)
+        ui.scrollToEnd()
+        ui.click("Load more")
+        // The first page held entries 10 to 159; the oldest comes with the next one.
+        ui.waitUntil("the next page did not come") { ui.scrollToEnd(); ui.shows("Archive entry 0") }
+    }
+}
