@@ -169,8 +169,6 @@ internal class NotesOnEventHandler(
         } finally {
             // Decrement pending count and log if queue is backing up
             val remaining = pendingEventCount.element.decrementAndGet()
-            // The last pre-EOSE event to land after EOSE's refresh sends one more.
-            if (remaining == 0 && !afterEOSE && initialLoadComplete.element) service.refreshChannels[relayUrl]?.trySend(Unit)
             if (remaining > 50) {
                 android.util.Log.w("RelayInfoService", "⚠️ High pending event count: $remaining events queued")
             }

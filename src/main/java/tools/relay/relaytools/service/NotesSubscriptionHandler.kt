@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import tools.relay.relaytools.QuartzRelayClient
@@ -129,9 +130,15 @@ internal class NotesSubscriptionHandler(
         val booksSize = booksCollection.getBackgroundCount()
         Log.d("RelayInfoService", "📦 Collection sizes: notes=$notesSize, topics=$topicsSize, books=$booksSize")
 
-        // Nonzero here means some pre-EOSE events land after the initial refresh below; the last
-        // of them sends another (NotesOnEventHandler).
+        // Nonzero here means some pre-EOSE events land after the initial refresh below, so one more
+        // refresh follows once they have all been processed.
         Log.d("RelayInfoService", "⏳ Pending events still processing: ${pendingEventCount.element.get()}")
+        if (pendingEventCount.element.get() > 0) {
+            scope.launch {
+                while (pendingEventCount.element.get() > 0) delay(50)
+                service.refreshChannels[relayUrl]?.trySend(Unit)
+            }
+        }
 
         // Mark initial load complete
         initialLoadComplete.element = true
