@@ -61,8 +61,7 @@ class ManagementScreensTest : ManagementScreens() {
         ui.type("npub or hex pubkey", TestKeys.pubKey)
         ui.click("banned")
         ui.click("Add")
-        ui.waitFor("Banned")
-        assertTrue(TestKeys.pubKey in admin.bannedPubkeys)
+        ui.waitUntil("the ban did not reach the relay") { TestKeys.pubKey in admin.bannedPubkeys }
         ui.waitFor("banned")
     }
 
