@@ -146,6 +146,7 @@ fun NotesStreamScreen(
     signerManager: AmberSignerManager? = null,
     signingHelper: AmberSigningHelper? = null,
     modifier: Modifier = Modifier,
+    onViewUserNotes: (String) -> Unit = {},
 ) {
     // Unused here.
     val context = LocalContext.current
@@ -229,12 +230,10 @@ fun NotesStreamScreen(
         // message handler was supplied, so the message action appears only when all three hold.
         UserProfileDialog(
             profile = selectedUserProfile,
-            onDismiss = { selectedUserPubkey = null },
-            // The author's notes: an author search, shown on the search screen.
+            onDismiss = { selectedUserPubkey = null; viewModel.clearBanUserResult() },
             onViewNotes = {
-                viewModel.openUserNotes(selectedUserPubkey)
+                selectedUserPubkey?.let(onViewUserNotes)
                 selectedUserPubkey = null
-                onUserAction?.invoke()
             },
             onRefresh = {
                 selectedUserPubkey?.let { viewModel.requestProfiles(listOf(it)) }
@@ -1701,6 +1700,11 @@ fun RelayProfileDashboard(
         viewModel.search(query, selectedSearchKinds, searchOptions)
     }
 
+    // A user's notes: an author search for their npub.
+    fun viewUserNotes(userPubkey: String?) {
+        userPubkey?.hexToNpubOrNull()?.let { startSearch(it) }
+    }
+
     Box(
         modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart
@@ -1758,7 +1762,8 @@ fun RelayProfileDashboard(
                     userPubkey,
                     amberSignerManager,
                     amberSigningHelper,
-                    Modifier.fillMaxSize()
+                    Modifier.fillMaxSize(),
+                    onViewUserNotes = { viewUserNotes(it) }
                 )
             }
             is DashboardScreen.NotificationsStream -> {
@@ -2039,7 +2044,7 @@ fun RelayProfileDashboard(
                     UserProfileDialog(
                         profile = userProfile,
                         onDismiss = { replyProfilePubkey = null },
-                        onViewNotes = { replyProfilePubkey = null; profilePubkey.hexToNpubOrNull()?.let { startSearch(it) } },
+                        onViewNotes = { replyProfilePubkey = null; viewUserNotes(profilePubkey) },
                         onZap = if (userProfile != null && userProfile.canReceiveZaps) {
                             { noteToZap = RelayNote(id = "", pubkey = profilePubkey) }
                         } else {
@@ -2918,7 +2923,7 @@ fun RelayProfileDashboard(
         UserProfileDialog(
             profile = selectedUserProfile,
             onDismiss = { selectedProfilePubkey = null; viewModel.clearBanUserResult() },
-            onViewNotes = { selectedProfilePubkey?.hexToNpubOrNull()?.let { startSearch(it) }; selectedProfilePubkey = null },
+            onViewNotes = { viewUserNotes(selectedProfilePubkey); selectedProfilePubkey = null },
             onZap = { noteToZap = RelayNote(id = "", pubkey = selectedUserProfile?.pubkey ?: "") },
             nip51ListsService = nip51ListsService,
             relayUrl = pubkey,

@@ -21,7 +21,6 @@ import tools.relay.relaytools.service.fetchEventsByIdsFromMainRelay
 import tools.relay.relaytools.service.fetchKind11ById
 import tools.relay.relaytools.service.fetchThreadReplies
 import tools.relay.relaytools.service.parseZapReceipt
-import tools.relay.relaytools.ui.management.hexToNpubOrNull
 import tools.relay.relaytools.service.blossom.MediaAttachment
 
 // What the dashboard's screens ask of the view model: lookups for a clicked note, search, topic
@@ -205,10 +204,3 @@ fun RelayProfileViewModel.onZapSent(recipientPubkey: String, @Suppress("UNUSED_P
 
 fun RelayProfileViewModel.onArticleZapSent(@Suppress("UNUSED_PARAMETER") article: Article, authorPubkey: String, amountSats: Long) =
     onZapSent(authorPubkey, amountSats)
-
-/** A user's notes on the shown relay: an author search for their npub. */
-fun RelayProfileViewModel.openUserNotes(pubkey: String?) {
-    val hex = pubkey ?: return
-    val npub = hex.hexToNpubOrNull() ?: return
-    search(npub, setOf(SearchKind.NOTES), SearchOptions())
-}

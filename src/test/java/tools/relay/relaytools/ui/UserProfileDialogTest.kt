@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import standin.relay.LocalRelay
 import standin.signer.SignerStandIn
 import tools.relay.relaytools.AmberSigningHelper
@@ -17,6 +18,7 @@ import tools.relay.relaytools.data.UserProfile
 import tools.relay.relaytools.service.Nip51ListsService
 import tools.relay.relaytools.testing.ComposeHarness
 import tools.relay.relaytools.testing.TestKeys
+import tools.relay.relaytools.testing.launchAppOn
 import tools.relay.relaytools.testing.loggedInSigner
 
 /** J16: the profile dialog shows the user and puts them on one of the signed-in user's existing lists. */
@@ -56,5 +58,32 @@ class UserProfileDialogTest {
         ui.waitUntil("the list was not updated") { relay.events.any { it.kind == 30000 && it.tags.any { t -> t[0] == "p" && t[1] == TestKeys.pubKey } } }
         val list = relay.events.single { it.kind == 30000 }
         assertTrue(list.pubKey == SignerStandIn.pubKey && list.tags.any { it[0] == "d" && it[1] == "operators" })
+    }
+}
+
+/** J16 from the start: an author's "View notes" in the notes stream opens a search for their notes alone. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class ViewNotesFromStartTest {
+    private val relay = LocalRelay().start()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = relay.close()
+
+    @Test
+    fun viewNotesSearchesTheAuthor() {
+        relay.publish(TestKeys.event(0, "{\"name\":\"Writer\"}"))
+        relay.publish(TestKeys.event(1, "Own words here"))
+        relay.publish(TestKeys.event(1, "Someone else's words", key = TestKeys.otherSecret))
+        val ui = launchAppOn(context, relay.wsUrl)
+        ui.waitFor("Notes Stream", 20_000)
+        ui.click("Notes Stream")
+        ui.waitFor("Writer", 20_000)
+        ui.click("Writer")
+        ui.waitFor("View notes", 15_000)
+        ui.click("View notes")
+        ui.waitFor("Own words here", 15_000)
+        assertTrue(ui.texts().toString(), !ui.shows("Someone else's words"))
     }
 }
