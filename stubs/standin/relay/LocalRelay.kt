@@ -2,7 +2,7 @@
 // and profile relays): a small working relay on 127.0.0.1 that runs and tests start. Written for
 // this project. One port serves the NIP-01 websocket (REQ with ids, authors, kinds, tag filters,
 // since, until, limit; EVENT with OK after checking id and signature; CLOSE; EOSE; NOTICE; CLOSED),
-// NIP-42 AUTH, NIP-50 search, and NIP-11 over HTTP. Events are kept in memory.
+// NIP-09 deletions, NIP-42 AUTH, NIP-50 search, and NIP-11 over HTTP. Events are kept in memory.
 package standin.relay
 
 import com.bririria.quartz.nip01Core.core.Event
@@ -75,6 +75,8 @@ class LocalRelay(
     /** Stores [event] as if a client had published it, and sends it to matching subscriptions. */
     @Synchronized // clients publish from their own threads; a replaced version must not come back
     fun publish(event: Event) {
+        // NIP-09: a deletion drops the events it names, and they are not taken again.
+        if (events.any { deletes(it, event) }) return
         // NIP-01: of a replaceable or addressable event only the newest is kept (the lower id on a tie).
         val key = replaceKey(event)
         if (key != null) {
@@ -82,9 +84,16 @@ class LocalRelay(
             if (older.any { it.createdAt > event.createdAt || (it.createdAt == event.createdAt && it.id < event.id) }) return
             events.removeAll(older.toSet())
         }
+        if (event.kind == 5) events.removeIf { deletes(event, it) }
         events.add(event)
         connections.forEach { it.deliver(event) }
     }
+
+    /** Whether [deletion] (kind 5) names [event] of its own author by id (e) or by address (a, the versions up to its time). */
+    private fun deletes(deletion: Event, event: Event): Boolean = deletion.kind == 5 && deletion.pubKey == event.pubKey &&
+        deletion.tags.any { tag ->
+            tag.size >= 2 && ((tag[0] == "e" && tag[1] == event.id) || (tag[0] == "a" && tag[1] == replaceKey(event) && event.createdAt <= deletion.createdAt))
+        }
 
     /** Kind and author of a replaceable event (0, 3, 10000-19999), with the d tag for 30000-39999. */
     private fun replaceKey(event: Event): String? = when (event.kind) {

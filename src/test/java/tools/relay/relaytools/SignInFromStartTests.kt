@@ -10,6 +10,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import standin.relay.LocalRelay
 import standin.signer.SignerStandIn
 import tools.relay.relaytools.data.RelayFavoritesManager
@@ -91,6 +93,25 @@ class AuthNoticeFromStartTest : SignInStart(requireAuth = true) {
     }
 }
 
+/** J26 from the program's start: Settings' Auth line follows a retried AUTH that the relay accepts. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class SettingsAuthFromStartTest : SignInStart(requireAuth = true) {
+    @Test
+    fun retriedAuthShowsInSettings() {
+        installSignerStandIn(context)
+        val ui = launchAppOn(context, relay.wsUrl)
+        answerSigner(ui, approve = false)
+        ui.waitFor("The relay asks you to authenticate.", 20_000)
+        ui.click("Settings")
+        ui.waitFor("not authenticated")
+        ui.click("Retry")
+        answerSigner(ui)
+        ui.waitUntil("the relay saw no AUTH") { relay.authenticated.contains(SignerStandIn.pubKey) }
+        ui.waitUntil("Settings still says not authenticated") { ui.texts().any { it.trim() == "authenticated" } }
+    }
+}
+
 /** J30 from the program's start: after long enough in the background to disconnect, coming back reconnects. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -104,7 +125,9 @@ class ResumeFromStartTest : SignInStart() {
         fun requests() = relay.received.count { it.startsWith("[\"REQ\",\"notes_") }
         ui.waitUntil("no subscription") { requests() > 0 }
         ui.controller.pause().stop()
-        repeat(60) { ui.idle(1_000) }
+        // A minute in the background, past the app's grace period, in one step of the clock.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(60))
+        ui.settle()
         val before = requests()
         ui.controller.start().resume()
         ui.waitUntil("no new subscription after coming back") { requests() > before }

@@ -68,6 +68,10 @@ suspend fun RelayInfoService.collectRefreshRequests(
         newArticlesCount.element = 0
         newMediaCount.element = 0
 
+        // Notifications up to the time the user last viewed them are no longer new.
+        val notifications = notificationsCollection.getAdjustedDisplayedEvents().sortedByDescending { it.createdAt }
+        val notificationsSeenAt = settingsService.getNotificationsSeenAt(relayUrl)
+
         // Update with latest refreshed data (but don't emit to UI yet)
         currentProfile.element = currentProfile.element.copy(
             notes = enrichNotesWithLatestProfiles(result.adjustedNotes),
@@ -84,8 +88,8 @@ suspend fun RelayInfoService.collectRefreshRequests(
                 mediaCollection.getAdjustedDisplayedEvents().sortedWith(MediaPostCreatedAtDescending())
             ),
             unreadMediaCount = newMediaCount.element,
-            notifications = enrichNotesWithLatestProfiles(notificationsCollection.getAdjustedDisplayedEvents().sortedByDescending { it.createdAt }),
-            unreadNotificationsCount = newNotificationsCount.element
+            notifications = enrichNotesWithLatestProfiles(notifications),
+            unreadNotificationsCount = notifications.count { it.createdAt > notificationsSeenAt }
         )
 
         // Trigger UI update and unblock pending events

@@ -154,7 +154,7 @@ fun ArticleDetailScreen(
     DetailScaffold(article.title ?: "Article", onBack, modifier) { inner ->
         LazyColumn(inner.padding(horizontal = 12.dp)) {
             item {
-                Text(article.authorProfile?.displayNameOrName ?: article.pubkey.take(8), Modifier.clickable { onProfileClick(article.pubkey) })
+                Text((article.authorProfile ?: profileLookup(article.pubkey))?.displayNameOrName ?: article.pubkey.take(8), Modifier.clickable { onProfileClick(article.pubkey) })
             }
             items(segments.size) { index -> segmentContent(this, index) }
             item {

@@ -2407,7 +2407,9 @@ fun RelayProfileDashboard(
                 )
             }
             is DashboardScreen.PublicationsStream -> {
-                val articles = state.profile?.articles ?: emptyList()
+                // Authors' profiles that arrive after the articles name them as they come.
+                val publicationProfiles = viewModel.profiles?.collectAsState()?.value ?: emptyMap()
+                val articles = (state.profile?.articles ?: emptyList()).map { it.copy(authorProfile = it.authorProfile ?: publicationProfiles[it.pubkey]) }
                 val books = state.profile?.books ?: emptyList()
                 val unreadArticlesCount = state.profile?.unreadArticlesCount ?: 0
                 val unreadBooksCount = state.profile?.unreadBooksCount ?: 0
@@ -2707,6 +2709,7 @@ fun RelayProfileDashboard(
             is DashboardScreen.ArticleDetail -> {
                 val article = screen.article
                 val articleUiState = viewModel.uiState.collectAsState()
+                val articleProfiles = viewModel.profiles?.collectAsState()?.value ?: emptyMap()
                 val imageSettings = viewModel.imageSettings.collectAsState().value
 
                 val adminController = rememberRelayAdminController(
@@ -2747,7 +2750,7 @@ fun RelayProfileDashboard(
                     { hashtag -> startSearch("#$hashtag") },
                     { query -> startSearch(query) },
                     Modifier.fillMaxSize(),
-                    profileLookup = { viewModel.getUserProfile(it) }
+                    profileLookup = { articleProfiles[it] ?: viewModel.getUserProfile(it) }
                 )
             }
             is DashboardScreen.BookDetail -> {

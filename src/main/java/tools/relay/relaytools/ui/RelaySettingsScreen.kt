@@ -21,6 +21,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -106,10 +107,12 @@ fun RelaySettingsScreen(
                 Toggle("Autoplay videos", relaySettings.autoplayVideos, onAutoplayChange)
                 // NIP-42: whether this relay has taken the user's AUTH, and a manual retry.
                 val activity = LocalContext.current as? MainActivity
+                // Follows the relays that the AUTH manager marks, so a retried AUTH shows at once.
+                val authenticatedRelays = viewModel.relayInfoService.authService?.authManager?.authenticatedRelays?.collectAsState()?.value.orEmpty()
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Labels.`lambda$1979656237`()
                     Text(
-                        if (viewModel.isRelayAuthenticated()) " authenticated" else " not authenticated",
+                        if (viewModel.currentRelayUrl in authenticatedRelays) " authenticated" else " not authenticated",
                         Modifier.weight(1f),
                     )
                     if (activity != null) {

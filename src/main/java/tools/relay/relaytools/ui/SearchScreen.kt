@@ -282,7 +282,7 @@ fun SearchScreen(
         SweepPhase.AWAITING_CONTINUATION -> AlertDialog(
             onDismissRequest = onDismissSweep,
             title = { deleteResultsText() },
-            text = { Text("${sweepStatus.done} removed, ${sweepStatus.remainingFound} more found.") },
+            text = { Text("${sweepStatus.done} removed, ${sweepStatus.total} more found.") },
             confirmButton = { TextButton(onClick = { onContinueSweep(deleteReason.trim().ifEmpty { null }) }) { continueSweepButton() } },
             dismissButton = { TextButton(onClick = onDismissSweep) { dismissButton() } },
         )

@@ -70,6 +70,7 @@ fun UserProfileDialog(
     val relayList = remember(profile) { mutableStateOf(profile?.relayList) }
     val assertions = remember(profile?.pubkey) { mutableStateOf<AggregatedUserAssertions?>(null) }
     val userLists = remember { mutableStateOf<List<Nip51List>>(emptyList()) }
+    val listsLoading = remember { mutableStateOf(true) }
     val showAddToList = remember { mutableStateOf(false) }
     val listToRemoveFrom = remember { mutableStateOf<Nip51List?>(null) }
     val isRemoving = remember { mutableStateOf(false) }
@@ -77,14 +78,15 @@ fun UserProfileDialog(
     val pubkey = profile?.pubkey
     LaunchedEffect(pubkey) {
         if (pubkey == null) return@LaunchedEffect
+        // The user's lists are fetched beside the lookups below, not after them.
+        if (nip51ListsService != null && relayUrl != null && currentUserPubkey != null) {
+            launch { fetchUserLists(nip51ListsService, relayUrl, userLists); listsLoading.value = false }
+        }
         if (relayList.value == null) relayList.value = profileService?.getRelayList(pubkey)
         if (trustedAssertionsService != null && relayUrl != null) {
             assertions.value = runCatching {
                 trustedAssertionsService.fetchUserAssertions(pubkey, currentUserPubkey, relayUrl)
             }.getOrNull()
-        }
-        if (nip51ListsService != null && relayUrl != null && currentUserPubkey != null) {
-            fetchUserLists(nip51ListsService, relayUrl, userLists)
         }
     }
     AlertDialog(
@@ -168,7 +170,7 @@ fun UserProfileDialog(
         },
     )
     if (showAddToList.value && nip51ListsService != null && relayUrl != null && pubkey != null) {
-        AddToListDialog(nip51ListsService, relayUrl, pubkey, userLists.value, onListUpdated = {
+        AddToListDialog(nip51ListsService, relayUrl, pubkey, userLists.value, listsLoading.value, onListUpdated = {
             scope.launch { fetchUserLists(nip51ListsService, relayUrl, userLists) }
         }, onDismiss = { showAddToList.value = false })
     }
@@ -215,6 +217,7 @@ private fun AddToListDialog(
     relayUrl: String,
     userPubkey: String,
     lists: List<Nip51List>,
+    listsLoading: Boolean,
     onListUpdated: () -> Unit,
     onDismiss: () -> Unit,
 ) {
@@ -241,7 +244,7 @@ private fun AddToListDialog(
                     OutlinedTextField(newListTitle.value, { newListTitle.value = it }, label = Labels.listNameLabel,
                         placeholder = Labels.listNamePlaceholder, singleLine = true)
                 } else if (followSets.isEmpty()) {
-                    Labels.emptyListsHint()
+                    if (listsLoading) Text("Loading your lists…") else Labels.emptyListsHint()
                 } else {
                     followSets.forEach { list ->
                         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {

@@ -25,6 +25,8 @@ import java.time.Duration
  */
 class ComposeHarness private constructor(start: () -> ComponentActivity, @Suppress("UNUSED_PARAMETER") launched: Boolean) {
     private val roots = mutableListOf<ViewRootForTest>()
+    private val startedAt = System.nanoTime()
+    private var advancedMillis = 0L
     val activity: ComponentActivity
 
     /** Moves a launched activity through its lifecycle (to the background and back). */
@@ -55,10 +57,14 @@ class ComposeHarness private constructor(start: () -> ComponentActivity, @Suppre
     /**
      * Advances the clock and runs what is due, a bounded number of tasks: a running animation
      * (a bottom sheet's) keeps posting work for the same instant, which an unbounded idle never leaves.
+     * The app's clock never runs ahead of real time, so its timeouts leave a relay time to answer.
      */
     fun idle(millis: Long = 20) {
         val looper = shadowOf(Looper.getMainLooper())
+        val ahead = advancedMillis + millis - (System.nanoTime() - startedAt) / 1_000_000
+        if (ahead > 0) Thread.sleep(ahead)
         ShadowSystemClock.advanceBy(Duration.ofMillis(millis))
+        advancedMillis += millis
         var tasks = 0
         while (!looper.isIdle && tasks++ < 3000) looper.runOneTask()
         // The draw pass, which lays compose out, does not run for Robolectric's windows; lay
@@ -86,7 +92,6 @@ class ComposeHarness private constructor(start: () -> ComponentActivity, @Suppre
         while (System.currentTimeMillis() < end) {
             if (shows(text)) return
             idle(50)
-            Thread.sleep(20)
         }
         fail("\"$text\" not shown; shown: ${texts()}")
     }
@@ -102,7 +107,7 @@ class ComposeHarness private constructor(start: () -> ComponentActivity, @Suppre
     /** Polls the main looper until [done] holds, for up to [timeoutMs]; fails with [what] if it never does. */
     fun waitUntil(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < end) { idle(50); Thread.sleep(20) }
+        while (!done() && System.currentTimeMillis() < end) idle(50)
         if (!done()) fail(what)
     }
 

@@ -87,18 +87,22 @@ class FirstLoadFromStartTest : DashboardStart() {
     }
 }
 
-/** J11 from the program's start: the user's mentions make a notifications tile with its count, which opens them. */
+/** J11 from the program's start: the user's mentions make a notifications tile with its count, which opens them; then only newer ones count. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class NotificationsFromStartTest : DashboardStart() {
     @Test
     fun notificationsTileShowsTheUsersMentionsAndOpensThem() {
         loggedInSigner(context)
-        relay.publish(TestKeys.event(1, "Hello signer user", arrayOf(arrayOf("p", SignerStandIn.pubKey))))
+        val mention = arrayOf(arrayOf("p", SignerStandIn.pubKey))
+        repeat(2) { relay.publish(TestKeys.event(1, "Hello signer user $it", mention, createdAt = System.currentTimeMillis() / 1000 - 60 + it)) }
         val ui = launchAppOn(context, relay.wsUrl)
-        ui.waitFor("Notifications (1 new)", 20_000)
-        ui.click("Notifications (1 new)")
-        ui.waitFor("Hello signer user")
+        ui.waitFor("Notifications (2 new)", 20_000)
+        ui.click("Notifications (2 new)")
+        ui.waitFor("Hello signer user 1")
+        ui.activity.onBackPressedDispatcher.onBackPressed()
+        relay.publish(TestKeys.event(1, "One more mention", mention))
+        ui.waitUntil("the new mention is not counted alone") { ui.shows("Notifications (1 new)") }
     }
 }
 

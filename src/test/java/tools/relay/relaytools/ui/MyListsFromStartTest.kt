@@ -13,7 +13,7 @@ import tools.relay.relaytools.testing.TestKeys
 import tools.relay.relaytools.testing.launchAppOn
 import tools.relay.relaytools.testing.loggedInSigner
 
-/** J17 from the settings: a bad key is refused, a new NIP-51 list is published with the npub's user as hex, and the list is deleted (kind 5). */
+/** J17 from the settings: a bad key is refused, a new NIP-51 list is published with the npub's user as hex, another's deletion leaves it, and the user's own deletes it (kind 5). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class MyListsFromStartTest {
@@ -45,10 +45,14 @@ class MyListsFromStartTest {
         assertTrue("no list published; relay got ${relay.received.filter { it.startsWith("[\"EVENT\"") }}", published() != null)
         assertTrue(published()!!.contains("\"kind\":30000"))
         ui.waitFor("tester", 15_000)
+        val list = relay.events.first { it.kind == 30000 }
+        val address = "30000:${list.pubKey}:" + list.tags.first { it[0] == "d" }[1]
+        relay.publish(TestKeys.event(5, "", arrayOf(arrayOf("e", list.id), arrayOf("a", address))))
+        assertTrue(relay.events.contains(list))
 
         ui.click("Delete")
         ui.click("Delete")
-        val list = relay.events.first { it.kind == 30000 }
-        ui.waitUntil("no deletion at the relay") { relay.events.any { it.kind == 5 && it.tags.any { tag -> tag[1] == list.id || tag[0] == "a" } } }
+        ui.waitUntil("no deletion at the relay") { relay.events.any { it.kind == 5 && it.pubKey == list.pubKey } }
+        ui.waitFor("No lists on this relay yet.", 15_000)
     }
 }

@@ -113,3 +113,34 @@ class ThreadFromCacheFromStartTest {
         assertTrue(ui.texts().toString(), ui.shows("And a follow-up") && ui.shows("Kept only in the cache"))
     }
 }
+
+/** J10 from a root note: reconstructing its thread shows the root once, with its replies. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class ReconstructRootFromStartTest {
+    private val relay = LocalRelay().start()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = relay.close()
+
+    @Test
+    fun reconstructingARootShowsItOnce() {
+        val now = System.currentTimeMillis() / 1000
+        val root = TestKeys.event(1, "Where it all began", createdAt = now - 300)
+        val first = TestKeys.event(1, "First answer", arrayOf(arrayOf("e", root.id, "", "root")), now - 200, TestKeys.otherSecret)
+        listOf(root, first, TestKeys.event(1, "Second answer", arrayOf(arrayOf("e", root.id, "", "root")), now - 190, TestKeys.otherSecret),
+            TestKeys.event(1, "Nested answer", arrayOf(arrayOf("e", root.id, "", "root"), arrayOf("e", first.id, "", "reply")), now - 100)
+        ).forEach(relay::publish)
+        installSignerStandIn(context)
+        val ui = launchAppOn(context, relay.wsUrl)
+        ui.waitFor("Notes Stream", 20_000)
+        ui.click("Notes Stream")
+        ui.click("Where it all began")
+        ui.waitFor("Second answer", 20_000)
+        ui.click("Reconstruct thread")
+        ui.waitFor("Found", 30_000)
+        assertEquals(ui.texts().toString(), 1, ui.texts().count { "Where it all began" in it })
+        assertTrue(ui.texts().toString(), ui.shows("First answer") && ui.shows("Second answer"))
+    }
+}

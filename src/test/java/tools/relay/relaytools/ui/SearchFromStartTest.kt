@@ -86,7 +86,7 @@ class SearchObserverFromStartTest {
     }
 }
 
-/** J28 from a search: an admin deletes the results from the relay with a reason (NIP-86 banevent), and the sweep's end is shown. */
+/** J28 from a search: an admin deletes the results from the relay with a reason (NIP-86 banevent), and the sweep tells what the relay still holds. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class SearchDeleteFromStartTest {
@@ -110,11 +110,12 @@ class SearchDeleteFromStartTest {
         ui.type("Search ${relay.wsUrl}", "spam wave")
         ui.click("Search")
         ui.waitFor("Spam wave two", 15_000)
+        relay.publish(TestKeys.event(1, "Spam wave three"))
         ui.click("Delete results")
         ui.type("Reason (optional)", "spam wave")
         ui.click("Delete")
         ui.waitUntil("not banned at the relay: ${admin.bannedEvents}") { spam.all { admin.bannedEvents[it.id] == "spam wave" } }
-        ui.waitFor("Dismiss", 15_000)
+        ui.waitFor("2 removed, 1 more found.", 15_000)
         ui.click("Dismiss")
     }
 }

@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.app.ActivityOptionsCompat
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,7 +62,7 @@ class UserProfileDialogTest {
     }
 }
 
-/** J16 from the start: an author's "View notes" in the notes stream opens a search for their notes alone. */
+/** J16 from the start: the notes stream's profile dialog offers the user's lists (never "no lists" while they load), and "View notes" opens a search for the author's notes alone. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class ViewNotesFromStartTest {
@@ -76,11 +77,21 @@ class ViewNotesFromStartTest {
         relay.publish(TestKeys.event(0, "{\"name\":\"Writer\"}"))
         relay.publish(TestKeys.event(1, "Own words here"))
         relay.publish(TestKeys.event(1, "Someone else's words", key = TestKeys.otherSecret))
+        relay.publish(SignerStandIn.sign("""{"created_at":1700000000,"kind":30000,"tags":[["d","operators"],["title","Operators"]],"content":""}"""))
+        loggedInSigner(context)
         val ui = launchAppOn(context, relay.wsUrl)
         ui.waitFor("Notes Stream", 20_000)
         ui.click("Notes Stream")
         ui.waitFor("Writer", 20_000)
         ui.click("Writer")
+        ui.waitFor("Add to List", 15_000)
+        ui.click("Add to List")
+        ui.click("Add to Existing")
+        ui.waitUntil("the user's list is not offered") {
+            assertFalse("the lists were reported missing while loading", ui.shows("You don't have any lists yet"))
+            ui.shows("Operators")
+        }
+        ui.click("Cancel")
         ui.waitFor("View notes", 15_000)
         ui.click("View notes")
         ui.waitFor("Own words here", 15_000)
