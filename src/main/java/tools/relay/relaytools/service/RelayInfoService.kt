@@ -393,7 +393,7 @@ class RelayInfoService(
         launch {
             collectRefreshRequests(
                 refreshChannel, currentProfile, relayUrl, notesCollection, topicsCollection, newNotes, newThreads,
-                originalDisplayBoundary, booksCollection, newBooks, notificationsCollection, newNotifications, articlesCollection,
+                originalDisplayBoundary, booksCollection, newBooks, notificationsCollection, articlesCollection,
                 newArticles, mediaCollection, newMedia, this@channelFlow
             )
         }

@@ -34,7 +34,6 @@ suspend fun RelayInfoService.collectRefreshRequests(
     booksCollection: EventCollectionManager<Book>,
     newBooksCount: Ref.IntRef,
     notificationsCollection: EventCollectionManager<RelayNote>,
-    newNotificationsCount: Ref.IntRef,
     articlesCollection: EventCollectionManager<tools.relay.relaytools.data.Article>,
     newArticlesCount: Ref.IntRef,
     mediaCollection: EventCollectionManager<tools.relay.relaytools.data.MediaPost>,

@@ -178,8 +178,7 @@ class ThreadReconstructionService(
                 includeHints = includeHints
             )
 
-            // The crawl can come back to the target itself, which is no note found for it.
-            allFoundNotes.addAll(replyNotes.filter { it.id != targetNote.id })
+            allFoundNotes.addAll(replyNotes)
 
             // Check which events we're still missing after full crawl
             val missingEventIds = extractAllThreadEventIds(targetNote)
@@ -190,7 +189,9 @@ class ThreadReconstructionService(
             }
 
             return ReconstructionResult(
-                foundNotes = allFoundNotes,
+                // The root query and the crawl can come back to the target itself, which is no
+                // note found for it.
+                foundNotes = allFoundNotes.filter { it.id != targetNote.id },
                 noteSourceMap = noteSourceMap,
                 relaysQueried = relaysQueried,
                 missingEventIds = missingEventIds,

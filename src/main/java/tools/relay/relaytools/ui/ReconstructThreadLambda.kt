@@ -136,8 +136,7 @@ internal suspend fun NoteDetailViewModel.reconstructThreadLambda() {
             Log.w("NoteDetailViewModel", "🔒 Dropped $droppedByPhantomFilter rebuilder note(s) not reachable from current note's e-tag graph")
         }
 
-        // The current note is never among its own parents, replies or indirect notes.
-        val authorizedNotes = foundNotesWithProfiles.filter { it.id in authorizedIds && it.id != currentThread.id }
+        val authorizedNotes = foundNotesWithProfiles.filter { it.id in authorizedIds }
 
         // Any id the current note e-tags counts as a parent, whether it is a root or a direct
         // reply target.

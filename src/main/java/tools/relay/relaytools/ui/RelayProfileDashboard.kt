@@ -342,6 +342,13 @@ private fun banPubkey(model: RelayProfileViewModel, pubkey: String, reason: Stri
     model.banPubkey(pubkey, reason)
 }
 
+/** A profile by pubkey: as it arrives (the screen follows the view model's profiles), else from the cache. */
+@Composable
+private fun liveProfileLookup(model: RelayProfileViewModel): (String) -> UserProfile? {
+    val profiles = model.profiles?.collectAsState()?.value ?: emptyMap()
+    return { pubkey -> profiles[pubkey] ?: model.getUserProfile(pubkey) }
+}
+
 /** The profile dialog's ban, offered only in the relay's administrative mode. */
 private fun banUserAction(model: RelayProfileViewModel, relayUrl: String, userPubkey: String?): ((String?) -> Unit)? =
     if (userPubkey != null && model.relayInfoService.getRelaySettings(relayUrl).administrativeMode) {
@@ -2408,8 +2415,8 @@ fun RelayProfileDashboard(
             }
             is DashboardScreen.PublicationsStream -> {
                 // Authors' profiles that arrive after the articles name them as they come.
-                val publicationProfiles = viewModel.profiles?.collectAsState()?.value ?: emptyMap()
-                val articles = (state.profile?.articles ?: emptyList()).map { it.copy(authorProfile = it.authorProfile ?: publicationProfiles[it.pubkey]) }
+                val authorLookup = liveProfileLookup(viewModel)
+                val articles = (state.profile?.articles ?: emptyList()).map { it.copy(authorProfile = it.authorProfile ?: authorLookup(it.pubkey)) }
                 val books = state.profile?.books ?: emptyList()
                 val unreadArticlesCount = state.profile?.unreadArticlesCount ?: 0
                 val unreadBooksCount = state.profile?.unreadBooksCount ?: 0
@@ -2594,7 +2601,6 @@ fun RelayProfileDashboard(
 
                 val imageSettings = viewModel.imageSettings.collectAsState().value
 
-                val chatProfiles = viewModel.profiles?.collectAsState()?.value ?: emptyMap()
                 GroupChatScreen(
                     groupChatState.copy(group = group),
                     { viewModel.sendGroupMessage(it, null, emptyList()) },
@@ -2620,7 +2626,7 @@ fun RelayProfileDashboard(
                         viewModel.leaveGroup()
                         navigateBack()
                     },
-                    profileFor = { chatProfiles[it] ?: viewModel.getUserProfile(it) }
+                    profileFor = liveProfileLookup(viewModel)
                 )
 
                 if (showGroupInfo) {
@@ -2689,7 +2695,6 @@ fun RelayProfileDashboard(
                     viewModel.relayInfoService.getRelaySettings(pubkey).administrativeMode
                 )
 
-                val mediaProfiles = viewModel.profiles?.collectAsState()?.value ?: emptyMap()
                 MediaPostDetailScreen(
                     screen.media,
                     imageSettings,
@@ -2703,13 +2708,12 @@ fun RelayProfileDashboard(
                     { hashtag -> startSearch("#$hashtag") },
                     { query -> startSearch(query) },
                     Modifier.fillMaxSize(),
-                    profileLookup = { mediaProfiles[it] ?: viewModel.getUserProfile(it) }
+                    profileLookup = liveProfileLookup(viewModel)
                 )
             }
             is DashboardScreen.ArticleDetail -> {
                 val article = screen.article
                 val articleUiState = viewModel.uiState.collectAsState()
-                val articleProfiles = viewModel.profiles?.collectAsState()?.value ?: emptyMap()
                 val imageSettings = viewModel.imageSettings.collectAsState().value
 
                 val adminController = rememberRelayAdminController(
@@ -2750,7 +2754,7 @@ fun RelayProfileDashboard(
                     { hashtag -> startSearch("#$hashtag") },
                     { query -> startSearch(query) },
                     Modifier.fillMaxSize(),
-                    profileLookup = { articleProfiles[it] ?: viewModel.getUserProfile(it) }
+                    profileLookup = liveProfileLookup(viewModel)
                 )
             }
             is DashboardScreen.BookDetail -> {

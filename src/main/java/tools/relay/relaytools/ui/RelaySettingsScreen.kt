@@ -108,7 +108,7 @@ fun RelaySettingsScreen(
                 // NIP-42: whether this relay has taken the user's AUTH, and a manual retry.
                 val activity = LocalContext.current as? MainActivity
                 // Follows the relays that the AUTH manager marks, so a retried AUTH shows at once.
-                val authenticatedRelays = viewModel.relayInfoService.authService?.authManager?.authenticatedRelays?.collectAsState()?.value.orEmpty()
+                val authenticatedRelays = service.authService?.authManager?.authenticatedRelays?.collectAsState()?.value.orEmpty()
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Labels.`lambda$1979656237`()
                     Text(
