@@ -249,8 +249,8 @@ class QuartzRelayClient(
             }
 
             val socketBuilder = ConnectSocketBuilder()
-            // A new client replaces any earlier one without disconnecting it. Callers should call
-            // disconnect first when switching relays.
+            // Any earlier client is disconnected before the new one replaces it.
+            relayClient?.disconnect()
             relayClient = BasicRelayClient(normalizedUrl, socketBuilder, listener)
 
             // Connect to the relay
@@ -318,6 +318,10 @@ class QuartzRelayClient(
 
     /** Sends [event]; [onResult] gets the relay's OK: accepted or not, and its message. */
     fun publishEvent(event: Event, onResult: (Boolean, String) -> Unit) {
+        if (relayClient == null) {
+            onResult(false, "Not connected")
+            return
+        }
         registerEventCallback(event.id, { onResult(true, it) }, { onResult(false, it) })
         sendEvent(event)
     }
