@@ -21,6 +21,7 @@ import tools.relay.relaytools.AmberSignerManager
 
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.UUID
 
 /**
  * Manages NIP-42 authentication flow for relays
@@ -34,7 +35,7 @@ class RelayAuthManager(
         val relay: IRelayClient,
         val relayUrl: String = relay.url.url,
         val timestamp: Long = System.currentTimeMillis(),
-        val id: String = "auth-${System.currentTimeMillis()}"
+        val id: String = "auth-${UUID.randomUUID()}"
     )
 
     /**
@@ -166,8 +167,8 @@ class RelayAuthManager(
         // Replace any request already pending for this relay URL with the new challenge
         pendingAuthRequests.removeAll { it.relayUrl == relay.url.url }
 
-        // The id comes from the millisecond clock. Two requests created in the same millisecond
-        // get the same id, and sendAuthResponse then answers whichever one find returns first.
+        // The id is a random UUID, so requests created at the same moment still get distinct ids
+        // and sendAuthResponse answers the intended one.
         val authRequest = PendingAuthRequest(challenge, relay)
         pendingAuthRequests.add(authRequest)
         publishPendingState()
