@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.concurrent.atomic.AtomicBoolean
 import tools.relay.relaytools.QuartzRelayClient
 import tools.relay.relaytools.RelayMessage
 import tools.relay.relaytools.SubscriptionHandler
@@ -29,6 +30,7 @@ suspend fun RelayInfoService.fetchChaptersFromRelay(
     // Collected by the handler across callbacks; a snapshot copy is what gets returned, so later
     // events never change a resumed result.
     val chapters = mutableListOf<Chapter>()
+    val resumed = AtomicBoolean(false)
 
     try {
         // Query for chapters by d-tags and authors
@@ -71,8 +73,8 @@ suspend fun RelayInfoService.fetchChaptersFromRelay(
                     delay(300)
                     subscriptionManager.unsubscribe(relayUrl, client, subscriptionId)
                     // Resuming twice would throw, so EOSE and error both take this path; whichever
-                    // comes second is not guarded here.
-                    continuation.resume(chapters.toList()) {}
+                    // comes second is skipped.
+                    if (resumed.compareAndSet(false, true)) continuation.resume(chapters.toList()) {}
                 }
             }
 
@@ -81,7 +83,7 @@ suspend fun RelayInfoService.fetchChaptersFromRelay(
                 subscriptionManager.unsubscribe(relayUrl, client, subscriptionId)
                 // An error yields an empty list rather than an exception, so callers cannot tell a
                 // failed relay from one with no chapters.
-                continuation.resume(emptyList()) {}
+                if (resumed.compareAndSet(false, true)) continuation.resume(emptyList()) {}
             }
         }
 
