@@ -32,12 +32,11 @@ internal suspend fun collectJob(
     client.messages.collect { message ->
         when (message) {
             is RelayMessage.Event -> {
-                // Both kind 30166 branches are told apart only by the event's runtime type, and
-                // the first matching guard wins. Other kinds, or a 30166 of neither type, do
-                // nothing.
+                // Each kind branch also checks the event's runtime type. Other kinds, or an event
+                // whose type does not match its kind's branch, do nothing.
                 when (message.event.kind) {
                     // NIP-66 Monitor Announcement
-                    30166 if (message.event is RelayMonitorEvent) -> {
+                    10166 if (message.event is RelayMonitorEvent) -> {
                         // The branch guard ensures this cast succeeds.
                         val monitorEvent = message.event as RelayMonitorEvent
                         // Exact string match, so getRelayUrl() must give the same normalized form
