@@ -1,6 +1,7 @@
 package tools.relay.relaytools.service
 
 import android.util.Log
+import java.util.concurrent.CopyOnWriteArrayList
 
 import com.bririria.quartz.nip01Core.core.Event
 import com.bririria.quartz.nip01Core.relay.filters.Filter
@@ -39,7 +40,7 @@ internal suspend fun ProfileService.fetchProfilesBatch(
         // Track if we received EOSE (end of stored events)
         var eoseReceived = false
         // Track pending storage jobs to ensure they complete before cleanup
-        val pendingStorageJobs = mutableListOf<Job>()
+        val pendingStorageJobs = CopyOnWriteArrayList<Job>()
 
         // Create subscription handler
         val profileHandler = object : SubscriptionHandler {
