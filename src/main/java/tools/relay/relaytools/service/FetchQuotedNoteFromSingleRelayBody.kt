@@ -87,17 +87,19 @@ internal suspend fun RelayInfoService.fetchQuotedNoteFromSingleRelayBody(relayUr
             activeClient.subscribeWithFilter(subscriptionId, filter)
 
             // Wait for the note with timeout
-            val fetchedNote = withTimeoutOrNull(timeoutMs) {
-                noteCompletable.await()
-            }
-
-            // Clean up subscription
-            try {
-                // Runs on timeout as well as success, so the relay subscription is closed either
-                // way; a failure here is logged and does not discard a fetched note.
-                subscriptionManager.unsubscribe(relayUrl, activeClient, subscriptionId)
-            } catch (e: Exception) {
-                Log.w(RelayInfoService.TAG, "Failed to close subscription $subscriptionId: ${e.message}")
+            val fetchedNote = try {
+                withTimeoutOrNull(timeoutMs) {
+                    noteCompletable.await()
+                }
+            } finally {
+                // Clean up subscription
+                try {
+                    // Runs on timeout, cancellation and success, so the relay subscription is closed
+                    // either way; a failure here is logged and does not discard a fetched note.
+                    subscriptionManager.unsubscribe(relayUrl, activeClient, subscriptionId)
+                } catch (e: Exception) {
+                    Log.w(RelayInfoService.TAG, "Failed to close subscription $subscriptionId: ${e.message}")
+                }
             }
 
             if (fetchedNote != null) {
