@@ -78,8 +78,8 @@ internal suspend fun RelayInfoService.fetchThreadReplies(
                             // Check for lowercase e tag (direct parent)
                             val eParentId = tags.find { it.size >= 2 && it[0] == "e" }?.get(1)
 
-                            // True unless the lowercase e tag points at the thread root
-                            val isDirectReply = eParentId != threadId
+                            // True when the lowercase e tag points at the thread root
+                            val isDirectReply = eParentId == threadId
 
                             // Events without an id are dropped here, because the return leaves
                             // onEvent before anything is added.
@@ -110,7 +110,7 @@ internal suspend fun RelayInfoService.fetchThreadReplies(
                         subscriptionManager.unsubscribe(relayUrl, client, subscriptionId)
                         // A relay error ends the fetch with an empty list, even if some replies
                         // were already collected.
-                        continuation.resume(emptyList()) { }
+                        if (continuation.isActive) continuation.resume(emptyList()) { }
                     }
 
                     override fun onEOSE() {
@@ -123,7 +123,7 @@ internal suspend fun RelayInfoService.fetchThreadReplies(
                             subscriptionManager.unsubscribe(relayUrl, client, subscriptionId)
                             val finalReplies = replies.sortedBy { it.createdAt }
                             Log.d(TAG, "🧵 Final reply count after delay: ${finalReplies.size}")
-                            continuation.resume(finalReplies) { }
+                            if (continuation.isActive) continuation.resume(finalReplies) { }
                         }
                     }
                 }
