@@ -108,6 +108,7 @@ class MainRelayConnectionManager {
                 waitForOpenSocket(newClient, relayUrl)
             } catch (e: Exception) {
                 Log.e(TAG, "❌ Failed to connect to $relayUrl: ${e.message}")
+                newClient.disconnect()
                 // Clearing the active fields makes the next call build a fresh client rather than
                 // reuse one that failed; the flow was already reset to false above.
                 activeClient = null
