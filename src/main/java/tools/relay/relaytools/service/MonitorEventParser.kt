@@ -106,7 +106,7 @@ object MonitorEventParser {
 
             // Extract 'd' tag (monitored relay URL)
             val relayTag = event.tags?.find { tag ->
-                tag.size >= 2 && tag[0] == "d" && (tag[1] == targetRelayUrl || tag[1] == normalizeRelayUrl(targetRelayUrl))
+                tag.size >= 2 && tag[0] == "d" && (tag[1] == targetRelayUrl || normalizeRelayUrl(tag[1]) == normalizeRelayUrl(targetRelayUrl))
             }
             if (relayTag == null) {
                 Log.v(TAG, "\u23ED\uFE0F Monitor event not for target relay $targetRelayUrl")
