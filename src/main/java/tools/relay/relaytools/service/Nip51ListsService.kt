@@ -80,35 +80,37 @@ class Nip51ListsService(
     private val activeClients = mutableMapOf<String, QuartzRelayClient>() // keyed by relayUrl
 
     internal fun getOrCreateClient(relayUrl: String): QuartzRelayClient {
-        val existing = activeClients[relayUrl]
-        if (existing != null) {
-            if (!existing.isConnected()) {
-                Log.d("Nip51ListsService", "\uD83D\uDD04 Reconnecting to $relayUrl (was disconnected)")
-                existing.connect(relayUrl)
+        synchronized(activeClients) {
+            val existing = activeClients[relayUrl]
+            if (existing != null) {
+                if (!existing.isConnected()) {
+                    Log.d("Nip51ListsService", "\uD83D\uDD04 Reconnecting to $relayUrl (was disconnected)")
+                    existing.connect(relayUrl)
+                }
+                return existing
             }
-            return existing
+            val client = QuartzRelayClient(serviceScope)
+            client.connectionCallback = object : tools.relay.relaytools.ConnectionCallback {
+                override fun onConnected(url: String) {
+                    Log.d("Nip51ListsService", "\u2705 Connected to: $url")
+                }
+
+                override fun onError(message: String) {
+                    Log.e("Nip51ListsService", "\u274C Error for $relayUrl: $message")
+                }
+
+                override fun onDisconnected(url: String) {
+                    Log.d("Nip51ListsService", "\uD83D\uDD0C Disconnected from $url")
+                }
+
+                fun onAuthChallenge(url: String, challenge: String) {
+                    Log.d("Nip51ListsService", "\uD83D\uDD10 AUTH challenge from $url")
+                }
+            }
+            client.connect(relayUrl)
+            activeClients[relayUrl] = client
+            return client
         }
-        val client = QuartzRelayClient(serviceScope)
-        client.connectionCallback = object : tools.relay.relaytools.ConnectionCallback {
-            override fun onConnected(url: String) {
-                Log.d("Nip51ListsService", "\u2705 Connected to: $url")
-            }
-
-            override fun onError(message: String) {
-                Log.e("Nip51ListsService", "\u274C Error for $relayUrl: $message")
-            }
-
-            override fun onDisconnected(url: String) {
-                Log.d("Nip51ListsService", "\uD83D\uDD0C Disconnected from $url")
-            }
-
-            fun onAuthChallenge(url: String, challenge: String) {
-                Log.d("Nip51ListsService", "\uD83D\uDD10 AUTH challenge from $url")
-            }
-        }
-        client.connect(relayUrl)
-        activeClients[relayUrl] = client
-        return client
     }
 
     companion object {
@@ -838,9 +840,10 @@ class Nip51ListsService(
                     when (item) {
                         is Nip51ListItem.PubkeyItem -> {
                             // Optional fields are added by position: a petname without a relayUrl
-                            // ends up in the third slot, where a relay URL would normally go.
+                            // gets an empty third slot, where a relay URL would normally go.
                             val tagList = mutableListOf("p", item.pubkey)
                             item.relayUrl?.let { tagList.add(it) }
+                                ?: item.petname?.let { tagList.add("") }
                             item.petname?.let { tagList.add(it) }
                             tags.add(tagList)
                         }
