@@ -76,6 +76,9 @@ class PrivateZapService(
             if (decrypted != null) {
                 // Decryption succeeded, parse inner event
                 val innerEvent = Event.fromJson(decrypted)
+                if (!verifyInnerEvent(innerEvent)) {
+                    return DecryptAttemptResult.Failed("Inner event id or signature does not match")
+                }
                 // The amount is read from the inner event's own "amount" tag. It stays null when
                 // that tag is absent or not a number, and the zap is still reported as Success.
                 val amount = extractAmountFromEvent(innerEvent)
@@ -106,6 +109,7 @@ class PrivateZapService(
     fun completeDecryption(decryptedJson: String): DecryptedPrivateZap? {
         return try {
             val innerEvent = Event.fromJson(decryptedJson)
+            if (!verifyInnerEvent(innerEvent)) return null
             DecryptedPrivateZap(
                 innerEvent.pubKey,
                 innerEvent.content,
@@ -356,6 +360,21 @@ class PrivateZapService(
         } catch (e: Exception) {
             null
         }
+    }
+
+    /**
+     * Checks that the inner event's id matches its contents and its signature matches its pubkey.
+     */
+    private fun verifyInnerEvent(event: Event): Boolean {
+        val computedId = EventHasher.hashId(
+            event.pubKey,
+            event.createdAt,
+            event.kind,
+            event.tags,
+            event.content
+        )
+        return computedId == event.id &&
+            Nip01Crypto.verify(Hex.decode(event.sig), Hex.decode(event.id), Hex.decode(event.pubKey))
     }
 
     /**
