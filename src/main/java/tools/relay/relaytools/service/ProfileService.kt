@@ -29,6 +29,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import tools.relay.relaytools.AmberSignerManager
 import tools.relay.relaytools.QuartzRelayClient
@@ -68,6 +70,7 @@ class ProfileService(
 
     // Profile relay clients - persistent connections to profile relays
     private val profileRelayClients = mutableMapOf<String, QuartzRelayClient>()
+    private val profileRelayClientsMutex = Mutex()
 
     // Track pending profile requests to avoid duplicates
     private val pendingProfileRequests = ConcurrentHashMap.newKeySet<String>()
@@ -165,52 +168,54 @@ class ProfileService(
      * Ensure connections to profile relays exist and are active
      */
     internal suspend fun ensureProfileRelayClients(): Map<String, QuartzRelayClient> {
-        // distinct() keeps duplicate configured URLs from getting two clients; stale clients are
-        // disconnected first so a removed relay gets no more queries.
-        val desiredRelays = configuredProfileRelays.distinct()
+        return profileRelayClientsMutex.withLock {
+            // distinct() keeps duplicate configured URLs from getting two clients; stale clients are
+            // disconnected first so a removed relay gets no more queries.
+            val desiredRelays = configuredProfileRelays.distinct()
 
-        // Disconnect clients whose URL is no longer in the desired set.
-        val stale = profileRelayClients.keys.filter { it !in desiredRelays }
-        for (url in stale) {
-            val client = profileRelayClients.remove(url)
-            if (client != null) {
-                runCatching { client.disconnect() }
-                Log.i("ProfileService", "🔌 Disconnected from removed profile relay: $url")
-            }
-        }
-
-        var madeNewConnections = false
-
-        for (url in desiredRelays) {
-            if (profileRelayClients[url] == null) {
-                Log.d("ProfileService", "🔌 Initializing profile relay client for $url")
-
-                // Fetch NIP-11 metadata so we know whether this relay actually
-                // supports NIP-50 / brainstorm-search before sending it a
-                // search filter.
-                fetchRelayInfoBlocking(url)
-
-                val client = QuartzRelayClient(CoroutineScope(Dispatchers.IO))
-
-                try {
-                    client.connect(url)
-                    profileRelayClients[url] = client
-                    madeNewConnections = true
-                    Log.i("ProfileService", "✅ Connected to profile relay: $url")
-                } catch (e: Exception) {
-                    Log.e("ProfileService", "❌ Failed to connect to profile relay $url: ${e.message}")
+            // Disconnect clients whose URL is no longer in the desired set.
+            val stale = profileRelayClients.keys.filter { it !in desiredRelays }
+            for (url in stale) {
+                val client = profileRelayClients.remove(url)
+                if (client != null) {
+                    runCatching { client.disconnect() }
+                    Log.i("ProfileService", "🔌 Disconnected from removed profile relay: $url")
                 }
             }
-        }
 
-        // Wait for WebSocket handshakes to complete if we made new connections
-        if (madeNewConnections) {
-            // Applies only when a client was added, giving new sockets time to open before the
-            // first REQ.
-            delay(1000) // Give WebSocket handshakes time to complete
-        }
+            var madeNewConnections = false
 
-        return profileRelayClients.toMap()
+            for (url in desiredRelays) {
+                if (profileRelayClients[url] == null) {
+                    Log.d("ProfileService", "🔌 Initializing profile relay client for $url")
+
+                    // Fetch NIP-11 metadata so we know whether this relay actually
+                    // supports NIP-50 / brainstorm-search before sending it a
+                    // search filter.
+                    fetchRelayInfoBlocking(url)
+
+                    val client = QuartzRelayClient(CoroutineScope(Dispatchers.IO))
+
+                    try {
+                        client.connect(url)
+                        profileRelayClients[url] = client
+                        madeNewConnections = true
+                        Log.i("ProfileService", "✅ Connected to profile relay: $url")
+                    } catch (e: Exception) {
+                        Log.e("ProfileService", "❌ Failed to connect to profile relay $url: ${e.message}")
+                    }
+                }
+            }
+
+            // Wait for WebSocket handshakes to complete if we made new connections
+            if (madeNewConnections) {
+                // Applies only when a client was added, giving new sockets time to open before the
+                // first REQ.
+                delay(1000) // Give WebSocket handshakes time to complete
+            }
+
+            profileRelayClients.toMap()
+        }
     }
 
     /**
