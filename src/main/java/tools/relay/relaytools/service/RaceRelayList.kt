@@ -4,8 +4,8 @@ import android.util.Log
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.joinAll
 import tools.relay.relaytools.data.UserRelayList
 
 private const val TAG = "Nip51ListsService"
@@ -52,5 +52,5 @@ internal suspend fun Nip51ListsService.raceRelayListTargets(
     }
     // Returns once every lookup has finished or been cancelled; if none produced a non-empty list,
     // result stays null.
-    deferreds.awaitAll()
+    deferreds.joinAll()
 }
