@@ -387,8 +387,8 @@ class RelaySettingsService(private val context: Context?) {
         val showImages = sharedPrefs?.getBoolean("images_$relayUrl", false) ?: false
         val wifiOnly = sharedPrefs?.getBoolean("images_wifi_only_$relayUrl", false) ?: false
         // Only relays marked wifi-only pay for a fresh connectivity lookup, and the result is
-        // written back into the shared cached flag.
-        val onWifi = if (wifiOnly) computeIsOnWifi().also { isOnWifi = it } else true
+        // applied through refreshWifiState so the caches and trigger follow a change.
+        val onWifi = if (wifiOnly) { refreshWifiState(); isOnWifi } else true
         val shouldShowImages = showImages && (!wifiOnly || onWifi)
         val videosAutoplay = sharedPrefs?.getBoolean("videos_autoplay_$relayUrl", false) ?: false
 
