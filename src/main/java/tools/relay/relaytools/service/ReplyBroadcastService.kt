@@ -9,6 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -118,6 +119,7 @@ class ReplyBroadcastService {
             val broadcastJobs = targetRelays.mapIndexed { index, relayUrl ->
                 async {
                     synchronized(relayResults) {
+                        ensureActive()
                         relayResults[index] = relayResults[index].copy(status = RelayBroadcastResult.RelayStatus.CONNECTING)
                         _broadcastStatus.value = BroadcastStatus.Broadcasting(
                             totalRelays = targetRelays.size,
@@ -129,6 +131,7 @@ class ReplyBroadcastService {
                     val (success, message) = broadcastToRelayWithMessage(relayUrl, eventJson)
                     
                     synchronized(relayResults) {
+                        ensureActive()
                         completedCount++
                         relayResults[index] = relayResults[index].copy(
                             status = if (success) RelayBroadcastResult.RelayStatus.SUCCESS else RelayBroadcastResult.RelayStatus.FAILED,
@@ -160,6 +163,7 @@ class ReplyBroadcastService {
             
             if (timeoutResult == null) {
                 Log.w("ReplyBroadcastService", "⏰ Broadcast timeout reached")
+                synchronized(relayResults) { broadcastJobs.forEach { it.cancel() } }
                 // On timeout, relays still pending or connecting are counted as failures. For
                 // example, 5 relays with 2 successes give 3 failures.
                 val successCount = relayResults.count { it.status == RelayBroadcastResult.RelayStatus.SUCCESS }
