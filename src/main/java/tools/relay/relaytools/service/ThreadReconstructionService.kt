@@ -97,6 +97,7 @@ class ThreadReconstructionService(
     )
 
     // Connection cache for reusing relay connections during thread reconstruction
+    // Guarded by synchronized(clientCache) where entries are created from parallel fetches
     internal val clientCache = mutableMapOf<String, QuartzRelayClient>()
 
     /**
@@ -129,7 +130,7 @@ class ThreadReconstructionService(
 
             val relaysQueried = mutableSetOf<String>()
             val noteSourceMap = mutableMapOf<String, String>() // eventId → relayUrl
-            var allFoundNotes = mutableListOf<RelayNote>()
+            var allFoundNotes = currentNotes.toMutableList()
 
             // Mark current notes as from current relay
             currentNotes.forEach { noteSourceMap[it.id] = currentRelayUrl }
@@ -402,11 +403,10 @@ class ThreadReconstructionService(
             // For each event, query its specific relays for that exact event
             eventToRelays.forEach { (eventId, relayUrls) ->
                 relayUrls.forEach { relayUrl ->
-                    if (relayUrl.isBlank() || relayUrl in relaysQueried) return@forEach
+                    if (relayUrl.isBlank()) return@forEach
 
-                    // Each relay URL is contacted at most once per relaysQueried set. If two
-                    // events both list the same relay, only the first event in map order is
-                    // requested there and the second is skipped for that relay.
+                    // Every relay listed for an event is asked for that event; relaysQueried
+                    // records which relays were contacted.
                     relaysQueried.add(relayUrl)
 
                     try {
@@ -753,9 +753,11 @@ class ThreadReconstructionService(
         noteId: String
     ): RelayNote? {
         // Get or create client for this relay (connection pooling)
-        val client = clientCache.getOrPut(relayUrl) {
-            Log.d("ThreadReconstruction", "    🔌 Creating new client for $relayUrl")
-            QuartzRelayClient(CoroutineScope(SupervisorJob() + Dispatchers.IO))
+        val client = synchronized(clientCache) {
+            clientCache.getOrPut(relayUrl) {
+                Log.d("ThreadReconstruction", "    🔌 Creating new client for $relayUrl")
+                QuartzRelayClient(CoroutineScope(SupervisorJob() + Dispatchers.IO))
+            }
         }
 
         return try {
@@ -860,9 +862,11 @@ class ThreadReconstructionService(
         onStatusChange: ((RelayQueryStatus) -> Unit)?
     ): List<RelayNote> {
         // Get or create client for this relay (connection pooling)
-        val client = clientCache.getOrPut(relayUrl) {
-            Log.d("ThreadReconstruction", "    🔌 Creating new client for $relayUrl")
-            QuartzRelayClient(CoroutineScope(SupervisorJob() + Dispatchers.IO))
+        val client = synchronized(clientCache) {
+            clientCache.getOrPut(relayUrl) {
+                Log.d("ThreadReconstruction", "    🔌 Creating new client for $relayUrl")
+                QuartzRelayClient(CoroutineScope(SupervisorJob() + Dispatchers.IO))
+            }
         }
 
         return try {
