@@ -414,38 +414,40 @@ class TrustedAssertionsService(
      * Get or create a relay client for a specific URL.
      */
     private fun getOrCreateClient(relayUrl: String): QuartzRelayClient {
-        // Clients are kept per URL and reused; the map is not synchronized, yet parallel relay
+        // Clients are kept per URL and reused; the map is locked because parallel relay
         // queries call this from IO threads.
-        val existing = activeClients[relayUrl]
-        if (existing != null) {
-            // Reconnect if disconnected
-            if (!existing.isConnected()) {
-                Log.d(TAG, "\uD83D\uDD04 Reconnecting to $relayUrl")
-                // A known but disconnected client is reconnected in place rather than replaced,
-                // and the caller then waits on isConnected.
-                existing.connect(relayUrl)
+        synchronized(activeClients) {
+            val existing = activeClients[relayUrl]
+            if (existing != null) {
+                // Reconnect if disconnected
+                if (!existing.isConnected()) {
+                    Log.d(TAG, "\uD83D\uDD04 Reconnecting to $relayUrl")
+                    // A known but disconnected client is reconnected in place rather than replaced,
+                    // and the caller then waits on isConnected.
+                    existing.connect(relayUrl)
+                }
+                return existing
             }
-            return existing
-        }
         
-        // Clients share the service scope, whose SupervisorJob keeps one client's failure from
-        // cancelling the others.
-        val client = QuartzRelayClient(serviceScope)
-        client.connectionCallback = object : ConnectionCallback {
-            override fun onConnected(url: String) {
-                Log.d(TAG, "\u2705 Connected to $url")
+            // Clients share the service scope, whose SupervisorJob keeps one client's failure from
+            // cancelling the others.
+            val client = QuartzRelayClient(serviceScope)
+            client.connectionCallback = object : ConnectionCallback {
+                override fun onConnected(url: String) {
+                    Log.d(TAG, "\u2705 Connected to $url")
+                }
+                override fun onDisconnected(url: String) {
+                    Log.d(TAG, "\u274C Disconnected from $url")
+                }
+                override fun onError(message: String) {
+                    Log.e(TAG, "\u274C Connection error: $message")
+                }
             }
-            override fun onDisconnected(url: String) {
-                Log.d(TAG, "\u274C Disconnected from $url")
-            }
-            override fun onError(message: String) {
-                Log.e(TAG, "\u274C Connection error: $message")
-            }
-        }
-        client.connect(relayUrl)
+            client.connect(relayUrl)
         
-        activeClients[relayUrl] = client
-        return client
+            activeClients[relayUrl] = client
+            return client
+        }
     }
     
 }
