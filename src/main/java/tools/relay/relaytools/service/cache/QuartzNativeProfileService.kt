@@ -290,9 +290,10 @@ class QuartzNativeProfileService private constructor(
 
             // Clear in-memory caches
             profileCache.clear()
-            // Nothing sets the dirty flags here, so the StateFlows keep showing the old maps until
-            // the next store.
+            // The dirty flags are set so the StateFlows pick up the emptied maps on the next tick.
             relayListCache.clear()
+            profilesDirty.set(true)
+            relayListsDirty.set(true)
 
             // Best-effort: remove persisted metadata events from the event store
             try {
