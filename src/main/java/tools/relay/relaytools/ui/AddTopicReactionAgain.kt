@@ -15,8 +15,8 @@ suspend fun onAddTopicReactionAgain(
 ) {
     relayProfileViewModel.submitReaction(
         relayUrl = actualRelayUrl,
-        eventId = topic.id,
-        eventPubkey = topic.pubkey,
+        targetEventId = topic.id,
+        targetAuthorPubkey = topic.pubkey,
         isUpvote = true,
         amberSignerManager = amberSignerManager
     )
