@@ -93,6 +93,8 @@ fun GroupChatScreen(
     val listState = rememberLazyListState()
     LaunchedEffect(state.messages.size) {
         onRequestProfiles(state.messages.map { it.pubkey }.distinct())
+    }
+    LaunchedEffect(state.messages.lastOrNull()?.id, state.isLoading) {
         if (state.messages.isNotEmpty()) listState.scrollToItem(state.messages.size)
     }
     BackScaffold(

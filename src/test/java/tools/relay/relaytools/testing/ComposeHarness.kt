@@ -111,10 +111,10 @@ class ComposeHarness private constructor(start: () -> ComponentActivity, @Suppre
         if (!done()) fail(what)
     }
 
-    /** Swipes every scrollable list to its end, as a user does to reach what comes last. */
-    fun scrollToEnd() {
+    /** Swipes every scrollable list to its end, as a user does to reach what comes last; with [toStart] to its start. */
+    fun scrollToEnd(toStart: Boolean = false) {
         repeat(5) {
-            nodes().mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }.forEach { it(0f, 100_000f) }
+            nodes().mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }.forEach { it(0f, if (toStart) -100_000f else 100_000f) }
             settle()
         }
     }

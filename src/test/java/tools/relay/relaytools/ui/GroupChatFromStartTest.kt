@@ -63,3 +63,32 @@ class GroupChatFromStartTest {
         assertTrue("still a member; relay got ${relay.received.filter { "9022" in it }}", user !in host.groups.getValue("operators").members)
     }
 }
+
+/** J23 from the start: older messages loaded at the top of a long chat stay in view. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class GroupLoadOlderFromStartTest {
+    private val relay = LocalRelay().start()
+    private val host = GroupHost(relay).install()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = relay.close()
+
+    @Test
+    fun olderMessagesStayInView() {
+        host.createGroup("operators", "Relay operators")
+        val now = System.currentTimeMillis() / 1000
+        relay.publish(TestKeys.event(9, "Oldest word", arrayOf(arrayOf("h", "operators")), now - 3 * 86_400))
+        repeat(200) { relay.publish(TestKeys.event(9, "Talk $it", arrayOf(arrayOf("h", "operators")), now - 200 + it)) }
+        val ui = launchAppOn(context, relay.wsUrl)
+        ui.waitFor("Chats", 20_000)
+        ui.click("Chats")
+        ui.waitFor("Relay operators")
+        ui.click("Relay operators")
+        ui.waitFor("Talk 199", 15_000)
+        ui.scrollToEnd(toStart = true)
+        ui.click("Load older")
+        ui.waitFor("Oldest word", 15_000)
+    }
+}
