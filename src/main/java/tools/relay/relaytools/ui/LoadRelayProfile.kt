@@ -1,6 +1,7 @@
 package tools.relay.relaytools.ui
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -34,6 +35,7 @@ internal suspend fun RelayProfileViewModel.loadRelayProfileFlow(previousRelayUrl
         val flow = relayInfoService.getEnhancedRelayProfileRealtime(relayUrl, viewModelScope, 0)
         flow.collect(RelayProfileEmitCollector(this@loadRelayProfileFlow))
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Any failure, including one thrown inside the collector, ends loading and shows the
         // message text.
         _uiState.value = _uiState.value.copy(
