@@ -1,6 +1,7 @@
 package tools.relay.relaytools.ui
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import tools.relay.relaytools.data.SearchKind
 import tools.relay.relaytools.data.SearchOptions
 import tools.relay.relaytools.data.SearchResults
@@ -274,6 +275,8 @@ internal class PerformSearchAction(
                 // Author names are matched among the loaded notes only, so only local results are shown.
                 SearchType.AUTHOR_NAME -> null
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any relay failure, timeout included, keeps the local results.
             Log.w(TAG, "Relay search failed, keeping local results: ${e.message}")
