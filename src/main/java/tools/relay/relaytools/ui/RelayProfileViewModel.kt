@@ -1913,15 +1913,19 @@ class RelayProfileViewModel(
             // Stays null unless the error callback runs, so the message below falls back to a
             // default.
             val publicationErrorRef = Ref.ObjectRef<String>()
+            // Completed by whichever callback runs, once the main relay has answered.
+            val mainRelayAnswered = kotlinx.coroutines.CompletableDeferred<Unit>()
             // The two callbacks are told apart only by the first argument; each writes into its
             // own ref.
             // Each also ends the main relay's row of the status overlay.
             val successCallback: (String) -> Unit = {
                 publicationSuccessRef.element = true
+                mainRelayAnswered.complete(Unit)
                 _detailedTopicBroadcastStatus.value = _detailedTopicBroadcastStatus.value?.copy(mainRelayStatus = RelayStatus.SUCCESS)
             }
             val errorCallback: (String) -> Unit = { message ->
                 publicationErrorRef.element = message
+                mainRelayAnswered.complete(Unit)
                 _detailedTopicBroadcastStatus.value = _detailedTopicBroadcastStatus.value?.copy(mainRelayStatus = RelayStatus.FAILED)
             }
             
@@ -1932,8 +1936,8 @@ class RelayProfileViewModel(
                 onError = errorCallback
             )
             
-            // Wait a moment for main relay response
-            kotlinx.coroutines.delay(2000)
+            // Wait for the main relay's response
+            mainRelayAnswered.await()
             
             if (broadcastToUserRelays) {
                 Log.d("RelayProfileViewModel", "📋 Broadcasting topic to user's write relays...")
@@ -2730,10 +2734,9 @@ class RelayProfileViewModel(
 
                 Log.i("RelayProfileViewModel", "\uD83D\uDD14 Loaded ${olderNotifications.size} older notifications")
 
-                // Merges against the profile captured before launch, not the current state, so
-                // notes or other profile changes made while the request ran are replaced by this
-                // snapshot plus the older notifications.
-                val allNotifications = profile.notifications + olderNotifications
+                // Merges against the current profile, falling back to the one captured before
+                // launch, so changes made while the request ran are kept.
+                val allNotifications = (_uiState.value.profile ?: profile).notifications + olderNotifications
 
                 // De-duplicate and sort to prevent duplicates and ensure correct order
                 val uniqueAndSortedNotifications = allNotifications
@@ -2741,7 +2744,7 @@ class RelayProfileViewModel(
                     .sortedByDescending { it.createdAt }
 
                 _uiState.value = _uiState.value.copy(
-                    profile = profile.copy(
+                    profile = (_uiState.value.profile ?: profile).copy(
                         notifications = uniqueAndSortedNotifications
                     ),
                     isLoadingOlderNotes = false
@@ -2787,15 +2790,15 @@ class RelayProfileViewModel(
                 Log.i(TAG, "🔔 Loaded ${newNotifications.size} older notifications for ${timeIncrement.displayName}")
                 
                 // Merge and deduplicate notifications
-                val allNotifications = (currentProfile.notifications + newNotifications).distinctBy { it.id }
+                val allNotifications = ((_uiState.value.profile ?: currentProfile).notifications + newNotifications).distinctBy { it.id }
                 // The merge keeps the first copy of each id, so an existing notification wins over
                 // a reloaded one. The result is then ordered newest first.
                 val sortedNotifications = allNotifications.sortedByDescending { it.createdAt }
                 
-                // The profile written back is a copy of the one read when the call started. Other
-                // fields come from the state current at this point.
+                // The profile written back is a copy of the current one, falling back to the one
+                // read when the call started. Other fields come from the state current at this point.
                 _uiState.value = _uiState.value.copy(
-                    profile = currentProfile.copy(
+                    profile = (_uiState.value.profile ?: currentProfile).copy(
                         notifications = sortedNotifications
                     ),
                     isLoadingOlderNotes = false

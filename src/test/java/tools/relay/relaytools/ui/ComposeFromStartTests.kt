@@ -113,3 +113,24 @@ class TopicCreateFromStartTest : ComposeStart() {
         ui.waitUntil("the overlay or the creation sheet stays") { !ui.shows("Published") && !ui.shows("New topic") }
     }
 }
+
+/** J12 from the start: a relay that answers a new topic after more than two seconds still has it reported as published. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class TopicSlowRelayFromStartTest : ComposeStart() {
+    @Test
+    fun aLateAnswerStillPublishes() {
+        relay.eventPolicy = { if (it.kind == 11) Thread.sleep(3_000); null }
+        relay.publish(TestKeys.event(11, "First topic", arrayOf(arrayOf("title", "First"))))
+        loggedInSigner(context)
+        val ui = launchAppOn(context, relay.wsUrl)
+        ui.waitFor("Topics Stream", 20_000)
+        ui.click("Topics Stream")
+        ui.click("Load Older")
+        ui.type("Title", "Spam filters")
+        ui.type("What is it about?", "How do you filter spam?")
+        ui.click("Create")
+        ui.waitFor("Published", 15_000)
+        assertFalse("the topic was reported as failed", ui.shows("Failed"))
+    }
+}
