@@ -15,6 +15,7 @@ import standin.relay.LocalRelay
 import tools.relay.relaytools.service.RelayInfoService
 import tools.relay.relaytools.testing.ComposeHarness
 import tools.relay.relaytools.testing.loggedInSigner
+import androidx.exifinterface.media.ExifInterface
 import java.io.File
 
 /** J20: a picture is picked, uploaded to the user's Blossom server and published as a kind 20 post. */
@@ -51,5 +52,26 @@ class MediaComposeScreenTest {
         val post = relay.received.firstOrNull { it.startsWith("[\"EVENT\"") && "\"kind\":20" in it }
         assertTrue("not published; relay got ${relay.received}", published && post != null)
         assertTrue(post!!, "The rack" in post && "imeta" in post && blossom.url in post && "\"x " in post)
+    }
+
+    /** A photo that keeps its rotation in the EXIF orientation tag is uploaded upright, its dimensions turned too. */
+    @Test
+    fun rotatedPhotoIsUploadedUpright() {
+        val service = RelayInfoService(context, loggedInSigner(context), null).apply { blossomServers = listOf(blossom.url) }
+        val ui = ComposeHarness { MediaComposeScreen(relay.wsUrl, service, {}, {}) }
+        ui.click("Add file")
+        val photo = File(context.cacheDir, "phone.jpg")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo)
+        ExifInterface(photo).apply { setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString()); saveAttributes() }
+        val request = shadowOf(ui.activity).nextStartedActivityForResult
+        shadowOf(ui.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        ui.waitFor("Upload phone.jpg?")
+        ui.click("Upload")
+        ui.waitFor("Uploaded", 15_000)
+        ui.click("OK")
+        ui.click("Publish")
+        ui.waitUntil("not published; relay got ${relay.received}") { relay.received.any { "\"kind\":20" in it } }
+        val post = relay.received.first { "\"kind\":20" in it }
+        assertTrue(post, "dim 20x40" in post)
     }
 }

@@ -7,6 +7,8 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.compose.runtime.mutableStateListOf
 import androidx.exifinterface.media.ExifInterface
+import android.graphics.Matrix
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -52,6 +54,8 @@ class AttachmentController(
                 val attachment = withContext(Dispatchers.IO) { copyToTemp(uri) }
                 val report = withContext(Dispatchers.IO) { inspect(attachment) }
                 _state.value = AttachState.AwaitingConfirm(attachment, report)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _state.value = AttachState.Error("Could not read the file: ${e.message}")
             }
@@ -82,6 +86,8 @@ class AttachmentController(
                 val done = attachment.copy(sha256 = sha256, url = url)
                 attachments.add(done)
                 _state.value = AttachState.Done(done)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _state.value = AttachState.Error(e.message ?: "Upload failed")
             }
@@ -152,12 +158,19 @@ class AttachmentController(
 
     /** Re-encodes the image, which writes none of the original's metadata. */
     private fun stripMetadata(attachment: MediaAttachment): MediaAttachment {
-        val bitmap = BitmapFactory.decodeFile(attachment.tempFile.path) ?: return attachment
+        val exif = runCatching { ExifInterface(attachment.tempFile) }.getOrNull()
+        val decoded = BitmapFactory.decodeFile(attachment.tempFile.path) ?: return attachment
+        val matrix = Matrix()
+        if (exif?.isFlipped == true) matrix.postScale(-1f, 1f)
+        matrix.postRotate((exif?.rotationDegrees ?: 0).toFloat())
+        val bitmap = if (matrix.isIdentity) decoded
+            else Bitmap.createBitmap(decoded, 0, 0, decoded.width, decoded.height, matrix, true).also { if (it !== decoded) decoded.recycle() }
+        val dim = "${bitmap.width}x${bitmap.height}"
         val png = attachment.mimeType == "image/png"
         val out = File.createTempFile("clean", if (png) ".png" else ".jpg", context.cacheDir)
         out.outputStream().use { bitmap.compress(if (png) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 92, it) }
         bitmap.recycle()
         attachment.tempFile.delete()
-        return attachment.copy(tempFile = out, sizeBytes = out.length())
+        return attachment.copy(tempFile = out, sizeBytes = out.length(), dim = dim)
     }
 }
