@@ -41,9 +41,9 @@ import tools.relay.relaytools.data.RevealedPrivateZap
 import tools.relay.relaytools.data.UserProfile
 import tools.relay.relaytools.service.RelayInfoService
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.JsonPrimitive
 import tools.relay.relaytools.service.ZapReceiptInfo
 import tools.relay.relaytools.utils.formatRelativeTime
 
@@ -285,17 +285,17 @@ private fun zapReceiptOf(note: RelayNote): ZapReceiptInfo {
     fun List<List<String>>.value(name: String) = firstOrNull { it.size >= 2 && it[0] == name }?.get(1)
     val request = note.tags.value("description")
         ?.let { runCatching { Json.parseToJsonElement(it) as? JsonObject }.getOrNull() }
-    val requestTags = (request?.get("tags")?.jsonArray ?: emptyList())
-        .map { tag -> tag.jsonArray.map { it.jsonPrimitive.content } }
+    val requestTags = ((request?.get("tags") as? JsonArray) ?: emptyList())
+        .mapNotNull { tag -> (tag as? JsonArray)?.map { (it as? JsonPrimitive)?.content ?: "" } }
     val anon = requestTags.firstOrNull { it.firstOrNull() == "anon" }
     val isPrivate = anon != null && anon.size >= 2 && anon[1].isNotBlank()
-    val requestPubkey = request?.get("pubkey")?.jsonPrimitive?.content
+    val requestPubkey = (request?.get("pubkey") as? JsonPrimitive)?.content
     return ZapReceiptInfo(
         amountSats = (requestTags.value("amount")?.toLongOrNull() ?: 0L) / 1000,
         senderPubkey = note.tags.value("P") ?: requestPubkey,
         isPrivate = isPrivate,
         ephemeralPubkey = if (isPrivate) requestPubkey else null,
         anonTag = if (isPrivate) anon?.get(1) else null,
-        comment = if (isPrivate) null else request?.get("content")?.jsonPrimitive?.content?.takeIf { it.isNotBlank() },
+        comment = if (isPrivate) null else (request?.get("content") as? JsonPrimitive)?.content?.takeIf { it.isNotBlank() },
     )
 }
