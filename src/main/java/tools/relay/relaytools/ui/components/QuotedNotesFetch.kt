@@ -35,13 +35,13 @@ internal suspend fun fetchQuotedNoteFromCache(
             allowFetchRemoteMissingNotes = true
         )
 
-        // Escalates only when the shallow lookup returns nothing. Any non-empty result, even
-        // without the requested id, skips the recursive search.
-        val fetchedNotes = if (shallowNotes.isNotEmpty()) {
+        // Escalates when the shallow lookup does not return the requested id. Any other notes
+        // it returned are kept alongside the recursive results.
+        val fetchedNotes = if (shallowNotes.any { it.id == eventId }) {
             shallowNotes
         } else {
-            Log.d("QuotedNotes", "\uD83D\uDD01 Shallow lookup empty for $eventId; escalating to recursive search")
-            relayInfoService.findMissingNotesRecursive(
+            Log.d("QuotedNotes", "\uD83D\uDD01 Shallow lookup lacks $eventId; escalating to recursive search")
+            shallowNotes + relayInfoService.findMissingNotesRecursive(
                 eventIds = listOf(eventId),
                 referencingNotes = listOfNotNull(referencingNote),
                 includeCacheRelaysInOutbox = true,
@@ -50,7 +50,7 @@ internal suspend fun fetchQuotedNoteFromCache(
             )
         }
 
-        if (fetchedNotes.isNotEmpty()) {
+        if (fetchedNotes.any { it.id == eventId }) {
             Log.d("QuotedNotes", "\u2705 Successfully fetched quoted note $eventId from cache")
             // Every returned note is cached under its own id, not only eventId.
             fetchedNotes.forEach { note ->
