@@ -228,7 +228,9 @@ fun RelayStatusCard(
                     profile.topics.isNotEmpty() || profile.unreadTopicsCount > 0 ||
                     profile.books.isNotEmpty() || profile.unreadBooksCount > 0 ||
                     profile.articles.isNotEmpty() || profile.unreadArticlesCount > 0 ||
-                    profile.notifications.isNotEmpty() || profile.unreadNotificationsCount > 0
+                    profile.notifications.isNotEmpty() || profile.unreadNotificationsCount > 0 ||
+                    profile.media.isNotEmpty() || profile.unreadMediaCount > 0 ||
+                    profile.groups.isNotEmpty()
                 
                 // When hideEmptySections is false the divider, the Search card and any non-empty
                 // sections still render even if every stream is empty, so the card never collapses
