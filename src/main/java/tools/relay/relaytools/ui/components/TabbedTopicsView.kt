@@ -90,7 +90,7 @@ fun TabbedTopicsView(
             selectedTopics != null -> selectedTopics.topics
             viewType == TopicViewType.TOP_RATED -> allNotes.sortedByDescending { topic ->
                 val reactions = reactionsFor?.invoke(topic.id)
-                if (reactions == null) topic.upvoteCount - topic.downvoteCount
+                if (reactions.isNullOrEmpty()) topic.upvoteCount - topic.downvoteCount
                 else reactions.count { it.isUpvote } - reactions.count { it.isDownvote }
             }
             else -> allNotes.sortedByDescending { it.createdAt }
