@@ -130,9 +130,9 @@ fun FeedVideoPlayer(
     }
     
     // Start playback automatically if autoplay is set
-    LaunchedEffect(autoplay, playing.value) {
-        // Only switches playback on and never off, so a video stopped by scrolling is started
-        // again on the next composition if autoplay is still set.
+    LaunchedEffect(autoplay) {
+        // Only switches playback on and never off, so a video stopped by scrolling stays stopped
+        // until the item enters composition again with autoplay still set.
         if (autoplay && !playing.value) {
             playing.value = true
         }
@@ -201,7 +201,7 @@ fun FeedVideoPlayer(
                     modifier = Modifier.fillMaxSize()
                 ) {
                     Icon(
-                        imageVector = Icons.Default.Fullscreen,
+                        imageVector = Icons.Default.PlayArrow,
                         contentDescription = "Play video",
                         tint = Color.White,
                         modifier = Modifier.size(32.dp)
