@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.exoplayer.audio.AudioCapabilities;
 import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver;
 import androidx.media3.exoplayer.audio.AudioTrackAudioOutputProvider;
 
@@ -11,5 +12,9 @@ public final class AudioCapabilitiesListener implements AudioCapabilitiesReceive
 
     public AudioCapabilitiesListener(AudioTrackAudioOutputProvider outputProvider) {
         this.outputProvider = outputProvider;
+    }
+
+    @Override
+    public void onAudioCapabilitiesChanged(AudioCapabilities audioCapabilities) {
     }
 }
