@@ -13,4 +13,9 @@ implements PoolingContainerListener {
     public ComposeViewPoolingListener(AbstractComposeView abstractComposeView) {
         this.view = abstractComposeView;
     }
+
+    @Override
+    public void onRelease() {
+        this.view.disposeComposition();
+    }
 }
