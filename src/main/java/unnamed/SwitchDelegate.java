@@ -27,9 +27,12 @@ import androidx.media3.common.TrackGroup;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.container.ReorderingBufferQueue;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.source.BundledExtractorsAdapter;
 import androidx.media3.exoplayer.source.ProgressiveMediaExtractor;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.extractor.BinarySearchSeeker;
+import androidx.media3.extractor.ExtractorsFactory;
 import androidx.media3.extractor.FlacStreamMetadata;
 import androidx.media3.extractor.mp4.FragmentedMp4Extractor;
 import androidx.media3.extractor.text.CuesWithTiming;
@@ -57,6 +60,7 @@ import java.util.Map;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
+import okhttp3.Call;
 import okhttp3.EventListener;
 
 // Shared callback object; kind selects which target each callback forwards to.
@@ -214,5 +218,15 @@ public final class SwitchDelegate implements ActivityResultCallback, Arrangement
     @Override
     public void onTransformationInfoUpdate(SurfaceRequest.TransformationInfo transformationInfo) {
         SurfaceProcessorNode.b((Map) this.target, transformationInfo);
+    }
+
+    @Override
+    public EventListener create(Call call) {
+        return (EventListener) this.target;
+    }
+
+    @Override
+    public ProgressiveMediaExtractor createProgressiveMediaExtractor(PlayerId playerId) {
+        return new BundledExtractorsAdapter((ExtractorsFactory) this.target);
     }
 }
