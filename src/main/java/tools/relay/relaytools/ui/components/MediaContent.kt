@@ -49,7 +49,7 @@ fun MediaContent(
             thumbnailUrl = thumbnailUrl,
             autoplay = autoplay,
             contentScale = scale,
-            onImageError = onProgress,
+            onProgress = onProgress,
             imageAspectRatio = layoutAspectRatio
         )
     } else {

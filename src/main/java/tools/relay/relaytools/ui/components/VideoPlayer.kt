@@ -98,7 +98,7 @@ fun FeedVideoPlayer(
     thumbnailUrl: String? = null,
     autoplay: Boolean = false,
     contentScale: ContentScale = ContentScale.Fit,
-    onImageError: ((Float) -> Unit)? = null,
+    onProgress: ((Float) -> Unit)? = null,
     imageAspectRatio: Float? = null
 ) {
     val context = LocalContext.current
@@ -179,7 +179,7 @@ fun FeedVideoPlayer(
                     contentDescription = "Video thumbnail",
                     modifier = mediaModifier,
                     scale = overriddenScale,
-                    onProgress = onImageError
+                    onProgress = onProgress
                 )
             } else {
                 // If no thumbnail, show a darkened placeholder box
