@@ -27,7 +27,7 @@ fun NotificationsStreamScreen(
     listState: LazyListState,
     onBack: () -> Unit,
     onReply: (RelayNote) -> Unit,
-    onLike: ((RelayNote) -> Unit)? = null,
+    onOpenZapDialog: ((RelayNote) -> Unit)? = null,
     nip51Service: Nip51ListsService? = null,
     onLaunchZap: ((RelayNote) -> Unit)? = null,
     onPrivateZap: ((RelayNote, String, String) -> Unit)? = null,
@@ -121,11 +121,11 @@ fun NotificationsStreamScreen(
             onRefresh = {
                 selectedProfileKey?.let { key -> viewModel.requestProfiles(listOf(key)) }
             },
-            onZap = if (targetUserProfile != null && targetUserProfile.canReceiveZaps && onLike != null) {
+            onZap = if (targetUserProfile != null && targetUserProfile.canReceiveZaps && onOpenZapDialog != null) {
                 {
                     // Wrap the selected user in an empty note so it can be zapped like a note author
                     selectedProfileKey?.let { key ->
-                        onLike(
+                        onOpenZapDialog(
                             RelayNote(
                                 id = "",
                                 pubkey = key,
@@ -138,8 +138,8 @@ fun NotificationsStreamScreen(
                     }
                 }
             } else {
-                // Without a loaded profile that can receive zaps and an onLike handler, the dialog
-                // gets no zap action.
+                // Without a loaded profile that can receive zaps and an onOpenZapDialog handler, the
+                // dialog gets no zap action.
                 null
             },
             nip51ListsService = nip51Service,
