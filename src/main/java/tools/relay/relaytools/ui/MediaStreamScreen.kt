@@ -88,7 +88,7 @@ fun MediaStreamScreen(
     profileLookup: (String) -> UserProfile? = { null },
     onBack: () -> Unit,
     onItemClick: (MediaPost) -> Unit = {},
-    onLoadOlder: () -> Unit = {},
+    onCompose: () -> Unit = {},
     currentVideoIndex: Int = 0,
     onSelectVideo: (Int) -> Unit = {},
     onTimeIncrement: ((TimeIncrement) -> Unit)? = null,
@@ -286,7 +286,7 @@ fun MediaStreamScreen(
                         }
                     }
                     IconButton(
-                        onClick = onLoadOlder,
+                        onClick = onCompose,
                         modifier = Modifier.size(44.dp)
                     ) {
                         Icon(Icons.Default.Download, contentDescription = null)

@@ -2464,7 +2464,7 @@ fun RelayProfileDashboard(
                     profileLookup = { viewModel.getUserProfile(it) },
                     onBack = { navigateBack() },
                     onItemClick = { post -> navigateTo(DashboardScreen.MediaPostDetail(post)) },
-                    onLoadOlder = { navigateTo(DashboardScreen.MediaCompose) },
+                    onCompose = { navigateTo(DashboardScreen.MediaCompose) },
                     currentVideoIndex = mediaGridColumns,
                     onSelectVideo = { mediaGridColumns = it },
                     onTimeIncrement = { viewModel.loadOlderMediaByTime(it) },
