@@ -173,7 +173,7 @@ class RelayInfoService(
 
     fun getRelaySettings(relayUrl: String) = settingsService.getRelaySettings(relayUrl)
 
-    // Settings screen (J26): the relay lists and switches that `relay_settings` keeps.
+    // Settings screen: the relay lists and switches that `relay_settings` keeps.
     @get:JvmName("cacheRelayList")
     val cacheRelays: List<String> get() = settingsService.getCacheRelays()
     fun addCacheRelay(relayUrl: String) = settingsService.addCacheRelay(relayUrl)

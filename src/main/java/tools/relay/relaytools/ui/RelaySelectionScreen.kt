@@ -60,8 +60,8 @@ import tools.relay.relaytools.ui.components.normalizeRelayUrlInput
 import tools.relay.relaytools.ui.components.relayUrlKeyboardOptions
 
 /**
- * Choosing the relay to browse: a typed address, the saved relays (J5), and the signed-in user's
- * published relay sets (kind 30002, J6), which can be synced, created, edited and deleted.
+ * Choosing the relay to browse: a typed address, the saved relays, and the signed-in user's
+ * published relay sets (kind 30002), which can be synced, created, edited and deleted.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
