@@ -31,20 +31,24 @@ class MediaComposeScreenTest {
         blossom.close()
     }
 
+    /** Picks [file] with the Add file button, confirms its upload and closes the upload's report. */
+    private fun pickAndUpload(ui: ComposeHarness, file: File) {
+        ui.click("Add file")
+        val request = shadowOf(ui.activity).nextStartedActivityForResult
+        shadowOf(ui.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        ui.waitFor("Upload ${file.name}?")
+        ui.click("Upload")
+        ui.waitFor("Uploaded", 15_000)
+        ui.click("OK")
+    }
+
     @Test
     fun pictureIsUploadedAndPublished() {
         val service = RelayInfoService(context, loggedInSigner(context), null).apply { blossomServers = listOf(blossom.url) }
         var published = false
         val ui = ComposeHarness { MediaComposeScreen(relay.wsUrl, service, {}, { published = true }) }
         ui.type("Caption", "The rack")
-        ui.click("Add file")
-        val picture = File(context.cacheDir, "rack.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        val request = shadowOf(ui.activity).nextStartedActivityForResult
-        shadowOf(ui.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        ui.waitFor("Upload rack.png?")
-        ui.click("Upload")
-        ui.waitFor("Uploaded", 15_000)
-        ui.click("OK")
+        pickAndUpload(ui, File(context.cacheDir, "rack.png").apply { writeBytes(ByteArray(64) { it.toByte() }) })
         ui.waitFor("rack.png uploaded")
         ui.click("Publish")
         val end = System.currentTimeMillis() + 15_000
@@ -59,16 +63,10 @@ class MediaComposeScreenTest {
     fun rotatedPhotoIsUploadedUpright() {
         val service = RelayInfoService(context, loggedInSigner(context), null).apply { blossomServers = listOf(blossom.url) }
         val ui = ComposeHarness { MediaComposeScreen(relay.wsUrl, service, {}, {}) }
-        ui.click("Add file")
         val photo = File(context.cacheDir, "phone.jpg")
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo)
         ExifInterface(photo).apply { setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString()); saveAttributes() }
-        val request = shadowOf(ui.activity).nextStartedActivityForResult
-        shadowOf(ui.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        ui.waitFor("Upload phone.jpg?")
-        ui.click("Upload")
-        ui.waitFor("Uploaded", 15_000)
-        ui.click("OK")
+        pickAndUpload(ui, photo)
         ui.click("Publish")
         ui.waitUntil("not published; relay got ${relay.received}") { relay.received.any { "\"kind\":20" in it } }
         val post = relay.received.first { "\"kind\":20" in it }
