@@ -29,9 +29,9 @@ suspend fun RelayInfoService.submitEventRelay(
     try {
         Log.d("RelayInfoService", "📤 Submitting event to relay: $relayUrl")
 
-        // The active client is reused even when it was created for another URL; a new client is
-        // made only when none exists.
-        var client = connectionManager.activeClient
+        // The active client is reused only when it was created for this URL; otherwise the
+        // manager's client for this URL is taken.
+        var client = connectionManager.activeClient?.takeIf { connectionManager.activeRelayUrl == relayUrl }
         if (client == null) {
             Log.d("RelayInfoService", "📤 No active client, creating one for event submission to: $relayUrl")
             client = connectionManager.getOrCreateClient(

@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 
 import tools.relay.relaytools.QuartzRelayClient
 import tools.relay.relaytools.data.RelayNote
@@ -786,7 +787,8 @@ class ThreadReconstructionService(
             // Query for the specific note
             val subscriptionId = "fetch_note_${noteId.take(8)}_${System.currentTimeMillis()}"
 
-            suspendCancellableCoroutine<RelayNote?> { continuation ->
+            // A relay that never answers gives null after 5000 ms.
+            withTimeoutOrNull(5000L) { suspendCancellableCoroutine<RelayNote?> { continuation ->
                 var isCompleted = false
 
                 val handler = object : SubscriptionHandler {
@@ -828,6 +830,7 @@ class ThreadReconstructionService(
                 // If the caller is cancelled before EOSE or a match, the subscription is still
                 // unregistered and closed on the relay.
                 continuation.invokeOnCancellation {
+                    isCompleted = true
                     CoroutineScope(Dispatchers.IO).launch {
                         client.unregisterSubscriptionHandler(subscriptionId)
                         client.closeSubscription(subscriptionId)
@@ -845,7 +848,7 @@ class ThreadReconstructionService(
                         delay(100)
                     }
                 }
-            }
+            } }
         } catch (e: Exception) {
             Log.w("ThreadReconstruction", "    ❌ Error fetching note from $relayUrl: ${e.message}")
             null
@@ -894,7 +897,8 @@ class ThreadReconstructionService(
 
             onStatusChange?.invoke(RelayQueryStatus.QUERYING)
 
-            suspendCancellableCoroutine<List<RelayNote>> { continuation ->
+            // A relay that never sends EOSE gives no replies after 5000 ms.
+            withTimeoutOrNull(5000L) { suspendCancellableCoroutine<List<RelayNote>> { continuation ->
                 val subscriptionId = "fetch_replies_${noteId.take(8)}_${System.currentTimeMillis()}"
                 val replies = ArrayList<RelayNote>()
                 var isCompleted = false
@@ -936,6 +940,7 @@ class ThreadReconstructionService(
                 }
 
                 continuation.invokeOnCancellation {
+                    isCompleted = true
                     CoroutineScope(Dispatchers.IO).launch {
                         client.unregisterSubscriptionHandler(subscriptionId)
                         client.closeSubscription(subscriptionId)
@@ -955,7 +960,7 @@ class ThreadReconstructionService(
                         delay(100)
                     }
                 }
-            }
+            } } ?: emptyList()
         } catch (e: Exception) {
             Log.w("ThreadReconstruction", "    ❌ Error fetching replies from $relayUrl: ${e.message}")
             emptyList()

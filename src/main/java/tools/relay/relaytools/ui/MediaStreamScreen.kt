@@ -24,6 +24,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.pager.VerticalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
@@ -50,6 +51,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -83,7 +85,7 @@ fun MediaStreamScreen(
     selectedTab: Int = 0,
     onTabSelected: (Int) -> Unit = {},
     listState: LazyListState = rememberLazyListState(),
-    gridState: LazyGridState = LazyGridState(),
+    gridState: LazyGridState = rememberLazyGridState(),
     settings: RelayImageSettings? = null,
     profileLookup: (String) -> UserProfile? = { null },
     onBack: () -> Unit,
@@ -386,13 +388,15 @@ private fun VideosPager(
 
     // Track the current page key
     var currentKey by remember { mutableStateOf(videos.getOrNull(initialPage)?.let { keyOf(it) }) }
+    // The collector below outlives list updates, so it reads the newest list through this.
+    val currentVideos by rememberUpdatedState(videos)
 
     // Emit page changes when user scrolls
     LaunchedEffect(pagerState) {
         // snapshotFlow emits only when currentPage actually changes. A page whose key cannot be
         // resolved is neither recorded nor reported upward.
         snapshotFlow { pagerState.currentPage }.collect { page ->
-            val key = videos.getOrNull(page)?.let { keyOf(it) }
+            val key = currentVideos.getOrNull(page)?.let { keyOf(it) }
             if (key != null) {
                 currentKey = key
                 onPageChange(page)

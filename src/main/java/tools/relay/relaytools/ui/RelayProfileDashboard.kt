@@ -201,6 +201,7 @@ fun NotesStreamScreen(
                 selectedUserPubkey = authorPubkey
                 viewModel.requestProfiles(listOf(authorPubkey))
             },
+            onNoteSelectionChange = { keys -> requestProfilesFromList(viewModel, keys) },
             listState = listState,
             onDismissSheet = onDismissSheet,
             onClearUnreadNotes = { viewModel.clearUnreadNotesCount() },

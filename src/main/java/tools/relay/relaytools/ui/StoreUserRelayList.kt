@@ -10,9 +10,6 @@ import unnamed.UtilHelpers
 
 class StoreUserRelayList(private val snackbarHostState: SnackbarHostState, private val message: String, private val userPubkey: String?, private val profileService: ProfileService?, private val editingRelays: MutableState<List<RelayListEntry>>, private val userRelayList: MutableState<UserRelayList?>, private val hasUserEdits: MutableState<Boolean>) {
    suspend fun run() {
-      // The snackbar shows before the list is stored, and showSnackbar suspends until it is
-      // dismissed, so the store waits on the user.
-      this.snackbarHostState.showSnackbar(UtilHelpers.concatTwo("✅ ", this.message));
       // timestamp in seconds
       val updatedList: UserRelayList = UserRelayList(
          if (this.userPubkey != null) this.userPubkey else "", this.editingRelays.value, System.currentTimeMillis() / 1000L
@@ -25,5 +22,8 @@ class StoreUserRelayList(private val snackbarHostState: SnackbarHostState, priva
       }
 
       Log.i("UserRelayPreferences", "✅ Stored relay list in profile cache");
+      // The snackbar shows after the list is stored: showSnackbar suspends until it is dismissed,
+      // and leaving the screen meanwhile cancels it.
+      this.snackbarHostState.showSnackbar(UtilHelpers.concatTwo("✅ ", this.message));
    }
 }

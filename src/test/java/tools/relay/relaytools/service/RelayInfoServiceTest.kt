@@ -98,6 +98,15 @@ class RelayInfoServiceTest {
         val forged = note.toJson().replace("from the app", "changed")
         service.submitEvent(relay.wsUrl, forged, { refused.complete("ok") }, { refused.complete("error") })
         assertEquals("error", withTimeout(15_000) { refused.await() })
+
+        // With the client of the first relay still open, an event for another relay reaches that one.
+        val other = LocalRelay().start()
+        val elsewhere = TestKeys.event(1, "for the other relay")
+        val sent = kotlinx.coroutines.CompletableDeferred<String>()
+        service.submitEvent(other.wsUrl, elsewhere.toJson(), { sent.complete("ok") }, { sent.complete("error: $it") })
+        assertEquals("ok", withTimeout(15_000) { sent.await() })
+        assertTrue(other.events.any { it.id == elsewhere.id })
+        other.close()
     }
 
     @Test

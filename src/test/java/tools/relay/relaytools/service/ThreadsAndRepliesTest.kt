@@ -1,6 +1,14 @@
 package tools.relay.relaytools.service
 
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +20,7 @@ import standin.relay.LocalRelay
 import tools.relay.relaytools.data.RelayListEntry
 import tools.relay.relaytools.data.UserRelayList
 import tools.relay.relaytools.testing.TestKeys
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** J10 and J19: a note's thread is rebuilt from the relay, and a reply reaches the mentioned users' relays. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +51,26 @@ class ThreadsAndRepliesTest {
         assertEquals(setOf("root post", "another reply"), result.foundNotes.map { it.content }.toSet())
         assertEquals(relay.wsUrl, result.noteSourceMap[root.id])
         assertEquals(listOf(lost), result.missingEventIds)
+
+        // A relay that takes the subscription and never answers leaves the root missing, in time.
+        val sockets = CopyOnWriteArrayList<WebSocket>()
+        val silent = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+                    override fun onOpen(webSocket: WebSocket, response: Response) { sockets += webSocket }
+                })
+            }
+            start()
+        }
+        val unanswered = withTimeout(40_000) {
+            threads.reconstructThread(
+                "ws://127.0.0.1:${silent.port}", service.eventToRelayNote(reply), emptyList(),
+                includeCache = false, includeOutbox = false, includeHints = false, onProgress = {}
+            )
+        }
+        sockets.forEach { it.close(1001, "going away") }
+        silent.shutdown()
+        assertTrue(root.id in unanswered.missingEventIds)
     }
 
     @Test

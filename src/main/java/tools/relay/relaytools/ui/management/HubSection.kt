@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import tools.relay.relaytools.ui.ManagementSection
 
 /** One hub entry: its title, subtitle, icon, and the section it leads to. */
-private data class HubSection(
+internal data class HubSection(
     val title: String,
     val subtitle: String,
     val icon: ImageVector,
