@@ -86,6 +86,9 @@ class ComposeHarness private constructor(start: () -> ComponentActivity, @Suppre
 
     fun shows(text: String) = texts().any { it.contains(text) }
 
+    /** Whether a node showing exactly [text] has room in its window, as what a user sees does (a pager's neighbour pages have none). */
+    fun onScreen(text: String) = nodes().any { it.text() == text && it.boundsInWindow.width > 0 && it.boundsInWindow.height > 0 }
+
     /** Polls the main looper until [text] is shown, for up to [timeoutMs]. */
     fun waitFor(text: String, timeoutMs: Long = 10_000) {
         val end = System.currentTimeMillis() + timeoutMs

@@ -1,6 +1,7 @@
 package tools.relay.relaytools.ui
 
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,5 +47,45 @@ class MediaFromStartTest {
         ui.waitFor("Nice colours", 15_000)
         ui.waitFor("Photographer", 15_000)
         ui.waitFor("Picture")
+    }
+}
+
+/** J14 from the start: the video in view stays in view when older videos load (a class of its own, as the app keeps state between launches). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class VideoPagerFromStartTest {
+    private val relay = LocalRelay().start()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = relay.close()
+
+    @Test
+    fun videoInViewStaysWhenOlderVideosLoad() {
+        val now = System.currentTimeMillis() / 1000
+        fun clip(n: Int, ago: Long) = TestKeys.event(21, "", arrayOf(
+            arrayOf("title", "Clip $n"), arrayOf("imeta", "url http://127.0.0.1:1/$n.mp4", "m video/mp4")
+        ), createdAt = now - ago)
+        // The stream's first page holds the 50 newest; two more lie an hour and more back.
+        (0 until 50).forEach { relay.publish(clip(it, it * 60L)) }
+        relay.publish(clip(50, 60 * 60L))
+        relay.publish(clip(51, 70 * 60L))
+        installSignerStandIn(context)
+        val ui = launchAppOn(context, relay.wsUrl)
+        ui.waitFor("Media Stream", 20_000)
+        ui.click("Media Stream")
+        ui.waitFor("Videos 50", 15_000)
+        ui.click("Videos 50")
+        ui.click("Load Older")
+        ui.click("15m")
+        ui.waitFor("Videos 51", 15_000)
+        // The user swipes down to the video that the older page added, then loads further back.
+        ui.scrollToEnd()
+        ui.waitUntil("Clip 50 in view") { ui.onScreen("Clip 50") }
+        ui.click("Load Older")
+        ui.click("1h")
+        ui.waitFor("Videos 52", 15_000)
+        ui.settle()
+        assertTrue("Clip 50 left the view", ui.onScreen("Clip 50"))
     }
 }
