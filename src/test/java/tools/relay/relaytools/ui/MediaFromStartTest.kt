@@ -53,13 +53,7 @@ class MediaFromStartTest {
 /** J14 from the start: the video in view stays in view when older videos load (a class of its own, as the app keeps state between launches). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
-class VideoPagerFromStartTest {
-    private val relay = LocalRelay().start()
-    private val context = RuntimeEnvironment.getApplication()
-
-    @After
-    fun stop() = relay.close()
-
+class VideoPagerFromStartTest : DashboardStart() {
     @Test
     fun videoInViewStaysWhenOlderVideosLoad() {
         val now = System.currentTimeMillis() / 1000
